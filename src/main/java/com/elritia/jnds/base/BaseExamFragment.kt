@@ -1,0 +1,7 @@
+package com.elritia.jnds.base
+
+/**
+ * Declares no members; all behaviour comes from BaseFragment.
+ */
+abstract class BaseExamFragment: BaseFragment(){
+}

@@ -1,0 +1,6 @@
+package com.elritia.jnds.beans
+
+/**
+ * The concrete subclass fixes BaseResult's payload type so Jackson can resolve LoginResultBean.
+ */
+class LoginBaseBean : BaseResult<LoginResultBean>()

@@ -1,0 +1,9 @@
+package com.elritia.jnds.beans
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+
+/**
+ * The concrete subclass tells Jackson to bind list items as HomeCourseItemBean.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class PageHomeCourse : PageBase<HomeCourseItemBean>()

@@ -1,0 +1,7 @@
+package com.galvetec.player
+
+/**
+ * Empty object with no members.
+ */
+object Utils {
+}

@@ -1,0 +1,6 @@
+package com.quavevex.bps;
+
+public final class R {
+    private R() {
+    }
+}

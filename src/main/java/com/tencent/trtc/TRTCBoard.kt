@@ -1,0 +1,6 @@
+package com.tencent.trtc
+
+/**
+ * This class declares no members, state or behaviour.
+ */
+class TRTCBoard

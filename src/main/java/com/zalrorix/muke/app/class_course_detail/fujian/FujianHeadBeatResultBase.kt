@@ -1,0 +1,9 @@
+package com.zalrorix.muke.app.class_course_detail.fujian
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+
+/**
+ * FJBaseBean typed with FujianHeadBeatResultInfo; unknown JSON fields are ignored.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class FujianHeadBeatResultBase : FJBaseBean<FujianHeadBeatResultInfo>()

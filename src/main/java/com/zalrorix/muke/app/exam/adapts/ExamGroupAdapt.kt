@@ -1,0 +1,27 @@
+package com.zalrorix.muke.app.exam.adapts
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.viewbinding.ViewBinding
+
+import com.zalrorix.muke.databinding.AdaptExamTestGroupBinding
+import com.mx.adapt.anytype.MXSingleLineAdapt
+
+/**
+ * Header row; its only content is the title given at construction.
+ */
+class ExamGroupAdapt(val title: String) : MXSingleLineAdapt() {
+    override fun bindView(binding: ViewBinding) {
+        (binding as AdaptExamTestGroupBinding).titleTxv.text = title
+    }
+
+    override fun createItem(inflater: LayoutInflater, parent: ViewGroup): AdaptExamTestGroupBinding {
+        // Inflate the binding reflectively through its static inflate(LayoutInflater, ViewGroup, boolean)
+        val layoutInflater = LayoutInflater.from(parent.context)
+        // Passing false leaves attaching the view to the list; parent only supplies layout params.
+        return AdaptExamTestGroupBinding::class.java
+            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+            .invoke(null, layoutInflater, parent, false) as AdaptExamTestGroupBinding
+    }
+}

@@ -1,0 +1,84 @@
+package com.zalrorix.muke.app.exam.fragment
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
+import com.zalrorix.muke.R
+import com.zalrorix.muke.app.class_course_detail.views.ExamOptionView
+import com.zalrorix.muke.base.BaseExamFragment
+import com.zalrorix.muke.base.setVisible
+import com.zalrorix.muke.beans.ExamTestItem
+import com.zalrorix.muke.beans.QuestionsOptionItem
+import com.zalrorix.muke.databinding.FragmentExamSingleBinding
+import com.zalrorix.muke.views.view_model.ExamViewModel
+
+/**
+ * Shows one single-choice question. With withAnswer set, the options become read-only and the
+ * correct answer, the verdict and the analysis are shown.
+ */
+class SingleExamFragment(val item: ExamTestItem,val withAnswer:Boolean) : BaseExamFragment<FragmentExamSingleBinding>() {
+    private val examViewModel by lazy { ViewModelProvider(requireActivity())[ExamViewModel::class.java] }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // testIndex is zero-based, so index 0 is shown as "1.".
+        binding.testTitleTxv.text = "${item.testIndex+1}.${item.title}"
+        // The total comes from the activity-scoped ExamViewModel, so every page shows the same
+        // count.
+        binding.sizeTxv.text = "（单选题，共${examViewModel.danxuanAdapt.list.size}题）"
+        // Options are cleared before they are added, so a re-created view does not list them
+        // twice.
+        binding.itemGroup.removeAllViews()
+        val answer = item.studentAnswer
+        item.questionsOptionList?.forEach {
+            ExamOptionView(requireContext()).apply {
+                this@SingleExamFragment.binding.itemGroup.addView(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                this.binding.optionNameTxv.text = "${it.orderNum}.${it.content}"
+                // The tag keeps the option so setCheckedItem can read its orderNum.
+                this.tag = it
+                // Restores an earlier choice by matching studentAnswer to orderNum.
+                if (it.orderNum == answer) setCheckedItem(this)
+                setOnClickListener { setCheckedItem(this) }
+            }
+        }
+        if(withAnswer){
+            // Disabling each option blocks its click listener while answers are shown.
+            binding.itemGroup.children.forEach { it.isEnabled = false }
+            binding.answerLay.setVisible()
+            binding.answerTxv.text = item.answer
+            if (item.isAnswerTrue){
+                binding.rlTxv.text = "答对"
+                binding.rlTxv.setTextColor(resources.getColor(R.color.blue))
+            }else{
+                binding.rlTxv.text = "答错"
+                binding.rlTxv.setTextColor(Color.parseColor("#ED3E3E"))
+            }
+            binding.analysisTxv.text = "解析：${item.analysis?:""}"
+        }
+    }
+
+    /**
+     * Keeps exactly one option checked and stores its orderNum in item, so the choice lives on the
+     * item rather than in the views.
+     */
+    private fun setCheckedItem(optionView: ExamOptionView) {
+        binding.itemGroup.children.mapNotNull { it as ExamOptionView }.forEach { it.isChecked = it == optionView }
+        item.studentAnswer = (optionView.tag as QuestionsOptionItem?)?.orderNum
+    }
+
+    // Inflates the binding reflectively through its static inflate(LayoutInflater, ViewGroup, boolean)
+    override fun generalViewBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): FragmentExamSingleBinding {
+        return Class.forName(FragmentExamSingleBinding::class.java.name)
+            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+            .invoke(null, LayoutInflater.from(container?.context), container, false) as FragmentExamSingleBinding
+    }
+
+}
