@@ -1,0 +1,75 @@
+package com.zalrorix.muke.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zalrorix.muke.R;
+
+public final class AdaptCourseItemCourseBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView courseTitleTxv;
+
+  @NonNull
+  public final ImageView tagImg;
+
+  private AdaptCourseItemCourseBinding(@NonNull ConstraintLayout rootView, @NonNull TextView courseTitleTxv, @NonNull ImageView tagImg) {
+    this.rootView = rootView;
+    this.courseTitleTxv = courseTitleTxv;
+    this.tagImg = tagImg;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AdaptCourseItemCourseBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AdaptCourseItemCourseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.adapt_course_item_course, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AdaptCourseItemCourseBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.courseTitleTxv;
+      TextView courseTitleTxv = ViewBindings.findChildViewById(rootView, id);
+      if (courseTitleTxv == null) {
+        break missingId;
+      }
+
+      id = R.id.tagImg;
+      ImageView tagImg = ViewBindings.findChildViewById(rootView, id);
+      if (tagImg == null) {
+        break missingId;
+      }
+
+      return new AdaptCourseItemCourseBinding((ConstraintLayout) rootView, courseTitleTxv, tagImg);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
