@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 
 import com.zalrorix.muke.R
-import com.zalrorix.muke.app.class_course_detail.beans.CourseItem
+import com.zalrorix.muke.beans.CourseItem
 import com.zalrorix.muke.base.dp2px
 import com.zalrorix.muke.base.setGone
 import com.zalrorix.muke.base.setVisible
@@ -27,7 +27,7 @@ class CourseCenterItemAdapt : MXBaseSimpleAdapt<CourseItem>() {
 
     private var firstWatchBean: CourseItem? = null
     private var hasJoin = true
-    private val itemMarginLevel = dp2px(12)
+    private val itemMarginLevel = 12.dp2px()
     /**
      * Row type 0 maps to view type 0 and type 1 maps to 1. Type 2 splits by resType into 101
      * video, 102 exam and 103 image or course. Anything else, or a null item, gives -1.
@@ -114,20 +114,20 @@ class CourseCenterItemAdapt : MXBaseSimpleAdapt<CourseItem>() {
                             detailTitleTxv.setTextColor(Color.BLACK)
                             infoTxv.setTextColor(Color.BLACK)
                             detailTitleTxv.text = record.title
-                            infoTxv.text = toPlayTime(record.videoTimeLength)
-                            setVisible(statusLay)
-                            setVisible(tryWatchBtn)
-                            setGone(lockIcon)
+                            infoTxv.text = record.videoTimeLength.toPlayTime()
+                            statusLay.setVisible()
+                            tryWatchBtn.setVisible()
+                            lockIcon.setGone()
                             // When the user has not joined, the status area and try-watch button
                             // show. When joined, both hide. The lock icon is gone in every case.
                             if (!hasJoin) {
-                                setVisible(statusLay)
-                                setVisible(tryWatchBtn)
-                                setGone(lockIcon)
+                                statusLay.setVisible()
+                                tryWatchBtn.setVisible()
+                                lockIcon.setGone()
                             } else {
-                                setGone(statusLay)
-                                setGone(tryWatchBtn)
-                                setGone(lockIcon)
+                                statusLay.setGone()
+                                tryWatchBtn.setGone()
+                                lockIcon.setGone()
                             }
                             // The row equal to currentPlay is highlighted in #4367FD.
                             if (currentPlay == record) {

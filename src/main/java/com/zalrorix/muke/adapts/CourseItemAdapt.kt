@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.toColorInt
 import androidx.viewbinding.ViewBinding
 import com.zalrorix.muke.R
-import com.zalrorix.muke.app.class_course_detail.beans.CourseItem
+import com.zalrorix.muke.beans.CourseItem
 import com.zalrorix.muke.base.dp2px
 import com.zalrorix.muke.base.toPlayTime
 import com.zalrorix.muke.databinding.AdaptCourseItemCenterBinding
@@ -27,7 +27,7 @@ import kotlin.math.max
  * layout from resType. Any other type falls through to an empty Space.
  */
 class CourseItemAdapt : MXBaseSimpleAdapt<CourseItem>() {
-    private val itemMarginLevel = dp2px(12)
+    private val itemMarginLevel = 12.dp2px()
     var currentPlay: CourseItem? = null
 
     // View types: 0 top, 1 center, 101 video, 102 exam, 103 course/image
@@ -77,7 +77,7 @@ class CourseItemAdapt : MXBaseSimpleAdapt<CourseItem>() {
             (binding.centerIndexTxv.layoutParams as LinearLayout.LayoutParams)
                 .apply {
                     // Indent grows with depth, and levels 1 and below get no margin. Level 3 gives
-                    // 2 * dp2px(12), about 24dp.
+                    // 2 * 12.dp2px(), about 24dp.
                     leftMargin = max(record.level -1,0)*itemMarginLevel
                 }.let {
                     // The params are assigned back so the changed margin is applied to the view.
@@ -114,7 +114,7 @@ class CourseItemAdapt : MXBaseSimpleAdapt<CourseItem>() {
                     binding.detailTitleTxv.setTextColor(Color.BLACK)
                     binding.infoTxv.setTextColor(Color.BLACK)
                     binding.detailTitleTxv.text = record.title
-                    binding.infoTxv.text = toPlayTime(record.videoTimeLength)
+                    binding.infoTxv.text = record.videoTimeLength.toPlayTime()
                     val percent = record.playPercent
                     // A finished flag or a percent of 100 or more counts as complete, whatever the
                     // percent is.

@@ -99,14 +99,14 @@ class ClassLiveStudentActivity : BaseActivity<ActivityDsqLiveBinding>() {
             }
         }
         binding.msgBtn.setOnClickListener {
-            setVisible(binding.replyLay)
+            binding.replyLay.setVisible()
             binding.questionEdt.requestFocus()
-            showSoftKeyboard(this,binding.questionEdt)
+            this.showSoftKeyboard(binding.questionEdt)
             //发送评论
             binding.commitBtn.setOnClickListener se@{ v ->
                 val sendTxt = binding.questionEdt.text.toString().trim()
                 //发送，
-                setGone(binding.replyLay)
+                binding.replyLay.setGone()
                 if (sendTxt.isBlank()) return@se
                 hideComment()
                 val sendChartBean = cLiveData.messageSender.createBase().apply {
@@ -149,7 +149,7 @@ class ClassLiveStudentActivity : BaseActivity<ActivityDsqLiveBinding>() {
             override fun run() {
                 // Rescheduling stops once the activity is no longer active; otherwise the report
                 // repeats every 60 s, with the first run right away.
-                if(!isActive()){
+                if(!isActive){
                     return
                 }
                 // The network call runs off the main thread. A null roomId throws inside the try
@@ -171,19 +171,19 @@ class ClassLiveStudentActivity : BaseActivity<ActivityDsqLiveBinding>() {
     private fun hideComment(){
         binding.replyLay.visibility=View.GONE
         //隐藏键盘
-        hideSoftKeyboard(this,binding.questionEdt)
+        this.hideSoftKeyboard(binding.questionEdt)
     }
     //加载数据
     private fun initIntent(){
-        val isTeacher=InfoBiz.isTeacherUser()
+        val isTeacher=InfoBiz.isTeacherUser
         // A missing extra becomes "", so the empty check below rejects both missing and empty
         // values.
         val roomId = (intent.getStringExtra("ROOM_ID") ?: "")
         val classId = (intent.getStringExtra("CLASS_ID") ?: "")
         // The "student" prefix is what refreshLMShow uses to pick linked-mic students out of
         // onVoiceList.
-        val userId = if(isTeacher) "teacher_${InfoBiz.getUserBizCode()}" else {
-            "student_${InfoBiz.getUserBizCode()}"
+        val userId = if(isTeacher) "teacher_${InfoBiz.userBizCode}" else {
+            "student_${InfoBiz.userBizCode}"
         }
         if(roomId.isEmpty() || classId.isEmpty()){
             showToast("参数错误！")
@@ -209,7 +209,7 @@ class ClassLiveStudentActivity : BaseActivity<ActivityDsqLiveBinding>() {
             it.startsWith("student")
         }
         if(teacherRtmpUrl==null){
-            setGone(binding.lmLay)
+            binding.lmLay.setGone()
             return
         }
         // The student must also be in studentList, otherwise the slot stays hidden.
@@ -217,13 +217,13 @@ class ClassLiveStudentActivity : BaseActivity<ActivityDsqLiveBinding>() {
             it.code==teacherRtmpUrl
         }
         if(studentBean==null){
-            setGone(binding.lmLay)
+            binding.lmLay.setGone()
             return
         }
         BitmapHelp.displayImage(studentBean.headImg,binding.lmImg,R.drawable.default_head_img)
         binding.lmNameTxv.text=studentBean.userName
         binding.lmLay.tag=studentBean
-        setVisible(binding.lmLay)
+        binding.lmLay.setVisible()
     }
     private val liveListener=object :ILiveCall{
         override fun onError(message: String) {
@@ -272,7 +272,7 @@ class ClassLiveStudentActivity : BaseActivity<ActivityDsqLiveBinding>() {
         override fun receiveMessage(fromUserId: String, message: String) {
             val chartBean = LiveChartBean.from(message) ?: return
             // Stale messages are dropped before any handling, including join and leave tracking.
-            if(chartBean.isMessageTimeOut()){
+            if(chartBean.isMessageTimeOut){
                 return
             }
             //统一处理用户加入与退出
@@ -312,12 +312,12 @@ class ClassLiveStudentActivity : BaseActivity<ActivityDsqLiveBinding>() {
                 11->{
                     // postValue may be called from any thread; observers get the value on the main
                     // thread.
-                    cLiveData.isCurrentJY().postValue(true)
+                    cLiveData.isCurrentJY.postValue(true)
                     showToast("被老师禁言了！")
                 }
                 //取消禁言
                 12->{
-                    cLiveData.isCurrentJY().postValue(false)
+                    cLiveData.isCurrentJY.postValue(false)
                     showToast("可以讨论了！")
                 }
                 //观看人数

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zalrorix.muke.R
 import com.zalrorix.muke.adapts.CourseItemAdapt
-import com.zalrorix.muke.app.class_course_detail.beans.CourseItem
+import com.zalrorix.muke.beans.CourseItem
 import com.zalrorix.muke.app.exam.ExamInfoActivity
 import com.zalrorix.muke.app.user.login.LoginActivity
 import com.zalrorix.muke.base.BaseActivity
@@ -90,7 +90,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
             finish()
             return
         }
-        if (!InfoBiz.isLogin()) {
+        if (!InfoBiz.isLogin) {
             showToast("请先登录！")
             startActivity(Intent(this, LoginActivity::class.java))
             finish()
@@ -150,7 +150,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
             submitVideoTime(currentPlay, playerView.duration, true)
             //最后一项播放完毕且其余内容全部学习完毕，弹框提示全部学习完毕
             if (currentPlay == videoAndExamList.lastOrNull() &&
-                videoAndExamList.filter { it != currentPlay }.all { it.isStudyFinish2 }) {
+                videoAndExamList.filter { it != currentPlay }.all { it.isStudyFinish_2 }) {
                 MXDialog.confirm(this, "恭喜你完成本课程全部学习内容", null, "返回首页",
                     cancelable = false, callback = { finish() })
             } else {
@@ -196,7 +196,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
             // With ordered study, every item before this one must be finished. An item that is not
             // in the video and exam list is ignored.
             val indexOf = videoAndExamList.indexOf(record).takeIf { it >= 0 } ?: return
-            if (!videoAndExamList.subList(0, indexOf).all { it.isStudyFinish2 }) {
+            if (!videoAndExamList.subList(0, indexOf).all { it.isStudyFinish_2 }) {
                 showToast("当前课程需要按顺序学习！")
                 return
             }
@@ -321,7 +321,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
     override fun onBackPressed() {
         if (playerView.isFullScreen) playerView.gotoNormalScreen()
         else {
-            if (videoAndExamList.any { !it.isStudyFinish2 }) {
+            if (videoAndExamList.any { !it.isStudyFinish_2 }) {
                 MXDialog.confirm(this, "本课程还有未完成的内容，\n记得学完哦~", null, "晚点再来", "继续看看",
                     callback = { if (it) finish() })
             } else finish()
@@ -340,7 +340,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
         faceCheckMap.clear()
         courseFaceCheckDialog?.dismiss()
         binding.coursePosterImg.setGone()
-        val isComplete = record.isStudyFinish2
+        val isComplete = record.isStudyFinish_2
         fun playVideoRunnable() {
             adapt.currentPlay = record
             currentPlay = record

@@ -33,9 +33,9 @@ class LoadActivity : BaseActivity<ActivityLoadBinding>() {
         MyApp.exitAllActivity(this)
 
         binding.aboutBtn.setOnClickListener {
-            WebActivity.open(this,Global.getH5Host() + "about")
+            WebActivity.open(this,Global.h5Host + "about")
         }
-        if (Global.isTestMod()) {
+        if (Global.isTestMod) {
             binding.debugTag.setVisible()
         }else
             binding.debugTag.setGone()
@@ -60,7 +60,7 @@ class LoadActivity : BaseActivity<ActivityLoadBinding>() {
             if (!Global.hasAgreeYs) {
                 val agree = MXDialog.confirmSync(
                     this@LoadActivity,
-                    Html.fromHtml("请你务必审慎阅读、充分理解“用户注册协议与隐私政策”各条款，包括但不限于：为了向你提供即时通讯、内容分享等服务，我们需要收集你的设备信息、操作日志等个人信息。你可以在“设置”中查看、变更、删除个人信息并管理你的授权。你可阅读<a href=\"${Global.getH5Host()}about\">《用户注册协议与隐私政策》</a>了解详细信息。如你同意，请点击“同意”开始接受我们的服务"),
+                    Html.fromHtml("请你务必审慎阅读、充分理解“用户注册协议与隐私政策”各条款，包括但不限于：为了向你提供即时通讯、内容分享等服务，我们需要收集你的设备信息、操作日志等个人信息。你可以在“设置”中查看、变更、删除个人信息并管理你的授权。你可阅读<a href=\"${Global.h5Host}about\">《用户注册协议与隐私政策》</a>了解详细信息。如你同意，请点击“同意”开始接受我们的服务"),
                     "用户注册协议与隐私政策", "同意", "拒绝")
                 if (agree) {
                     Global.hasAgreeYs = true
@@ -75,12 +75,12 @@ class LoadActivity : BaseActivity<ActivityLoadBinding>() {
             ApplicationInitBiz.initDelay(application)
             // Users who are not logged in get MainActivity, the same screen as students. Only
             // logged-in non-students reach TeacherHomeActivity.
-            if (!InfoBiz.isLogin()){
+            if (!InfoBiz.isLogin){
                 startActivity(Intent(this@LoadActivity,MainActivity::class.java))
                 finish()
                 return@launch
             }
-            if (InfoBiz.isStudentUser())
+            if (InfoBiz.isStudentUser)
                 startActivity(Intent(this@LoadActivity,MainActivity::class.java))
             else
                 startActivity(Intent(this@LoadActivity,TeacherHomeActivity::class.java))

@@ -6,7 +6,7 @@ import com.zalrorix.muke.R
 import com.zalrorix.muke.base.BaseActivity
 import com.zalrorix.muke.base.BaseFragment
 import com.zalrorix.muke.base.createObservable
-import com.zalrorix.muke.base.getTAG
+import com.zalrorix.muke.base.TAG
 import com.zalrorix.muke.beans.ClassInfo
 import com.zalrorix.muke.biz.ClassBiz
 import com.zalrorix.muke.databinding.ActivityTeacherMyClassDetailBinding
@@ -22,7 +22,7 @@ class MyClassDetailActivity : BaseActivity<ActivityTeacherMyClassDetailBinding>(
     private var mCurrentFragment: BaseFragment<*>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarColor(Global.getMainColor())
+        setStatusBarColor(Global.mainColor)
         // initView runs only after the class info arrives, so the tabs cannot be used before
         // detailBean is set.
         initIntent()
@@ -85,7 +85,7 @@ class MyClassDetailActivity : BaseActivity<ActivityTeacherMyClassDetailBinding>(
         if (!cFragment.isAdded) {
             // The first visit adds the fragment under its tag. Later visits only show the existing
             // instance.
-            transaction.add(R.id.fragment_content, cFragment, cFragment.getTAG())
+            transaction.add(R.id.fragment_content, cFragment, cFragment.TAG)
         } else {
             transaction.show(cFragment)
         }

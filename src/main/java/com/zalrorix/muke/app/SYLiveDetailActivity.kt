@@ -12,7 +12,7 @@ import com.zalrorix.muke.R
 import com.zalrorix.muke.base.BaseActivity
 import com.zalrorix.muke.base.BaseFragment
 import com.zalrorix.muke.base.createObservable
-import com.zalrorix.muke.base.getTAG
+import com.zalrorix.muke.base.TAG
 import com.zalrorix.muke.base.setGone
 import com.zalrorix.muke.base.setVisible
 import com.zalrorix.muke.base.toDate
@@ -70,7 +70,7 @@ class SYLiveDetailActivity : BaseActivity<ActivitySyLiveDetailBinding>() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         super.onCreate(savedInstanceState)
         // Stops before the IM setup, because the user id depends on a logged-in user.
-        if (!InfoBiz.isLogin()) {
+        if (!InfoBiz.isLogin) {
             showToast("请先登录！")
             finish()
             return
@@ -78,7 +78,7 @@ class SYLiveDetailActivity : BaseActivity<ActivitySyLiveDetailBinding>() {
         //设置主题颜色
         setStatusBarColor(Global.mainColor)
         // Messages from senders whose id starts with "teacher" are marked as teacher messages.
-        imData.userId = "student_" + InfoBiz.getUserBizCode()
+        imData.userId = "student_" + InfoBiz.userBizCode
         //设置连接器
         imData.imBuild = IMBuild(this, imListener, false)
         imData.imBuild?.init(this)
@@ -208,7 +208,7 @@ class SYLiveDetailActivity : BaseActivity<ActivitySyLiveDetailBinding>() {
         override fun run() {
             // When the activity is no longer active, the runnable is not reposted, so the
             // countdown ends here.
-            if (!isActive()) {
+            if (!isActive) {
                 return
             }
             // Once the start time is reached, the countdown stops and the detail is fetched again,
@@ -250,7 +250,7 @@ class SYLiveDetailActivity : BaseActivity<ActivitySyLiveDetailBinding>() {
         }
         // A fragment is added only the first time and shown after that, so it keeps its state.
         if (!cFragment.isAdded) {
-            transaction.add(R.id.fragment_container, cFragment, getTAG(cFragment))
+            transaction.add(R.id.fragment_container, cFragment, cFragment.TAG)
         } else {
             transaction.show(cFragment)
         }

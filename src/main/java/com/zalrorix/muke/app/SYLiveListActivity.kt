@@ -38,7 +38,7 @@ class SYLiveListActivity : BaseListActivity<SYLiveRoomBean>() {
 
     override fun init() {
         setLayoutManager(LinearLayoutManager(this))
-        setItemDivider(dp2px(5), dp2px(5))
+        setItemDivider(5.dp2px(), 5.dp2px())
         setItemClick { _, record ->
             if (record.liveStatus == 1 && (record.roomNo?.toIntOrNull() ?: 0) > 0) {
                 startActivity(

@@ -133,7 +133,7 @@ class WebActivity : BaseActivity<ActivityWebviewBinding>() {
                 }
                 if (isLoginUrl) {
                     MXStarter.start(this, LoginActivity::class.java) { c, _ ->
-                        if (InfoBiz.isLogin()) {
+                        if (InfoBiz.isLogin) {
                             val webUrl = binding.webView.getCurrentUrl() ?: Global.h5Host
                             binding.webView.addCookie(webUrl, createCookieMap())
                             binding.webView.loadWebUrl(webUrl)
@@ -424,8 +424,8 @@ class WebActivity : BaseActivity<ActivityWebviewBinding>() {
 //   为 WebView 注入一些Cookie，主要包含登录信息，供页面根据不同情况进行展示。
     fun createCookieMap(): HashMap<String, String> {
         val cookies = HashMap<String, String>()
-        cookies["USER_TOKEN"] = InfoBiz.getToken() ?: ""
-        val user = InfoBiz.getUser()
+        cookies["USER_TOKEN"] = InfoBiz.token ?: ""
+        val user = InfoBiz.user
         if (user != null) {
             cookies["USER_CODE"] = user.bizCode ?: ""
             cookies["JIDE_USERID"] = user.bizCode ?: ""

@@ -204,7 +204,7 @@ fun String.md5():String{
     }
 }
 
-fun <T> createObservable(run:() -> T): AnyTask<T> {
+fun <T : Any> createObservable(run:() -> T?): AnyTask<T> {
     return AnyTask(run)
 }
 

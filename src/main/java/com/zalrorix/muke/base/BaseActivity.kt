@@ -38,8 +38,8 @@ abstract class BaseActivity<T : ViewBinding> : FragmentActivity(), IBaseApp {
         ImmersionBar.with(this).autoDarkModeEnable(true)
     }
 
-    override fun getScope(): CoroutineScope = this.lifecycleScope
-    override fun getCurrentContext(): Context = this
+    override val scope: CoroutineScope get() = this.lifecycleScope
+    override val currentContext: Context get() = this
 
     private var progressDialog: MXLoadingDialog? = null
 
@@ -95,11 +95,11 @@ abstract class BaseActivity<T : ViewBinding> : FragmentActivity(), IBaseApp {
     /**
      * 用来区分 activity 是不是还活着
      */
-    override fun isActive(): Boolean = isRunning.get()
+    override val isActive: Boolean get() = isRunning.get()
 
     @CallSuper
     override fun showProgress(msg: String?) {
-        if (!isActive()) return
+        if (!isActive) return
 
         val action = Runnable {
             if (progressDialog == null) {
@@ -129,7 +129,7 @@ abstract class BaseActivity<T : ViewBinding> : FragmentActivity(), IBaseApp {
     @CallSuper
     override fun dismissProgress() {
         // Does nothing once the activity is destroyed.
-        if (!isActive()) return
+        if (!isActive) return
 
         progressDialog?.dismiss()
     }
@@ -154,12 +154,12 @@ abstract class BaseActivity<T : ViewBinding> : FragmentActivity(), IBaseApp {
     }
 
     override fun showToast(msg: String) {
-        if (!isActive()) return
+        if (!isActive) return
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
     }
 
     fun showToast(msgRes: Int) {
-        if (!isActive()) return
+        if (!isActive) return
         Toast.makeText(this, msgRes, Toast.LENGTH_SHORT).show()
     }
 
@@ -176,7 +176,7 @@ abstract class BaseActivity<T : ViewBinding> : FragmentActivity(), IBaseApp {
     override fun onDestroy() {
         // Cleared first so progress and toast calls made during teardown are ignored.
         isRunning.set(false)
-        getScope().cancel()
+        scope.cancel()
         super.onDestroy()
     }
 }

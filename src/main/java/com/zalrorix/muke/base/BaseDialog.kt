@@ -27,8 +27,8 @@ abstract class BaseDialog<B : ViewBinding>(context: Context) : MXBaseDialog(cont
      * SupervisorJob keeps one failing child from cancelling the others. Main.immediate runs
      * without redispatch when already on the main thread.
      */
-    override fun getScope(): CoroutineScope = _scope
-    override fun getCurrentContext(): Context = context
+    override val scope: CoroutineScope get() = _scope
+    override val currentContext: Context get() = context
 
     private var progressDialog: MXLoadingDialog? = null
 
@@ -43,14 +43,14 @@ abstract class BaseDialog<B : ViewBinding>(context: Context) : MXBaseDialog(cont
     /**
      * 用来区分 dialog 是不是还活着
      */
-    override fun isActive(): Boolean = getScope().isActive
+    override val isActive: Boolean get() = scope.isActive
 
     @CallSuper
     override fun showProgress(msg: String?) = showProgress(msg, true)
 
     @CallSuper
     protected fun showProgress(msg: String?, cancel: Boolean) {
-        if (!isActive()) return
+        if (!isActive) return
         synchronized(this) {
             if (progressDialog == null) {
                 progressDialog = MXLoadingDialog(context)
@@ -69,12 +69,12 @@ abstract class BaseDialog<B : ViewBinding>(context: Context) : MXBaseDialog(cont
      */
     @CallSuper
     override fun dismissProgress() {
-        if (!isActive()) return
+        if (!isActive) return
         progressDialog?.dismiss()
     }
 
     override fun showToast(msg: String) {
-        if (!isActive()) return
+        if (!isActive) return
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
     }
 
@@ -82,7 +82,7 @@ abstract class BaseDialog<B : ViewBinding>(context: Context) : MXBaseDialog(cont
     override fun dismiss() {
         // A cancelled scope stays cancelled, so this instance shows no progress or toasts after
         // dismiss, even if shown again.
-        getScope().cancel()
+        scope.cancel()
         progressDialog?.dismiss()
         progressDialog = null
         super.dismiss()

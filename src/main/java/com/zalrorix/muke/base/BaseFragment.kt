@@ -24,8 +24,8 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), IBaseApp, CustomAdapt
     private var toast: Toast? = null
     private val isRunning = AtomicBoolean(false)
 
-    override fun getScope(): CoroutineScope = this.lifecycleScope
-    override fun getCurrentContext(): Context = this.requireContext()
+    override val scope: CoroutineScope get() = this.lifecycleScope
+    override val currentContext: Context get() = this.requireContext()
 
     /**
      * This property is only valid between onCreateView and
@@ -36,7 +36,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), IBaseApp, CustomAdapt
     /**
      * 用来区分 activity 是不是还活着
      */
-    override fun isActive(): Boolean = isRunning.get()
+    override val isActive: Boolean get() = isRunning.get()
 
     /**
      * 点击Fragment事件
@@ -75,7 +75,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), IBaseApp, CustomAdapt
 
     @CallSuper
     protected fun showProgress(msg: String?, cancel: Boolean) {
-        if (!isActive()) return
+        if (!isActive) return
         if (progressDialog == null) {
             // requireContext throws if the fragment is not attached.
             progressDialog = MXLoadingDialog(this.requireContext())
@@ -94,12 +94,12 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), IBaseApp, CustomAdapt
      */
     @CallSuper
     override fun dismissProgress() {
-        if (!isActive()) return
+        if (!isActive) return
         progressDialog?.dismiss()
     }
 
     override fun showToast(msg: String) {
-        if (!isActive()) return
+        if (!isActive) return
         try {
             // Cancels the previous toast, so rapid messages replace each other instead of
             // queueing.

@@ -52,7 +52,7 @@ class CourseClassInfo : Serializable {
             if (classEndDay != null) {
                 // Recomputed on every read; the text must match yyyy-MM-dd HH:mm:ss, otherwise the
                 // result is -1.
-                val end = toDate(classEndDay!!, "yyyy-MM-dd HH:mm:ss")
+                val end = (classEndDay!!).toDate("yyyy-MM-dd HH:mm:ss")
                 if (end != null) {
                     return end
                 }

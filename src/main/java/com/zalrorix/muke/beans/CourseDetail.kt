@@ -1,6 +1,6 @@
 package com.zalrorix.muke.beans
 
-import com.zalrorix.muke.app.class_course_detail.beans.CourseItem
+import com.zalrorix.muke.beans.CourseItem
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import java.io.Serializable
 

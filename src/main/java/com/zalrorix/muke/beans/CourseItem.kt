@@ -106,6 +106,9 @@ class CourseItem : Serializable {
     //----------- 以下字段为自定义，仅供前端列表显示用
     var type = TYPE_CENTER
 
+    // the play time last submitted to the supervision server
+    var lastSubmitTime: Int = 0
+
     /**
      * 已经访问完成的，可用于检查 “上一节”  “下一节” 是否可用状态
      * 视频以播放时长判断，其它类型视为已完成

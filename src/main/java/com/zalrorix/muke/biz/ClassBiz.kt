@@ -1,6 +1,6 @@
 package com.zalrorix.muke.biz
 
-import com.zalrorix.muke.app.class_course_detail.beans.CourseItem
+import com.zalrorix.muke.beans.CourseItem
 import com.zalrorix.muke.beans.AnyResult
 import com.zalrorix.muke.beans.ClassInfo
 import com.zalrorix.muke.beans.CourseDetail

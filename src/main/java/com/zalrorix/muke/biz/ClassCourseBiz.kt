@@ -31,7 +31,7 @@ object ClassCourseBiz {
         val url = "${Global.serverV1}onlineCourse"
         val paramMap = HashMap<String, Any?>()
         paramMap["classCode"] = classCode
-        paramMap["userCode"] = InfoBiz.getUserBizCode()
+        paramMap["userCode"] = InfoBiz.userBizCode
         val html = HttpDataHelp.postBaseContent(url, paramMap)
         try {
             val mapper = ObjectMapper()
@@ -59,7 +59,7 @@ object ClassCourseBiz {
                         it.type = 1
                     }
                 }
-                Log(result, "maxLevel = ${result.maxLevel}")
+                result.Log("maxLevel = ${result.maxLevel}")
 
                 return result
             }
@@ -76,7 +76,7 @@ object ClassCourseBiz {
         val url = "${Global.serverV1}onlineCourseWare"
         val paramMap = HashMap<String, Any?>()
         paramMap["bizCode"] = classCode
-        paramMap["userCode"] = InfoBiz.getUserBizCode()
+        paramMap["userCode"] = InfoBiz.userBizCode
         val html = HttpDataHelp.postBaseContent(url, paramMap)
         try {
             val mapper = ObjectMapper()
@@ -108,7 +108,7 @@ object ClassCourseBiz {
         val url = "${Global.serverV1}studyData/selTopicQuestionForZhengzhou"
         val paramMap = HashMap<String, Any?>()
         paramMap["classCode"] = classCode
-        paramMap["userId"] = InfoBiz.getUserBizCode()
+        paramMap["userId"] = InfoBiz.userBizCode
         val html = HttpDataHelp.postBaseContent(url, paramMap)
         try {
             val mapper = ObjectMapper()
@@ -133,7 +133,7 @@ object ClassCourseBiz {
         val paramMap = HashMap<String, Any?>()
 
         paramMap["classCode"] = classCode
-        paramMap["userId"] = InfoBiz.getUserBizCode()
+        paramMap["userId"] = InfoBiz.userBizCode
         // The record's parentCode is sent as the course code, and its bizCode as the resource id.
         paramMap["courseCode"] = record.parentCode
 
@@ -168,7 +168,7 @@ object ClassCourseBiz {
         val url = "${Global.serverV1}myOrgInfo"
         val paramMap = HashMap<String, Any?>()
         paramMap["classCode"] = classCode
-        paramMap["studentCode"] = InfoBiz.getUserBizCode()
+        paramMap["studentCode"] = InfoBiz.userBizCode
         val html = HttpDataHelp.postBaseContent(url, paramMap)
         try {
             val mapper = ObjectMapper()
@@ -189,9 +189,9 @@ object ClassCourseBiz {
         val url = "${Global.serverV1}liveGuaJi/guaJi"
         val paramMap = HashMap<String, Any?>()
         // signTime comes from the device clock, not from getServerTime.
-        paramMap["signTime"] = toTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
+        paramMap["signTime"] = System.currentTimeMillis().toTime("yyyy-MM-dd HH:mm:ss")
         paramMap["classCode"] = classCode
-        paramMap["userId"] = InfoBiz.getUserBizCode()
+        paramMap["userId"] = InfoBiz.userBizCode
         val html = HttpDataHelp.postBaseContent(url, paramMap)
         try {
             val mapper = ObjectMapper()
@@ -208,7 +208,7 @@ object ClassCourseBiz {
         val url = "${Global.serverV1}limitHours/selIntervalTime"
         val paramMap = HashMap<String, Any?>()
         paramMap["classCode"] = classCode
-        paramMap["userCode"] = InfoBiz.getUserBizCode()
+        paramMap["userCode"] = InfoBiz.userBizCode
         val html = HttpDataHelp.postBaseContent(url, paramMap)
         try {
             // asInt(-1) gives -1 when antiHookSite is present but null or not numeric. When the
@@ -229,7 +229,7 @@ object ClassCourseBiz {
         // Only page 1 with up to 1000 entries is requested; anything beyond that is not fetched.
         paramMap["pageNo"] = 1
         paramMap["pageSize"] = 1000
-        paramMap["userCode"] = InfoBiz.getUserBizCode()
+        paramMap["userCode"] = InfoBiz.userBizCode
         val html = HttpDataHelp.postBaseContent(url, paramMap)
         try {
             val mapper = ObjectMapper()
@@ -249,7 +249,7 @@ object ClassCourseBiz {
         val url = "${Global.serverV1}score/selResQusAnswer"
         val paramMap = HashMap<String, Any?>()
         paramMap["courseCode"] = courseCode
-        paramMap["studentCode"] = InfoBiz.getUserBizCode()
+        paramMap["studentCode"] = InfoBiz.userBizCode
         paramMap["pageNo"] = 1
         paramMap["pageSize"] = 1000
         val html = HttpDataHelp.postBaseContent(url, paramMap)
@@ -272,7 +272,7 @@ object ClassCourseBiz {
         val url = "${Global.serverV1}third/kttx/getVideoInfo"
         val paramMap = HashMap<String, Any?>()
         paramMap["resCode"] = resCode
-        paramMap["userCode"] = InfoBiz.getUserBizCode()
+        paramMap["userCode"] = InfoBiz.userBizCode
         val html = HttpDataHelp.postBaseContent(url, paramMap)
         try {
             // This endpoint nests the result under data, not returnData. A JSON null for
@@ -294,7 +294,7 @@ object ClassCourseBiz {
         paramMap["resCode"] = resCode
         paramMap["resScore"] = resScore
         paramMap["assessContent"] = assessContent
-        paramMap["userId"] = InfoBiz.getUserBizCode()
+        paramMap["userId"] = InfoBiz.userBizCode
         val html = HttpDataHelp.postBaseContent(url, paramMap)
         try {
             val mapper = ObjectMapper()
@@ -312,7 +312,7 @@ object ClassCourseBiz {
         val url = "${Global.serverV1}score/insertResQusAnswer"
         val paramMap = HashMap<String, Any?>()
         paramMap["classCode"] = classCode
-        paramMap["studentCode"] = InfoBiz.getUserBizCode()
+        paramMap["studentCode"] = InfoBiz.userBizCode
         paramMap["courseCode"] = courseCode
         paramMap["resCode"] = resCode
         paramMap["questionTitle"] = questionTitle
@@ -349,7 +349,7 @@ object ClassCourseBiz {
         val url = "${Global.serverV1}limitHours/selLimitHours"
         val paramMap = HashMap<String, Any?>()
         paramMap["classCode"] = classCode
-        paramMap["userCode"] = InfoBiz.getUserBizCode()
+        paramMap["userCode"] = InfoBiz.userBizCode
         val html = HttpDataHelp.postBaseContent(url, paramMap)
         try {
 
@@ -387,7 +387,7 @@ object ClassCourseBiz {
         paramMap["progressTime"] = playTime
         // The item's parentCode is sent as the section code.
         paramMap["sectionCode"] = item.parentCode
-        paramMap["userCode"] = InfoBiz.getUserBizCode()
+        paramMap["userCode"] = InfoBiz.userBizCode
         paramMap["isStudyFinish"] = if (isStudyFinish) "1" else "0" //判断学习是否完成
         val html = HttpDataHelp.postBaseContent(url, paramMap)
         try {
@@ -404,7 +404,7 @@ object ClassCourseBiz {
     fun submitVerCode(classCode: String, resCode: String, code: String, popUpsTime: Int): ThirdVerCodeBean? {
         val url = "${Global.serverV1}liveTanChaung/TanChuang"
         val paramMap = HashMap<String, Any?>()
-        paramMap["studentCode"] = InfoBiz.getUserBizCode()
+        paramMap["studentCode"] = InfoBiz.userBizCode
         paramMap["classCode"] = classCode
         paramMap["resCode"] = resCode
         paramMap["verifyCode"] = code

@@ -1,7 +1,7 @@
 package com.zalrorix.muke.biz
 
-import com.zalrorix.muke.app.class_course_detail.beans.ClassCourseDetail
-import com.zalrorix.muke.app.class_course_detail.beans.CourseItem
+import com.zalrorix.muke.beans.ClassCourseDetail
+import com.zalrorix.muke.beans.CourseItem
 import com.zalrorix.muke.beans.AnyResult
 import com.zalrorix.muke.utils.Global
 import com.zalrorix.muke.utils.HttpDataHelp

@@ -23,7 +23,7 @@ object InfoBiz {
     val isLogin get() = token != null && user != null
 
 
-    var userInfo: StudentInfoBean? by SPUtils.MXBeanDelegate(SPUtils.getKV(), StudentInfoBean::class.java, "student_info", null)
+    var userInfo: StudentInfoBean? by SPUtils.MXBeanDelegate(SPUtils.KV, StudentInfoBean::class.java, "student_info", null)
 
 
     val isStudentUser get() = SPUtils.getProp(KEY_USER_TYPE, null) == TYPE_STUDENT
@@ -80,6 +80,6 @@ object InfoBiz {
 
     var token: String?
         get() = SPUtils.getProp(KEY_TOKEN, null)?.trim()?.takeIf { it.isNotEmpty() }
-        set(value) = SPUtils.setProp(KEY_TOKEN, value ?: "")
+        set(value) { SPUtils.setProp(KEY_TOKEN, value ?: "") }
 
 }

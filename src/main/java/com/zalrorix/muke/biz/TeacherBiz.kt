@@ -23,7 +23,7 @@ object TeacherBiz {
         val paramMap = HashMap<String, Any?>()
         paramMap["recordVideoUrl"] = recordVideoUrl
         paramMap["recordImgUrl"] = recordImgUrl
-        paramMap["userCode"] = InfoBiz.getUserBizCode()
+        paramMap["userCode"] = InfoBiz.userBizCode
         paramMap["classCode"] = classCode
         paramMap["courseCode"] = courseCode
         paramMap["resCode"] = resCode

@@ -35,7 +35,7 @@ class UpdateBiz(val activity: BaseActivity<*>) {
         createObservable {
             appUpdateInfo()
         }.bind(activity.scope) {
-            if (!activity.isActive()) return@bind
+            if (!activity.isActive) return@bind
             tipDialog?.dismiss()
             val url = it.packageApkUrl ?: return@bind
             val version = it.version?.toFloatOrNull()?.toLong() ?: return@bind

@@ -313,9 +313,9 @@ object UserBiz {
             val params= HashMap<String,String>().apply {
                                 put("userCode", InfoBiz.userBizCode)
                                 put("degreeDictId", xlItem.type)
-                                put("degreeDictValue", xlItem.id)
+                                put("degreeDictValue", xlItem.id.toString())
                                 put("identityDictId", sfItem.type)
-                                put("identityDictValue", sfItem.id)
+                                put("identityDictValue", sfItem.id.toString())
             }
             var datas=HttpDataHelp.postBaseContent(url, params)
             if(datas!=null){

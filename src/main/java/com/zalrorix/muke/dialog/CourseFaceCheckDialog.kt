@@ -8,7 +8,7 @@ import com.zalrorix.muke.R
 import com.zalrorix.muke.app.CourseDetailActivity
 import com.zalrorix.muke.app.TakeLiveImgActivity
 import com.zalrorix.muke.app.class_course_detail.ClassCourseBiz
-import com.zalrorix.muke.app.class_course_detail.beans.CourseItem
+import com.zalrorix.muke.beans.CourseItem
 import com.zalrorix.muke.base.BaseDialog
 import com.zalrorix.muke.base.createObservable
 import com.zalrorix.muke.beans.AnyResult

@@ -49,18 +49,18 @@ class SYLiveDiscussFragment : BaseFragment<FragmentSyLiveDiscussBinding>() {
                     dismissProgress()
                     if (it.success()) {
                         val item = LiveChartBean().apply {
-                            this.isTeacher = InfoBiz.isTeacherUser()
+                            this.isTeacher = InfoBiz.isTeacherUser
                             this.isMySelf = true
                             this.fromUserId = imData.userId
-                            this.fromUserName = InfoBiz.getUserName()
+                            this.fromUserName = InfoBiz.userName
                             this.createTime = System.currentTimeMillis()
-                            this.headImg = InfoBiz.getHeadImg()
+                            this.headImg = InfoBiz.headImg
                             this.message = msg
                             type = 1
                         }
                         // If imBuild is null nothing is sent and no toast appears. The item joins
                         // the local list only after the group send reports success.
-                        imData.imBuild?.sendMessageToGroup(toJson(item)) {
+                        imData.imBuild?.sendMessageToGroup(item.toJson()) {
                             if (it) {
                                 imData.pushMessage(item)
                                 onUpdateInfo()

@@ -21,7 +21,7 @@ object LocationBiz {
             // Only a non-null fix is cached. The fix itself, null or not, is the result.
             BDLocationTask(activity).get().apply {
                 this?.let {
-                    SPUtils.setLocation(it)
+                    SPUtils.location = it
                 }
             }
 

@@ -13,9 +13,9 @@ object BpsBiz {
         try {
             // A null course name or class number is sent as an empty string.
             val attributes: MutableMap<String, Any> = HashMap()
-            attributes["userId"] = InfoBiz.getUserBizCode() as Any
-            attributes["userName"] = InfoBiz.getUserName() as Any
-            attributes["phoneNumber"] = InfoBiz.getUser()?.userMobile ?: "" as Any
+            attributes["userId"] = InfoBiz.userBizCode as Any
+            attributes["userName"] = InfoBiz.userName as Any
+            attributes["phoneNumber"] = InfoBiz.user?.userMobile ?: "" as Any
             attributes["courseName"] = courseName?: ""
             attributes["classNo"] = classNo?: ""
             // A new SDK instance is built on every call. Any failure is only logged, so tracing

@@ -14,7 +14,7 @@ object Global {
     const val TEACHER_LIVE_PREFIX = "teacher_"
     const val STUDENT_LIVE_PREFIX = "student_"
 
-    var hasAgreeYs by KVBoolDelegate(SPUtils.getKV(), "YSXYTIP")
+    var hasAgreeYs by KVBoolDelegate(SPUtils.KV, "YSXYTIP")
 
     fun getPicUrl(url:String?): String? {
         if(url == null){
@@ -41,9 +41,16 @@ object Global {
         versionCode
     }
 
+    /**
+     * The one server setting (SPUtils.serverBase, e.g. "http://127.0.0.1:8099/"): when stored, each
+     * server address keeps its path but goes to that base address; with none, the given hosts stay.
+     */
+    fun hosted(url: String): String = SPUtils.serverBase?.takeIf { it.isNotBlank() }
+        ?.let { it.trimEnd('/') + "/" + url.substringAfter("://").substringAfter("/", "") } ?: url
+
     val baseServerV1: String
-        get() = if (isTestMod) "http://203.0.113.10:8082/gdjt-api-v2/"
-        else "https://api.service-one.example/gdjt-api-v2/"
+        get() = hosted(if (isTestMod) "http://203.0.113.10:8082/gdjt-api-v2/"
+        else "https://api.service-one.example/gdjt-api-v2/")
 
     /**
      * Relative image paths in getPicUrl are built from this, so it always ends with "api/v1/".
@@ -52,13 +59,13 @@ object Global {
         get() = baseServerV1 + "api/v1/"
 
     val payServerV1: String
-        get() = if (isTestMod) "http://203.0.113.20:8079/" else "https://pay.service-two.example/api/"
+        get() = hosted(if (isTestMod) "http://203.0.113.20:8079/" else "https://pay.service-two.example/api/")
 
     val serverExam: String
-        get() = if (isTestMod) "http://203.0.113.30:8202/" else "https://exam.service-three.example/"
+        get() = hosted(if (isTestMod) "http://203.0.113.30:8202/" else "https://exam.service-three.example/")
 
     val h5Host: String
-        get() = if (isTestMod) "http://203.0.113.10:8080/gdjt-h5-v2/" else "https://h5.service-three.example/"
+        get() = hosted(if (isTestMod) "http://203.0.113.10:8080/gdjt-h5-v2/" else "https://h5.service-three.example/")
 
     fun getMasterDetailUrl(masterId:String?,circleCode:String?): String {
         return "${h5Host}master-detail?masterId=${masterId?:""}&circleCode=${circleCode?:""}"

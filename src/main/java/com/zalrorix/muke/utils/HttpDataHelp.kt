@@ -80,13 +80,13 @@ object HttpDataHelp {
      */
     fun postFormBody(
         url: String?,
-        params: HashMap<String, String>? = null,
+        params: Map<String, Any?>? = null,
     ): String? {
         var result: String? = null
         if (!url.isNullOrBlank()) {
             val builder: FormBody.Builder = FormBody.Builder(Charset.forName(CHARSET_NAME))
             params?.forEach { (t, u) ->
-                builder.addEncoded(t, u?:"")
+                builder.addEncoded(t, u?.toString() ?: "")
             }
             val request: Request = Request.Builder()
                 .addHeader("Content-Type", "application/json;charset=UTF-8")
@@ -114,10 +114,11 @@ object HttpDataHelp {
      */
     fun postBaseContent(
         url: String?,
-        params: HashMap<String, Any>? = null,
+        params: Map<String, Any?>? = null,
         token:String? = null,
         rsaEncrypt: Boolean = false,
-        submitTime:Long? = null
+        submitTime:Long? = null,
+        noToken: Boolean = false
     ): String? {
         var result: String? = null
         if (!url.isNullOrBlank()) {
@@ -136,7 +137,7 @@ object HttpDataHelp {
             headers["appVersion"] = Global.appVersionInt.toString()
             // An explicit token wins over InfoBiz.token. When both are null, neither token header
             // is sent.
-            val inToken = (token?:InfoBiz.token)
+            val inToken = if (noToken) null else (token?:InfoBiz.token)
             if (inToken != null) {
                 headers["user_token"] = inToken
                 headers["userToken"] = inToken

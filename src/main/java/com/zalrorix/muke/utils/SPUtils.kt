@@ -26,6 +26,16 @@ object SPUtils {
         }
     }
 
+    /** Settings kept apart from the user's data, so that cleanAll at logout keeps them. */
+    private val SETTINGS by lazy {
+        MXKeyValue.Builder("muke_settings").build(MyApp.appContext)
+    }
+
+    /** The server base address setting read by Global.hosted. */
+    var serverBase: String?
+        get() = SETTINGS["server_base", null]
+        set(value) { SETTINGS["server_base"] = value }
+
     fun getProp(key: String, def: String? = null): String? = KV[key, def]
 
     fun setProp(key: String, value: String?): Boolean = KV.set(key, value)

@@ -55,7 +55,7 @@ class SignCheck(private val context: Context) {
             return null
         }
         //获取所有的 "数字签名"
-        val signatures = packageInfo!!.signatures
+        val signatures = packageInfo!!.signatures ?: return null
         // Only the first signature is compared. Any others are ignored.
         val cert = signatures[0].toByteArray()
         //将Signature 转换为 InputStream

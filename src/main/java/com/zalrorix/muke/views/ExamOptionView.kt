@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.zalrorix.muke.R
-import kotlinx.android.synthetic.main.layout_exam_option_item.view.*
+import com.zalrorix.muke.databinding.LayoutExamOptionItemBinding
 
 /**
  * 考试选项
@@ -16,12 +16,18 @@ class ExamOptionView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
     // The icon and text colour are always redrawn from this flag by setChecked.
-    private var isChecked: Boolean = false
+    private var checked: Boolean = false
+
+    /** Property form of isChecked()/setChecked(). */
+    var isChecked: Boolean
+        @JvmName("isCheckedValue") get() = checked
+        @JvmName("setCheckedValue") set(value) = setChecked(value)
     private var checkedImg = R.drawable.icon_exam_round_checked
     private var unCheckedImg = R.drawable.icon_exam_round_unchecked
 
+    val binding = LayoutExamOptionItemBinding.inflate(LayoutInflater.from(context), this, true)
+
     init {
-        LayoutInflater.from(context).inflate(R.layout.layout_exam_option_item, this, true)
         // Runs after the drawable fields above are initialised, since setChecked reads them.
         setChecked(false)
     }
@@ -30,26 +36,26 @@ class ExamOptionView @JvmOverloads constructor(
         checkedImg = checkedImage
         unCheckedImg = unCheckedImage
         // Reapplies the current state so the new icons show at once.
-        setChecked(isChecked)
+        setChecked(checked)
     }
 
     fun switchChecked() {
-        setChecked(!isChecked)
+        setChecked(!checked)
     }
 
     fun isChecked(): Boolean {
-        return isChecked
+        return checked
     }
 
     // Checked shows blue text, unchecked black.
     fun setChecked(cked: Boolean) {
-        isChecked = cked
+        checked = cked
         if (cked) {
-            optionImgCB.setImageResource(checkedImg)
-            optionNameTxv.setTextColor(resources.getColor(R.color.blue))
+            binding.optionImgCB.setImageResource(checkedImg)
+            binding.optionNameTxv.setTextColor(resources.getColor(R.color.blue))
         } else {
-            optionImgCB.setImageResource(unCheckedImg)
-            optionNameTxv.setTextColor(resources.getColor(R.color.black))
+            binding.optionImgCB.setImageResource(unCheckedImg)
+            binding.optionNameTxv.setTextColor(resources.getColor(R.color.black))
         }
     }
 

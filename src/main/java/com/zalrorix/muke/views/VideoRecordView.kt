@@ -73,7 +73,7 @@ class VideoRecordView @JvmOverloads constructor(
                     call(capture)
                     videoCapture = capture
                 } catch (exc: Exception) {
-                    Log(this, "Use case binding failed" + exc)
+                    this.Log("Use case binding failed" + exc)
                 }
 
             }, ContextCompat.getMainExecutor(context)
@@ -86,7 +86,7 @@ class VideoRecordView @JvmOverloads constructor(
         if (isRecording) {
             return
         }
-        Log(this, "VIDEO - startRecorder $second")
+        this.Log("VIDEO - startRecorder $second")
         // Drops any timed stop still pending before scheduling a new one.
         mHandler.removeCallbacksAndMessages(null)
         this.resultCall = result
@@ -102,7 +102,7 @@ class VideoRecordView @JvmOverloads constructor(
                         if (!isAttachedToWindow) {
                             return
                         }
-                        Log(this, "VIDEO - onVideoSaved")
+                        this.Log("VIDEO - onVideoSaved")
                         // Runs on cameraExecutor, so the result is posted to the main thread.
                         mHandler.post { resultCall?.invoke(targeFile) }
                         isRecording = false
@@ -112,7 +112,7 @@ class VideoRecordView @JvmOverloads constructor(
                         if (!isAttachedToWindow) {
                             return
                         }
-                        Log(this, "VIDEO - onError $message")
+                        this.Log("VIDEO - onError $message")
                         // On error the same file is still reported, so it may be incomplete or
                         // missing.
                         mHandler.post { resultCall?.invoke(targeFile) }
@@ -126,7 +126,7 @@ class VideoRecordView @JvmOverloads constructor(
                 if (!isAttachedToWindow) {
                     return@postDelayed
                 }
-                Log(this@VideoRecordView, "VIDEO - stopRecording")
+                this@VideoRecordView.Log("VIDEO - stopRecording")
                 // Fires 1000 × second ms after recording starts: 5 gives 5000 ms. Stopping leads
                 // to onVideoSaved or onError.
                 videoCapture.stopRecording()
@@ -140,7 +140,7 @@ class VideoRecordView @JvmOverloads constructor(
      * completes later reports nothing.
      */
     fun release() {
-        Log(this, "VIDEO - release")
+        this.Log("VIDEO - release")
         videoCapture?.stopRecording()
         cameraProvider?.shutdown()
         mHandler.removeCallbacksAndMessages(null)

@@ -6,7 +6,7 @@ import android.util.Log
 import android.widget.Space
 import androidx.viewbinding.ViewBinding
 import com.zalrorix.muke.base.BaseActivity
-import com.zalrorix.muke.base.getTAG
+import com.zalrorix.muke.base.TAG
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 
 class WXEntryActivity : BaseActivity<ViewBinding>() {

@@ -2,15 +2,15 @@ package com.zalrorix.muke.app.class_course_detail
 
 import android.graphics.Bitmap
 
-import com.zalrorix.muke.app.class_course_detail.beans.ClassCourseDetail
-import com.zalrorix.muke.app.class_course_detail.beans.ClassCourseInfoDetail
-import com.zalrorix.muke.app.class_course_detail.beans.ClassCourseQuestionItem
-import com.zalrorix.muke.app.class_course_detail.beans.ClassCourseScoreItem
-import com.zalrorix.muke.app.class_course_detail.beans.CourseItem
-import com.zalrorix.muke.app.class_course_detail.beans.CourseTopicAnswerItem
-import com.zalrorix.muke.app.class_course_detail.beans.CourseTopicItem
-import com.zalrorix.muke.app.class_course_detail.beans.CourseWareItem
-import com.zalrorix.muke.app.class_course_detail.beans.ThirdVerCodeBean
+import com.zalrorix.muke.beans.ClassCourseDetail
+import com.zalrorix.muke.beans.ClassCourseInfoDetail
+import com.zalrorix.muke.beans.ClassCourseQuestionItem
+import com.zalrorix.muke.beans.ClassCourseScoreItem
+import com.zalrorix.muke.beans.CourseItem
+import com.zalrorix.muke.beans.CourseTopicAnswerItem
+import com.zalrorix.muke.beans.CourseTopicItem
+import com.zalrorix.muke.beans.CourseWareItem
+import com.zalrorix.muke.beans.ThirdVerCodeBean
 import com.zalrorix.muke.base.toTime
 import com.zalrorix.muke.beans.AnyResult
 import com.zalrorix.muke.beans.FaceResult
@@ -38,7 +38,7 @@ object ClassCourseBiz {
         val url = Global.serverV1 + "onlineCourse"
         val params = HashMap<String, Any?>()
         params["classCode"] = classCode
-        params["userCode"] = InfoBiz.getUserBizCode()
+        params["userCode"] = InfoBiz.userBizCode
         val data = HttpDataHelp.postBaseContent(url, params)
         try {
             val mapper = jacksonObjectMapper()
@@ -71,7 +71,7 @@ object ClassCourseBiz {
         val url = Global.serverV1 + "onlineCourseWare"
         val params = HashMap<String, Any?>()
         params["bizCode"] = classCode
-        params["userCode"] = InfoBiz.getUserBizCode()
+        params["userCode"] = InfoBiz.userBizCode
         val data = HttpDataHelp.postBaseContent(url, params)
         try {
             val mapper = jacksonObjectMapper()
@@ -95,7 +95,7 @@ object ClassCourseBiz {
         val url = Global.serverV1 + "studyData/selTopicQuestionForZhengzhou"
         val params = HashMap<String, Any?>()
         params["classCode"] = classCode
-        params["userId"] = InfoBiz.getUserBizCode()
+        params["userId"] = InfoBiz.userBizCode
         val data = HttpDataHelp.postBaseContent(url, params)
         try {
             val mapper = jacksonObjectMapper()
@@ -124,7 +124,7 @@ object ClassCourseBiz {
         val url = Global.serverV1 + "studyData/insertTopicQuestion"
         val params = HashMap<String, Any?>()
         params["classCode"] = classCode
-        params["userId"] = InfoBiz.getUserBizCode()
+        params["userId"] = InfoBiz.userBizCode
         params["courseCode"] = record.parentCode
         params["questionId"] = question.questionId
         params["resId"] = record.bizCode
@@ -154,7 +154,7 @@ object ClassCourseBiz {
         val url = Global.serverV1 + "myOrgInfo"
         val params = HashMap<String, Any?>()
         params["classCode"] = classCode
-        params["studentCode"] = InfoBiz.getUserBizCode()
+        params["studentCode"] = InfoBiz.userBizCode
         val data = HttpDataHelp.postBaseContent(url, params)
         try {
             val mapper = jacksonObjectMapper()
@@ -180,10 +180,10 @@ object ClassCourseBiz {
             val cur = System.currentTimeMillis()
             // signTime comes from the device clock, not from getServerTime, so it follows any
             // change to the local time.
-            val time = toTime(cur, "yyyy-MM-dd HH:mm:ss")
+            val time = cur.toTime("yyyy-MM-dd HH:mm:ss")
             params["signTime"] = time
             params["classCode"] = classCode
-            params["userId"] = InfoBiz.getUserBizCode()
+            params["userId"] = InfoBiz.userBizCode
             val data = HttpDataHelp.postBaseContent(url, params)
             try {
                 val mapper = jacksonObjectMapper()
@@ -203,7 +203,7 @@ object ClassCourseBiz {
         val url = Global.serverV1 + "limitHours/selIntervalTime"
         val params = HashMap<String, Any?>()
         params["classCode"] = classCode
-        params["userCode"] = InfoBiz.getUserBizCode()
+        params["userCode"] = InfoBiz.userBizCode
         val data = HttpDataHelp.postBaseContent(url, params)
         try {
             val mapper = jacksonObjectMapper()
@@ -227,7 +227,7 @@ object ClassCourseBiz {
             // This fetches one page of up to 1000 entries. Any entries after the first 1000 are
             // never requested.
             params["pageSize"] = 1000
-            params["userCode"] = InfoBiz.getUserBizCode()
+            params["userCode"] = InfoBiz.userBizCode
             val data = HttpDataHelp.postBaseContent(url, params)
             try {
                 val mapper = jacksonObjectMapper()
@@ -247,7 +247,7 @@ object ClassCourseBiz {
         val url = Global.serverV1 + "score/selResQusAnswer"
         val params = HashMap<String, Any?>()
         params["courseCode"] = courseCode
-        params["studentCode"] = InfoBiz.getUserBizCode()
+        params["studentCode"] = InfoBiz.userBizCode
         params["pageNo"] = 1
         // This fetches one page of up to 1000 entries. Any entries after the first 1000 are never
         // requested.
@@ -269,7 +269,7 @@ object ClassCourseBiz {
         val url = Global.serverV1 + "third/kttx/getVideoInfo"
         val params = HashMap<String, Any?>()
         params["resCode"] = resCode
-        params["userCode"] = InfoBiz.getUserBizCode()
+        params["userCode"] = InfoBiz.userBizCode
         val data = HttpDataHelp.postBaseContent(url, params)
         try {
             val mapper = jacksonObjectMapper()
@@ -296,7 +296,7 @@ object ClassCourseBiz {
         params["resCode"] = resCode
         params["resScore"] = resScore
         params["assessContent"] = assessContent
-        params["userId"] = InfoBiz.getUserBizCode()
+        params["userId"] = InfoBiz.userBizCode
         val data = HttpDataHelp.postBaseContent(url, params)
         try {
             val mapper = jacksonObjectMapper()
@@ -316,7 +316,7 @@ object ClassCourseBiz {
         val url = Global.serverV1 + "score/insertResQusAnswer"
         val params = HashMap<String, Any?>()
         params["classCode"] = classCode
-        params["studentCode"] = InfoBiz.getUserBizCode()
+        params["studentCode"] = InfoBiz.userBizCode
         params["courseCode"] = courseCode
         params["resCode"] = resCode
         params["questionTitle"] = questionTitle
@@ -351,7 +351,7 @@ object ClassCourseBiz {
         val url = Global.serverV1 + "limitHours/selLimitHours"
         val params = HashMap<String, Any?>()
         params["classCode"] = classCode
-        params["userCode"] = InfoBiz.getUserBizCode()
+        params["userCode"] = InfoBiz.userBizCode
         val data = HttpDataHelp.postBaseContent(url, params)
         try {
             val mapper = jacksonObjectMapper()
@@ -386,7 +386,7 @@ object ClassCourseBiz {
         // progressTime always equals playTime. No separate progress value is taken.
         params["progressTime"] = playTime
         params["sectionCode"] = item.parentCode
-        params["userCode"] = InfoBiz.getUserBizCode()
+        params["userCode"] = InfoBiz.userBizCode
         // The flag is sent as the string "1" or "0", not as a boolean.
         params["isStudyFinish"] = if (isStudyFinish) "1" else "0"
         val data = HttpDataHelp.postBaseContent(url, params, nowTime = nowTime)
@@ -404,7 +404,7 @@ object ClassCourseBiz {
         val url = Global.serverV1 + "saveStudyWaitTime"
         val params = HashMap<String, Any?>()
         params["resCode"] = item.bizCode
-        params["userCode"] = InfoBiz.getUserBizCode()
+        params["userCode"] = InfoBiz.userBizCode
         params["sectionCode"] = item.parentCode
         params["courseCode"] = item.courseCode
         // An empty classCode is sent as "-1", as in studyHour.
@@ -431,7 +431,7 @@ object ClassCourseBiz {
     ): ThirdVerCodeBean? {
         val url = Global.serverV1 + "liveTanChaung/TanChuang"
         val params = HashMap<String, Any?>()
-        params["studentCode"] = InfoBiz.getUserBizCode()
+        params["studentCode"] = InfoBiz.userBizCode
         params["classCode"] = classCode
         params["resCode"] = resCode
         params["isClockTime"] = isClockTime
@@ -440,7 +440,7 @@ object ClassCourseBiz {
         params["isAnshanCity"] = isAnshanCity
         // Location fields are sent only when a stored location exists. Otherwise they are left out
         // of the request.
-        SPUtils.getLocation()?.also {
+        SPUtils.location?.also {
             params["clockAddr"] = it.address
             params["longitude"] = it.longitude
             params["latitude"] = it.latitude
@@ -506,7 +506,7 @@ object ClassCourseBiz {
         val params = HashMap<String, Any?>()
         params["recordVideoUrl"] = recordVideoUrl
         params["recordImgUrl"] = recordImgUrl
-        params["userCode"] = InfoBiz.getUserBizCode()
+        params["userCode"] = InfoBiz.userBizCode
         params["classCode"] = classCode
         params["courseCode"] = courseCode
         params["resCode"] = resCode
@@ -530,7 +530,7 @@ object ClassCourseBiz {
         }
         // Location fields are sent only when a stored location exists. Otherwise they are left out
         // of the request.
-        SPUtils.getLocation()?.also {
+        SPUtils.location?.also {
             params["clockAddr"] = it.address
             params["longitude"] = it.longitude
             params["latitude"] = it.latitude
@@ -560,7 +560,7 @@ object ClassCourseBiz {
         params["courseCode"] = courseCode
         params["sectionCode"] = sectionCode
         params["recordImgUrl"] = recordImgUrl
-        params["userCode"] = InfoBiz.getUserBizCode()
+        params["userCode"] = InfoBiz.userBizCode
         val data = HttpDataHelp.postBaseContent(url, params)
         try {
             val mapper = jacksonObjectMapper()
@@ -587,11 +587,11 @@ object ClassCourseBiz {
         params["videoPhotoUrl"] = videoPhotoUrl
         params["isClockTime"] = isClockTime
         params["popUpsTime"] = popUpsTime
-        params["userId"] = InfoBiz.getUserBizCode()
+        params["userId"] = InfoBiz.userBizCode
         params["isAnshanCity"] = isAnshanCity
         // Location fields are sent only when a stored location exists. Otherwise they are left out
         // of the request.
-        SPUtils.getLocation()?.also {
+        SPUtils.location?.also {
             params["clockAddr"] = it.address
             params["longitude"] = it.longitude
             params["latitude"] = it.latitude
@@ -614,7 +614,7 @@ object ClassCourseBiz {
         params["target"] = FileUtil.bitmapToBase64(face)
         params["source"] = faceUrl
         // Defaults to the signed-in user when no userCode is given.
-        params["userCode"] = userCode ?: InfoBiz.getUserBizCode()
+        params["userCode"] = userCode ?: InfoBiz.userBizCode
         val data = HttpDataHelp.postBaseContent(url, params)
         try {
             val mapper = jacksonObjectMapper()

@@ -2,7 +2,7 @@ package com.zalrorix.muke.app.class_course_detail
 
 import android.graphics.BitmapFactory
 import com.zalrorix.muke.app.TakeLiveImgActivity
-import com.zalrorix.muke.app.class_course_detail.beans.CourseItem
+import com.zalrorix.muke.beans.CourseItem
 import com.zalrorix.muke.base.BaseActivity
 import com.zalrorix.muke.base.createObservable
 import com.zalrorix.muke.beans.AnyResult

@@ -1,6 +1,6 @@
 package com.zalrorix.muke.app.class_course_detail
 
-import com.zalrorix.muke.app.class_course_detail.beans.CourseItem
+import com.zalrorix.muke.beans.CourseItem
 import com.zalrorix.muke.app.exam.ExamInfoActivity
 import com.mx.dialog.MXDialog
 

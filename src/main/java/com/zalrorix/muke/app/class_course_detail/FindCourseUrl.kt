@@ -1,6 +1,6 @@
 package com.zalrorix.muke.app.class_course_detail
 
-import com.zalrorix.muke.app.class_course_detail.beans.CourseItem
+import com.zalrorix.muke.beans.CourseItem
 
 /**进行资源访问 - 获取课件资源的url*/
 suspend fun ClassCourseDetailActivity.findCourseUrl(item: CourseItem): String? {

@@ -1,6 +1,6 @@
 package com.zalrorix.muke.app.class_course_detail
 
-import com.zalrorix.muke.app.class_course_detail.beans.CourseItem
+import com.zalrorix.muke.beans.CourseItem
 
 /**获取视频播放需要的真实URL*/
 suspend fun ClassCourseDetailActivity.findPlayUrl(item: CourseItem): String {

@@ -1,6 +1,6 @@
 package com.zalrorix.muke.app.class_course_detail
 
-import com.zalrorix.muke.app.class_course_detail.beans.CourseItem
+import com.zalrorix.muke.beans.CourseItem
 
 suspend fun ClassCourseDetailActivity.submitProgress(currentPlay: CourseItem, currentTime: Int) {
     val isOk = detailVM.submitVideoProgress(playerView, currentPlay, currentTime)

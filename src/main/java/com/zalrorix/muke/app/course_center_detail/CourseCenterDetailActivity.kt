@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalrorix.muke.R
 import com.zalrorix.muke.adapts.CourseCenterItemAdapt
 import com.zalrorix.muke.app.class_course_detail.ClassCourseBiz
-import com.zalrorix.muke.app.class_course_detail.beans.ClassCourseInfo
-import com.zalrorix.muke.app.class_course_detail.beans.CourseItem
+import com.zalrorix.muke.beans.ClassCourseInfo
+import com.zalrorix.muke.beans.CourseItem
 import com.zalrorix.muke.app.exam.ExamInfoActivity
 import com.zalrorix.muke.app.user.login.LoginActivity
 import com.zalrorix.muke.base.BaseActivity
@@ -92,7 +92,7 @@ class CourseCenterDetailActivity : BaseActivity<ActivityCourseCenterDetailBindin
             finish()
             return
         }
-        if (!InfoBiz.isLogin()) {
+        if (!InfoBiz.isLogin) {
             showToast("请先登录！")
             startActivity(Intent(this, LoginActivity::class.java))
             finish()

@@ -12,7 +12,7 @@ import com.zalrorix.muke.app.exam.fragment.TrueOrFalseExamFragment
 import com.zalrorix.muke.base.BaseActivity
 import com.zalrorix.muke.base.BaseExamFragment
 import com.zalrorix.muke.base.createObservable
-import com.zalrorix.muke.base.getTAG
+import com.zalrorix.muke.base.TAG
 import com.zalrorix.muke.base.setGone
 import com.zalrorix.muke.base.setInVisible
 import com.zalrorix.muke.base.setVisible
@@ -125,7 +125,7 @@ class ExamActivity : BaseActivity<ActivityExamBinding>() {
             val submitRun = {
                 showProgress()
                 createObservable {
-                    val examToken = ExamBiz.examToken!!
+                    val examToken = ExamBiz.getExamToken()!!
                     val result = ExamBiz.submitAnswers(examToken, examTestList)!!
                     // The paper is handed in only after the answers were accepted.
                     return@createObservable if (result.success()) {
@@ -173,7 +173,7 @@ class ExamActivity : BaseActivity<ActivityExamBinding>() {
         examTestList.clear()
         showProgress()
         createObservable {
-            val examToken = ExamBiz.examToken!!
+            val examToken = ExamBiz.getExamToken()!!
             examPaperDetail = ExamBiz.testHistoryAdd(
                 examToken,
                 testId,
@@ -241,7 +241,7 @@ class ExamActivity : BaseActivity<ActivityExamBinding>() {
             transaction.hide(mCurrentFragment!!)
         }
         if (!cFragment.isAdded) {
-            transaction.add(R.id.fragment_container, cFragment, cFragment.getTAG())
+            transaction.add(R.id.fragment_container, cFragment, cFragment.TAG)
         } else {
             transaction.show(cFragment)
         }

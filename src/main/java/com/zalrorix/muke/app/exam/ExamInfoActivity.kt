@@ -146,13 +146,13 @@ class ExamInfoActivity : BaseActivity<ActivityExamInfoBinding>() {
     private fun initIntent() {
         // Both result layouts are hidden before each fetch so an earlier result is not left on
         // screen while the new state loads.
-        setGone(binding.successLay)
-        setGone(binding.failedLay)
+        binding.successLay.setGone()
+        binding.failedLay.setGone()
         showProgress("正在获取考试状态...")
         createObservable {
-            // Requires ExamBiz.examToken to be set before this page starts, since it is
+            // Requires ExamBiz.getExamToken() to be set before this page starts, since it is
             // force-unwrapped.
-            ExamBiz.roomTestState(ExamBiz.examToken!!, testId, courseResourceCode)?.data
+            ExamBiz.roomTestState(ExamBiz.getExamToken()!!, testId, courseResourceCode)?.data
         }.bind(scope, { bean: ExamStateBean ->
             statusBean = bean
             binding.titleTxv.text = bean.name
@@ -160,7 +160,7 @@ class ExamInfoActivity : BaseActivity<ActivityExamInfoBinding>() {
             // label from isQualified.
             if (bean.qualifiedState == 2 && bean.testStatus == 2) {
                 // 考试完毕，并合格
-                setVisible(binding.successLay)
+                binding.successLay.setVisible()
                 binding.successStatusTxv.text = "${bean.score} 分"
                 binding.successSizeTxv.text = "${bean.correctNum}道题"
                 // Wrong answers are derived, e.g. 20 questions with 17 correct shows 3.
@@ -169,14 +169,14 @@ class ExamInfoActivity : BaseActivity<ActivityExamInfoBinding>() {
                 when (bean.isQualified) {
                     2 -> {
                         // 合格
-                        setVisible(binding.successLay)
+                        binding.successLay.setVisible()
                         binding.successStatusTxv.text = "合格"
                         binding.successSizeTxv.text = "${bean.correctNum}道题"
                         binding.errorSizeTxv.text = "${bean.questionsNum - bean.correctNum}道题"
                     }
                     1 -> {
                         // 未合格
-                        setVisible(binding.failedLay)
+                        binding.failedLay.setVisible()
                         binding.success2SizeTxv.text = "${bean.correctNum}道题"
                         binding.error2SizeTxv.text = "${bean.questionsNum - bean.correctNum}道题"
                     }

@@ -13,7 +13,7 @@ import com.zalrorix.muke.app.exam.fragment.TrueOrFalseExamFragment
 import com.zalrorix.muke.base.BaseActivity
 import com.zalrorix.muke.base.BaseExamFragment
 import com.zalrorix.muke.base.createObservable
-import com.zalrorix.muke.base.getTAG
+import com.zalrorix.muke.base.TAG
 import com.zalrorix.muke.base.setGone
 import com.zalrorix.muke.base.setVisible
 import com.zalrorix.muke.beans.ExamStateBean
@@ -70,21 +70,21 @@ class ExamResultActivity : BaseActivity<ActivityExamResultBinding>(){
 
         // Only an isQualified() result of 2 counts as passed; any other value, or a missing bean,
         // shows as not passed.
-        binding.statusTxv.text="我的成绩："+(if(stateBean?.isQualified()==2) "合格" else "不合格")
+        binding.statusTxv.text="我的成绩："+(if(stateBean?.isQualified==2) "合格" else "不合格")
         binding.testTitleGroup.setOnClickListener {
             if (binding.testListGroup.isShown) {
                 binding.listArrowImg.setImageResource(R.drawable.icon_exam_arow_down)
-                setGone(binding.testListGroup)
+                binding.testListGroup.setGone()
             } else {
                 binding.listArrowImg.setImageResource(R.drawable.icon_exam_arow_up)
-                setVisible(binding.testListGroup)
+                binding.testListGroup.setVisible()
                 // Refreshes the list as it becomes visible again.
                 typeManager.notifyDataSetChanged()
             }
         }
         binding.testListGroup.setOnClickListener {
             binding.listArrowImg.setImageResource(R.drawable.icon_exam_arow_down)
-            setGone(binding.testListGroup)
+            binding.testListGroup.setGone()
         }
 
         // Each section header is placed directly before the adapter it is bound to, so the
@@ -137,7 +137,7 @@ class ExamResultActivity : BaseActivity<ActivityExamResultBinding>(){
         showProgress()
         (createObservable {
              // Both the exam token and stateBean.historyId are asserted non-null here.
-             ExamBiz.questionsHistoryList(ExamBiz.examToken!!,stateBean?.historyId!!,"")
+             ExamBiz.questionsHistoryList(ExamBiz.getExamToken()!!,stateBean?.historyId!!,"")
         }).bind(scope, {
             val list = it
             examTestList.addAll(list)
@@ -186,7 +186,7 @@ class ExamResultActivity : BaseActivity<ActivityExamResultBinding>(){
             transaction.hide(it)
         }
         if (!cFragment.isAdded) {
-            transaction.add(R.id.fragment_container, cFragment,cFragment.getTAG())
+            transaction.add(R.id.fragment_container, cFragment,cFragment.TAG)
         } else {
             transaction.show(cFragment)
         }
@@ -240,7 +240,7 @@ class ExamResultActivity : BaseActivity<ActivityExamResultBinding>(){
         if (index > 0) binding.preBtn.isEnabled = true
         if (index < listSize - 1) binding.nextBtn.isEnabled = true
         binding.listArrowImg.setImageResource(R.drawable.icon_exam_arow_down)
-        setGone(binding.testListGroup)
+        binding.testListGroup.setGone()
     }
 
     private fun showTest(item: ExamTestItem) {

@@ -44,9 +44,9 @@ class OrderConfirmActivity : BaseActivity() {
             // The order button shows only when joinStatus is exactly "0"; every other value hides
             // it.
             if (it.joinStatus == "0"){
-                setVisible(findViewById<TextView>(R.id.submitOrderBtn))
+                findViewById<TextView>(R.id.submitOrderBtn).setVisible()
             } else{
-                setGone(findViewById<TextView>(R.id.submitOrderBtn))
+                findViewById<TextView>(R.id.submitOrderBtn).setGone()
             }
             dismissProgress()
         }, {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.zalrorix.muke.R
 import com.zalrorix.muke.base.BaseActivity
 import com.zalrorix.muke.base.BaseFragment
-import com.zalrorix.muke.base.getTAG
+import com.zalrorix.muke.base.TAG
 import com.zalrorix.muke.databinding.ActivityStudentMyClassBinding
 import com.zalrorix.muke.fragments.student.MyClassFragment_Class
 import com.zalrorix.muke.fragments.student.MyClassFragment_Live
@@ -50,7 +50,7 @@ class StudentMyClassActivity : BaseActivity<ActivityStudentMyClassBinding>() {
         // The first visit adds the fragment under its tag. Later visits only show it again.
         if (!cFragment.isAdded) {
             transaction.add(
-                R.id.fragment_content, cFragment, cFragment.getTAG()
+                R.id.fragment_content, cFragment, cFragment.TAG
             )
         } else {
             transaction.show(cFragment)

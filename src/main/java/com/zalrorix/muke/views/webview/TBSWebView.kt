@@ -144,7 +144,7 @@ class TBSWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     override fun loadWebUrl(url: String) {
         x5WebViewExtension
         try {
-            loadUrl(url, mapOf("Referer" to getHost(url)))
+            loadUrl(url, mapOf("Referer" to url.getHost()))
         } catch (e: Exception) {
             loadUrl(url)
         }

@@ -2,7 +2,7 @@ package com.zalrorix.muke.app.class_course_detail.fujian
 
 import android.os.Bundle
 
-import com.zalrorix.muke.app.class_course_detail.beans.CourseItem
+import com.zalrorix.muke.beans.CourseItem
 import com.zalrorix.muke.base.BaseDialog
 import com.zalrorix.muke.biz.InfoBiz
 import com.zalrorix.muke.databinding.DialogFujianAttendanceBinding
@@ -66,7 +66,7 @@ class FujianAttendanceDialog(
      * 验证是否考勤成功
      * */
     private suspend fun checkResultOnce() : FujianHeadBeatResultBase?{
-        if (!activity.isActive() || !isShowing){
+        if (!activity.isActive || !isShowing){
             return null
         }
         val headResult = FujianClassCourseBiz.supervisePoint(courseToken, headBeatInfo.pointId)
@@ -76,7 +76,7 @@ class FujianAttendanceDialog(
         if (headResult.data?.status !in arrayOf("1","2")){
             return null
         }
-        if(!InfoBiz.isLogin()){
+        if(!InfoBiz.isLogin){
             //还未登录，不验证考勤结果
             return null
         }

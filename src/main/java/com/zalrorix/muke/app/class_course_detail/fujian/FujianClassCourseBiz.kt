@@ -1,6 +1,6 @@
 package com.zalrorix.muke.app.class_course_detail.fujian
 
-import com.zalrorix.muke.app.class_course_detail.beans.CourseItem
+import com.zalrorix.muke.beans.CourseItem
 import com.zalrorix.muke.beans.AnyResult
 import com.zalrorix.muke.beans.MapResult
 import com.zalrorix.muke.biz.InfoBiz
@@ -22,14 +22,14 @@ object FujianClassCourseBiz {
      * hosts.
      */
     private val FJ_URL: String =
-        if (Global.isTestMod()) "https://opentestv2.fjrst.cn" else "https://openapiv2.fjrst.cn"
+        Global.hosted(if (Global.isTestMod) "https://opentestv2.fjrst.cn" else "https://openapiv2.fjrst.cn").trimEnd('/')
 
     // 获取福建课程授权信息
     suspend fun getTokenFromFujian(classCode: String): FujianCourseToken? = withContext(Dispatchers.IO) {
         val url = Global.serverV1 + "getTokenFromFujian"
         val map = HashMap<String, String>()
         map["classCode"] = classCode
-        map["userCode"] = InfoBiz.getUserBizCode()
+        map["userCode"] = InfoBiz.userBizCode
         val result = HttpDataHelp.postBaseContent(url, map)
         if (result != null) {
             try {
@@ -65,7 +65,7 @@ object FujianClassCourseBiz {
             // The server takes this flag as the string "1" or "0", not a JSON boolean.
             var isSuccess = if (success) "1" else "0"
             map["isSuccess"] = isSuccess
-            map["userCode"] = InfoBiz.getUserBizCode()
+            map["userCode"] = InfoBiz.userBizCode
             val result = HttpDataHelp.postBaseContent(url, map)
             if (result != null) {
                 try {
@@ -96,7 +96,7 @@ object FujianClassCourseBiz {
             val url = Global.serverV1 + "updateSupervisePointFromFuJian"
             val map = HashMap<String, Any>()
             map["classCode"] = classCode
-            map["userCode"] = InfoBiz.getUserBizCode()
+            map["userCode"] = InfoBiz.userBizCode
             map["resCode"] = resCode
             map["playTime"] = playTime
             // Sent as "1" or "0"; this local hides the Boolean parameter of the same name.
@@ -120,7 +120,7 @@ object FujianClassCourseBiz {
         val url = Global.serverV1 + "selResStudyDataFromFuJian"
         val map = HashMap<String, String>()
         map["classCode"] = classCode
-        map["userCode"] = InfoBiz.getUserBizCode()
+        map["userCode"] = InfoBiz.userBizCode
         map["resCode"] = resCode
         // Needs the userIdentifier from a previously fetched course token.
         map["userIdentifier"] = courseToken.userIdentifier
@@ -142,7 +142,7 @@ object FujianClassCourseBiz {
     suspend fun initialize(courseToken: FujianCourseToken, record: CourseItem) : FJCourseTokenBase? = withContext(Dispatchers.IO) {
         // Returns null without a request when logged out, so callers cannot tell this apart from a
         // failed or unparsable call.
-        if (!InfoBiz.isLogin()) {
+        if (!InfoBiz.isLogin) {
             return@withContext null
         }
         val url = FJ_URL + "/web/supervision/general/initialize"
@@ -173,7 +173,7 @@ object FujianClassCourseBiz {
      * 福建获取最后一个学习课程间隔时间
      */
     suspend fun getLastUnavailableLearningActivityTimeRange(courseToken: FujianCourseToken) : FujianLearnTimeInfoBase? = withContext(Dispatchers.IO) {
-        if (!InfoBiz.isLogin()) {
+        if (!InfoBiz.isLogin) {
             return@withContext null
         }
         // Only userIdentifier is sent; no learning token is needed here.
@@ -200,7 +200,7 @@ object FujianClassCourseBiz {
      */
     suspend fun heartbeat(
         courseToken: FujianCourseToken, learnToken: String) : FujianHeadBeatBase? = withContext(Dispatchers.IO) {
-        if (!InfoBiz.isLogin()) {
+        if (!InfoBiz.isLogin) {
             return@withContext null
         }
         // ?token=xxx
@@ -226,7 +226,7 @@ object FujianClassCourseBiz {
      */
     suspend fun supervisePoint(
         courseToken: FujianCourseToken, pointId: String) : FujianHeadBeatResultBase? = withContext(Dispatchers.IO) {
-        if (!InfoBiz.isLogin()) {
+        if (!InfoBiz.isLogin) {
             return@withContext null
         }
         // ?pointId=xxx
@@ -252,7 +252,7 @@ object FujianClassCourseBiz {
      */
     suspend fun pauseLearning(
         courseToken: FujianCourseToken, learnToken: String) : FujianAnyResult? = withContext(Dispatchers.IO) {
-        if (!InfoBiz.isLogin()) {
+        if (!InfoBiz.isLogin) {
             return@withContext null
         }
         // ?token=xxx
@@ -278,7 +278,7 @@ object FujianClassCourseBiz {
      */
     suspend fun continueLearning(
         courseToken: FujianCourseToken, learnToken: String) : FujianAnyResult? = withContext(Dispatchers.IO) {
-        if (!InfoBiz.isLogin()) {
+        if (!InfoBiz.isLogin) {
             return@withContext null
         }
         // Same token-in-query-and-body form as heartbeat.
@@ -303,7 +303,7 @@ object FujianClassCourseBiz {
      * 福建结束课程
      */
     suspend fun endLearning(courseToken: FujianCourseToken, learnToken: String) : FujianHeadBeatBase? = withContext(Dispatchers.IO) {
-        if (!InfoBiz.isLogin()) {
+        if (!InfoBiz.isLogin) {
             return@withContext null
         }
         // Same token-in-query-and-body form as heartbeat; the reply is parsed with the same type

@@ -12,8 +12,8 @@ import com.zalrorix.muke.R
 import com.zalrorix.muke.app.class_course_detail.adapts.ClassCourseItemAdapt
 import com.zalrorix.muke.app.class_course_detail.adapts.ClassCourseQuestionAdapt
 import com.zalrorix.muke.app.class_course_detail.adapts.ClassCourseScoreAdapt
-import com.zalrorix.muke.app.class_course_detail.beans.CourseItem
-import com.zalrorix.muke.app.class_course_detail.dialog.ClassCourseAddScoreDialog
+import com.zalrorix.muke.beans.CourseItem
+import com.zalrorix.muke.app.class_course_detail.ClassCourseAddScoreDialog
 import com.zalrorix.muke.app.class_course_detail.dialog.ClassQuestionAddScoreDialog
 import com.zalrorix.muke.app.user.login.LoginActivity
 import com.zalrorix.muke.base.BaseActivity
@@ -61,7 +61,7 @@ class FujianClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBi
             return
         }
         // Login is required; the page hands over to LoginActivity and closes.
-        if (!InfoBiz.isLogin()) {
+        if (!InfoBiz.isLogin) {
             showToast("请先登录！")
             startActivity(Intent(this, LoginActivity::class.java))
             finish()
@@ -169,7 +169,7 @@ class FujianClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBi
                 }
             }
             coursePlayerView.setOnErrorListener { source, message ->
-                CrashReport.postCatchedException(Exception("播放错误：\nuserBizCode=${InfoBiz.getUserBizCode()}\nclassCode=${detailVM.classCode} \ncurrentPlay=${currentPlay?.let { toJson(it) }} \nsource=$source \nmessage=$message"))
+                CrashReport.postCatchedException(Exception("播放错误：\nuserBizCode=${InfoBiz.userBizCode}\nclassCode=${detailVM.classCode} \ncurrentPlay=${currentPlay?.let { it.toJson() }} \nsource=$source \nmessage=$message"))
             }
 
             adapt.setItemClick { _, item ->
@@ -303,7 +303,7 @@ class FujianClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBi
         val learnTime = FujianClassCourseBiz.getLastUnavailableLearningActivityTimeRange(token)
         detailVM.fujianActivityTime = learnTime?.data
         // Another learning activity blocks online study, so the page closes after the dialog.
-        if (detailVM.fujianActivityTime?.isDisableLearn == true) {
+        if (detailVM.fujianActivityTime?.isDisableLearn() == true) {
             // 弹框提示不能学习，关闭后finish
             MXDialog.tipSync(currentContext, "当前时间已有其它学习活动，不可进行线上课程学习。")
             finish()
@@ -418,7 +418,7 @@ class FujianClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBi
      * page.
      */
     override fun onDestroy() {
-        detailVM.setOnHeadBeatCall(null)
+        detailVM.onHeadBeatCall = null
         detailVM.stopTicket()
         binding.coursePlayerView.release()
         super.onDestroy()

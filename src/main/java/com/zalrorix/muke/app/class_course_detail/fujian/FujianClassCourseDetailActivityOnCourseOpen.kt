@@ -1,6 +1,6 @@
 package com.zalrorix.muke.app.class_course_detail.fujian
 
-import com.zalrorix.muke.app.class_course_detail.beans.CourseItem
+import com.zalrorix.muke.beans.CourseItem
 
 internal suspend fun FujianClassCourseDetailActivity.onCourseOpen(record: CourseItem) {
 

@@ -1,7 +1,7 @@
 package com.zalrorix.muke.app.class_course_detail.fujian
 
 import com.zalrorix.muke.app.class_course_detail.ClassCourseBiz
-import com.zalrorix.muke.app.class_course_detail.beans.CourseItem
+import com.zalrorix.muke.beans.CourseItem
 
 /**
  * The playable address comes from bizCode alone.

@@ -1,11 +1,11 @@
 package com.zalrorix.muke.app.class_course_detail.fujian
 
 import com.zalrorix.muke.app.class_course_detail.ClassCourseBiz
-import com.zalrorix.muke.app.class_course_detail.beans.ClassCourseDetail
-import com.zalrorix.muke.app.class_course_detail.beans.ClassCourseInfoDetail
-import com.zalrorix.muke.app.class_course_detail.beans.ClassCourseQuestionItem
-import com.zalrorix.muke.app.class_course_detail.beans.ClassCourseScoreItem
-import com.zalrorix.muke.app.class_course_detail.beans.CourseItem
+import com.zalrorix.muke.beans.ClassCourseDetail
+import com.zalrorix.muke.beans.ClassCourseInfoDetail
+import com.zalrorix.muke.beans.ClassCourseQuestionItem
+import com.zalrorix.muke.beans.ClassCourseScoreItem
+import com.zalrorix.muke.beans.CourseItem
 import com.zalrorix.muke.beans.AnyResult
 import com.zalrorix.muke.beans.StudentInfoBean
 import com.zalrorix.muke.biz.InfoBiz
@@ -130,7 +130,7 @@ class FujianClassCourseDetailVM(
             var result =  FujianClassCourseBiz.heartbeat(courseToken, currEduId)
             while (true) {
                 if (!isActive || !activity.isActive) return@launch
-                if(!InfoBiz.isLogin()) return@launch
+                if(!InfoBiz.isLogin) return@launch
                 // Stops when startStudy or endStudy has replaced the token this loop was started
                 // with.
                 if(currentLearnToken?.token != currEduId) return@launch
@@ -155,7 +155,7 @@ class FujianClassCourseDetailVM(
                     }
                 }
                 // Disabled learning stops the heartbeats without finishing the activity.
-                if(fujianActivityTime?.isDisableLearn == true) {
+                if(fujianActivityTime?.isDisableLearn() == true) {
                     onHeadBeatCall?.onDisableLearn()
                     return@launch
                 }

@@ -21,7 +21,7 @@ class ExamItemAdapt : MXBaseTypeAdapt<ExamTestItem>() {
                 containerLay.setBackgroundResource(R.drawable.bg_exam_normal)
                 indexTxv.setTextColor(root.resources.getColor(R.color.black))
             } else if (showResultStatus) {
-                if (record.isAnswerTrue) {
+                if (record.isAnswerTrue()) {
                     containerLay.setBackgroundResource(R.drawable.bg_exam_true_answer)
                     indexTxv.setTextColor(root.resources.getColor(R.color.white))
                 } else {

@@ -10,7 +10,7 @@ import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 
 import com.zalrorix.muke.R
-import com.zalrorix.muke.app.class_course_detail.views.ExamOptionView
+import com.zalrorix.muke.views.ExamOptionView
 import com.zalrorix.muke.base.BaseExamFragment
 import com.zalrorix.muke.base.setVisible
 import com.zalrorix.muke.beans.ExamTestItem
@@ -69,7 +69,7 @@ class MultiExamFragment(val item: ExamTestItem, val withAnswer: Boolean) : BaseE
                 answerLay.setVisible()
                 answerTxv.text = item.answer
 
-                if (item.isAnswerTrue) {
+                if (item.isAnswerTrue()) {
                     rlTxv.text = "答对"
                     rlTxv.setTextColor(resources.getColor(R.color.blue))
                 } else {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import com.zalrorix.muke.R
-import com.zalrorix.muke.app.class_course_detail.views.ExamOptionView
+import com.zalrorix.muke.views.ExamOptionView
 import com.zalrorix.muke.base.BaseExamFragment
 import com.zalrorix.muke.base.setVisible
 import com.zalrorix.muke.beans.ExamTestItem
@@ -50,7 +50,7 @@ class SingleExamFragment(val item: ExamTestItem,val withAnswer:Boolean) : BaseEx
             binding.itemGroup.children.forEach { it.isEnabled = false }
             binding.answerLay.setVisible()
             binding.answerTxv.text = item.answer
-            if (item.isAnswerTrue){
+            if (item.isAnswerTrue()){
                 binding.rlTxv.text = "答对"
                 binding.rlTxv.setTextColor(resources.getColor(R.color.blue))
             }else{

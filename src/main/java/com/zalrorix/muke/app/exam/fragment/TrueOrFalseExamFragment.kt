@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import com.zalrorix.muke.R
-import com.zalrorix.muke.app.class_course_detail.views.ExamOptionView
+import com.zalrorix.muke.views.ExamOptionView
 import com.zalrorix.muke.base.BaseExamFragment
 import com.zalrorix.muke.base.setVisible
 import com.zalrorix.muke.beans.ExamTestItem
@@ -45,7 +45,7 @@ class TrueOrFalseExamFragment(val item: ExamTestItem,val withAnswer:Boolean) :
             binding.answerLay.setVisible()
             // Any answer other than "1" is shown as 错误.
             binding.answerTxv.text = if (item.answer=="1")"正确" else "错误"
-            if (item.isAnswerTrue){
+            if (item.isAnswerTrue()){
                 binding.rlTxv.text = "答对"
                 binding.rlTxv.setTextColor(resources.getColor(R.color.blue))
             }else{

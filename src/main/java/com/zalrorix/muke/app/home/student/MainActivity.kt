@@ -62,7 +62,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // Selects the first tab and adds its fragment, so a page is visible at start.
         tabs.first().performClick()
 
-        getScope().launch {
+        scope.launch {
             // Only the first alert is shown; a null or empty result shows no dialog.
             val alert = withContext(Dispatchers.IO){
                 HomeDataBiz.getAlertItem()?.firstOrNull()

@@ -34,7 +34,7 @@ class TeacherHomeActivity : BaseActivity<ActivityTeacherMainBinding>() {
     private val btnList by lazy {
         // Tabs map to fragments by array index, so both arrays must keep the same order and
         // length: two for master users, three otherwise.
-        if (InfoBiz.isMasterUser()){
+        if (InfoBiz.isMasterUser){
             arrayOf(
                 binding.wdzbTab, /*我的直播*/
                 binding.grzxTab, /*个人中心*/
@@ -52,7 +52,7 @@ class TeacherHomeActivity : BaseActivity<ActivityTeacherMainBinding>() {
      */
     private var mCurrentFragment: BaseFragment<*>? = null
     private val fragments: Array<BaseFragment<out ViewBinding>> by lazy {
-        if (InfoBiz.isMasterUser()){
+        if (InfoBiz.isMasterUser){
             arrayOf(
                 MasterHomeLiveFragment(),
                 TeacherHomeWdFragment(),
@@ -82,7 +82,7 @@ class TeacherHomeActivity : BaseActivity<ActivityTeacherMainBinding>() {
         MyApp.exitAllActivity(this)
 
         // Master users have no class tab in btnList, so initView never made it visible.
-        if (InfoBiz.isMasterUser()){
+        if (InfoBiz.isMasterUser){
             /*重新梳理界面*/
             binding.wdbjTab.setGone()
         }else{

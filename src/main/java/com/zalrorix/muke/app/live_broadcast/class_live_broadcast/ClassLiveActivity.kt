@@ -24,7 +24,7 @@ import com.zalrorix.muke.app.live_broadcast.class_live_broadcast.fragment.Studen
 import com.zalrorix.muke.base.BaseActivity
 import com.zalrorix.muke.base.BaseFragment
 import com.zalrorix.muke.base.createObservable
-import com.zalrorix.muke.base.getTAG
+import com.zalrorix.muke.base.TAG
 import com.zalrorix.muke.base.setGone
 import com.zalrorix.muke.base.setVisible
 import com.zalrorix.muke.beans.LiveChartBean
@@ -121,7 +121,7 @@ class ClassLiveActivity : BaseActivity<ActivityClassLiveBinding>() {
      */
     override fun onStop() {
         super.onStop()
-        if (cLiveData.trtcRoom.isShareScreen) {
+        if (cLiveData.trtcRoom.isShareScreen()) {
             mFloatingView?.show()
         }
     }
@@ -161,7 +161,7 @@ class ClassLiveActivity : BaseActivity<ActivityClassLiveBinding>() {
         // The discussion tab is the default.
         binding.tlqRB.performClick()
 
-        if (InfoBiz.isStudentUser()) {
+        if (InfoBiz.isStudentUser) {
             binding.xyglRB.setGone()
         }
 
@@ -312,11 +312,11 @@ class ClassLiveActivity : BaseActivity<ActivityClassLiveBinding>() {
      * example "teacher_$teacherCode".
      */
     private fun initIntent() {
-        val isTeacher = InfoBiz.isTeacherUser()
+        val isTeacher = InfoBiz.isTeacherUser
         val userKey = if (isTeacher)
-            "teacher_${InfoBiz.getUserBizCode()}"
+            "teacher_${InfoBiz.userBizCode}"
         else
-            "student_${InfoBiz.getUserBizCode()}"
+            "student_${InfoBiz.userBizCode}"
         if (roomCode.length == 0 || classCode.length == 0) {
             showToast("参数错误！")
             finish()
@@ -380,7 +380,7 @@ class ClassLiveActivity : BaseActivity<ActivityClassLiveBinding>() {
         // state.
         override fun receiveMessage(fromUserId: String, message: String) {
             val messageBean = LiveChartBean.from(message) ?: return
-            if (messageBean.isMessageTimeOut())
+            if (messageBean.isMessageTimeOut)
                 return
             if (cLiveData.isTeacher) {
                 when (messageBean.type) {
@@ -502,7 +502,7 @@ class ClassLiveActivity : BaseActivity<ActivityClassLiveBinding>() {
         if (!cFragment.isAdded) {
             // A fragment is added on first use and then only hidden or shown, so its state
             // survives tab switches.
-            fragmentTransaction.add(R.id.fragment_container, cFragment, getTAG(cFragment))
+            fragmentTransaction.add(R.id.fragment_container, cFragment, cFragment.TAG)
         } else {
             fragmentTransaction.show(cFragment)
         }

@@ -69,7 +69,7 @@ class MasterLiveBroadcastActivity : BaseActivity<ActivityMasterLiveBroadcastBind
         setTransparentStatusBar()
 
         // A logged-in user is required
-        if (!InfoBiz.isLogin()) {
+        if (!InfoBiz.isLogin) {
             showToast("请先登录！")
             // Returning here skips view setup, the RTC listener, the detail load and
             // AliveService.start. onDestroy still runs all of its release and stop calls.
@@ -110,13 +110,13 @@ class MasterLiveBroadcastActivity : BaseActivity<ActivityMasterLiveBroadcastBind
         
         // Hands-up list; clears the new-request dot
         binding.handUpBtn.setOnClickListener { 
-            setGone(binding.handUpDot)
+            binding.handUpDot.setGone()
             handsUpDialog.show() 
         }
         
         // Student list; clears the new-student dot
         binding.userBtn.setOnClickListener { 
-            setGone(binding.userDot)
+            binding.userDot.setGone()
             studentListDialog.show() 
         }
         
@@ -147,10 +147,10 @@ class MasterLiveBroadcastActivity : BaseActivity<ActivityMasterLiveBroadcastBind
         liveVM.showSmallGroup.observe(this) { smallGroupVisable ->
             if (smallGroupVisable) {
                 binding.showHideStudentBtn.rotation = 180f
-                setVisible(binding.studentGroupView)
+                binding.studentGroupView.setVisible()
             } else {
                 binding.showHideStudentBtn.rotation = 0f
-                setGone(binding.studentGroupView)
+                binding.studentGroupView.setGone()
             }
         }
         
@@ -189,12 +189,12 @@ class MasterLiveBroadcastActivity : BaseActivity<ActivityMasterLiveBroadcastBind
     private fun setupBusinessLogicObservers() {
         // New hands-up request
         liveVM.handsUpListLive.observe(this) {
-            setVisible(binding.handUpDot)
+            binding.handUpDot.setVisible()
         }
         
         // Online list changed
         liveVM.onLineListLive.observe(this) {
-            setVisible(binding.userDot)
+            binding.userDot.setVisible()
         }
         
         // Pause/resume video and remote audio together
@@ -230,10 +230,10 @@ class MasterLiveBroadcastActivity : BaseActivity<ActivityMasterLiveBroadcastBind
 
             if (it) {
                 liveVM.iLiveRtc.setScreenCapture(true)
-                setVisible(binding.borderLay)
+                binding.borderLay.setVisible()
             } else {
                 liveVM.iLiveRtc.setScreenCapture(false)
-                setGone(binding.borderLay)
+                binding.borderLay.setGone()
             }
         }
 
@@ -353,9 +353,9 @@ class MasterLiveBroadcastActivity : BaseActivity<ActivityMasterLiveBroadcastBind
 
             // The course button needs both a course name and an advert
             if (masterDetail.liveCourseName.isNullOrEmpty() || masterDetail.courseAdver.isNullOrEmpty()) {
-                setGone(binding.showGroupBtn)
+                binding.showGroupBtn.setGone()
             } else {
-                setVisible(binding.showGroupBtn)
+                binding.showGroupBtn.setVisible()
             }
 
             binding.titleTxv.text = masterDetail.liveTitle
@@ -365,7 +365,7 @@ class MasterLiveBroadcastActivity : BaseActivity<ActivityMasterLiveBroadcastBind
             // is set here. Hiding it on the first tap keeps liveVM.init from running twice.
             binding.startLiveBtn.setOnClickListener {
                 liveVM.init(this@MasterLiveBroadcastActivity, liveCode, courseCode, masterDetail)
-                setGone(binding.startLiveBtn)
+                binding.startLiveBtn.setGone()
             }
         }
     }

@@ -37,7 +37,7 @@ class MasterLiveViewModel : ViewModel() {
     private val mHandler = Handler(Looper.getMainLooper())
 
     val isTeacher by lazy {
-        InfoBiz.isMasterUser() || InfoBiz.isTeacherUser()
+        InfoBiz.isMasterUser || InfoBiz.isTeacherUser
     }
     val userId by lazy {
         // The "teacher_"/"student_" prefixes are what the message handlers and teacherId rely on.
@@ -203,7 +203,7 @@ class MasterLiveViewModel : ViewModel() {
         override fun onReceiveMessage(fromUser: String, message: String) {
             val msg = ChatMessage.from(message) ?: return
             // Messages that report themselves as timed out are dropped before any type handling.
-            if (msg.isMessageTimeOut()) return
+            if (msg.isMessageTimeOut) return
             when (msg.type) {
                 0, 13 -> {
                     if (msg.type == 0) {

@@ -80,7 +80,7 @@ class MasterPackageActivity : BaseActivity<ActivityMasterLivePackageBinding>() {
         binding.joinLiveBtn.setOnClickListener {
             // detailBean is null until the details have loaded, so clicks before that do nothing.
             detailBean?.run {
-                if (!InfoBiz.isLogin()) {
+                if (!InfoBiz.isLogin) {
                     MXStarter.start(this@MasterPackageActivity, LoginActivity::class.java)
                     showToast("请先登录！")
                     return@setOnClickListener

@@ -45,7 +45,7 @@ class StudentMasterLiveBroadcastActivity : BaseActivity<ActivityMasterLiveBroadc
         fun start(context: FragmentActivity, liveCode: String, courseCode: String) {
             // The user is not logged in, so the activity is not started. Login opens only if the
             // user confirms.
-            if (!InfoBiz.isLogin()) {
+            if (!InfoBiz.isLogin) {
                 MXDialog.confirm(
                     context,
                     "请先登录！",
@@ -112,7 +112,7 @@ class StudentMasterLiveBroadcastActivity : BaseActivity<ActivityMasterLiveBroadc
         super.onCreate(savedInstanceState)
         setTransparentStatusBar()
         // When the user is not logged in, views, listeners and data loading are all skipped.
-        if (!InfoBiz.isLogin()) {
+        if (!InfoBiz.isLogin) {
             showToast("请先登录！")
             return
         }
@@ -168,10 +168,10 @@ class StudentMasterLiveBroadcastActivity : BaseActivity<ActivityMasterLiveBroadc
             {
                 if (it) {
                     binding.showHideStudentBtn.rotation = 180f
-                    setVisible(binding.rightLay)
+                    binding.rightLay.setVisible()
                 } else {
                     binding.showHideStudentBtn.rotation = 0f
-                    setGone(binding.rightLay)
+                    binding.rightLay.setGone()
                 }
             })
 
@@ -188,9 +188,9 @@ class StudentMasterLiveBroadcastActivity : BaseActivity<ActivityMasterLiveBroadc
             {
                 // Pause is offered only while no student is linked.
                 if (liveVM.iLiveRtc.linkStudentList.isEmpty()) {
-                    setVisible(binding.pausePlayBtn)
+                    binding.pausePlayBtn.setVisible()
                 } else {
-                    setGone(binding.pausePlayBtn)
+                    binding.pausePlayBtn.setGone()
                 }
             }
         )
@@ -295,18 +295,18 @@ class StudentMasterLiveBroadcastActivity : BaseActivity<ActivityMasterLiveBroadc
                 // overlay as false but does not tear down pushing.
                 when (it) {
                     null -> {
-                        setVisible(binding.waitLay)
+                        binding.waitLay.setVisible()
                     }
                     true -> {
                         // sendStudentJoin is sent every time isMasterAlive becomes true, so a
                         // master who comes back receives the join again.
                         liveVM.messageSender.sendStudentJoin()
-                        setGone(binding.waitLay)
+                        binding.waitLay.setGone()
                     }
                     else -> {
                         // The master has left, so all local pushing is stopped and the student is
                         // taken off the line.
-                        setVisible(binding.waitLay)
+                        binding.waitLay.setVisible()
                         //关闭推流
                         liveVM.isPushVideo.postValue(false)
                         liveVM.isPushAudio.postValue(false)
@@ -418,7 +418,7 @@ class StudentMasterLiveBroadcastActivity : BaseActivity<ActivityMasterLiveBroadc
                         }
                     }
                     23 -> {//推荐课程
-                        setVisible(binding.tjGroupLay)
+                        binding.tjGroupLay.setVisible()
                     }
                     7 -> {//老师让你下麦
                         // The state is reset and the tip shown only when the student is on the

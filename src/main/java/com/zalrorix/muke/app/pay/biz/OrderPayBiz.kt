@@ -15,7 +15,7 @@ object OrderPayBiz {
      * be parsed or mapping throws.
      */
     suspend fun createMasterLiveOrder(courseCode: String) = withContext(Dispatchers.IO) {
-        val url = Global.getServerV1() + "masterLive/createMasterLiveOrder"
+        val url = Global.serverV1 + "masterLive/createMasterLiveOrder"
         val map = HashMap<String, Any>().apply {
             put("courseCode",courseCode)
             // The same course code is also sent as liveCode.
@@ -44,7 +44,7 @@ object OrderPayBiz {
     suspend fun queryMasterLiveOrderResult(info: OrderPayInfo) = withContext(Dispatchers.IO) {
         // Wait two seconds before querying the order's payment status
         delay(2000)
-        val url = Global.getServerV1() + "masterLive/selPaySystemOrderByOrderNo"
+        val url = Global.serverV1 + "masterLive/selPaySystemOrderByOrderNo"
         val map = HashMap<String, Any>().apply {
             put("mainOrderCode",info.mainOrderCode)
             put("token",info.token)
@@ -71,7 +71,7 @@ object OrderPayBiz {
      * it or can't be parsed.
      */
     suspend fun createALIOrder(info: OrderPayInfo) = withContext(Dispatchers.IO) {
-        val url = Global.getPayServerV1() + "pay/app"
+        val url = Global.payServerV1 + "pay/app"
         val map = HashMap<String, Any>().apply {
             put("accessToken",info.token)
             put("mainOrderCode",info.mainOrderCode)
@@ -100,7 +100,7 @@ object OrderPayBiz {
      * PrePayWXBean, or null on failure.
      */
     suspend fun createWXIOrder(info: OrderPayInfo) = withContext(Dispatchers.IO) {
-        val url = Global.getPayServerV1() + "pay/app"
+        val url = Global.payServerV1 + "pay/app"
         val map = HashMap<String, Any>().apply {
             put("accessToken",info.token)
             put("mainOrderCode",info.mainOrderCode)

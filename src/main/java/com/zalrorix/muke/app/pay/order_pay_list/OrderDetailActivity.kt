@@ -46,11 +46,11 @@ class OrderDetailActivity : BaseActivity() {
        // Amounts are integers divided by 100 before formatting, e.g. 1990 becomes 19.9 and shows
        // with two decimals.
        val actualPrice = detail!!.actualPrice.toFloat() / 100
-        findViewById<TextView>(R.id.payYuanTxv).text = "￥ " + asString(actualPrice, 2)
-        findViewById<TextView>(R.id.priceTxv).text = "￥ " + asString(detail!!.originalPrice.toFloat() / 100, 2)
+        findViewById<TextView>(R.id.payYuanTxv).text = "￥ " + actualPrice.asString(2)
+        findViewById<TextView>(R.id.priceTxv).text = "￥ " + (detail!!.originalPrice.toFloat() / 100).asString(2)
         // The difference is taken on the integers before dividing, so it stays exact; it goes
         // negative if actual exceeds original.
-        findViewById<TextView>(R.id.savePriceTxv).text = "￥ " + asString((detail!!.originalPrice - detail!!.actualPrice).toFloat() / 100, 2)
+        findViewById<TextView>(R.id.savePriceTxv).text = "￥ " + ((detail!!.originalPrice - detail!!.actualPrice).toFloat() / 100).asString(2)
         findViewById<TextView>(R.id.dateTxv).text = detail!!.payTime
         findViewById<TextView>(R.id.nameTxv).text = detail!!.liveTitle
     }

@@ -8,7 +8,7 @@ import com.zalrorix.muke.R
 import com.zalrorix.muke.base.BaseActivity
 import com.zalrorix.muke.base.BaseFragment
 import com.zalrorix.muke.base.MyApp
-import com.zalrorix.muke.base.getTAG
+import com.zalrorix.muke.base.TAG
 import com.zalrorix.muke.databinding.ActivityLoginBinding
 import com.zalrorix.muke.utils.Global
 import com.mx.dialog.MXDialog

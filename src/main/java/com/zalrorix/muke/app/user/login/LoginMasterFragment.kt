@@ -52,7 +52,7 @@ class LoginMasterFragment:BaseFragment<FragmentLoginTeacherBinding>() {
                 }.bind(scope,{
                     it.run {
                         if(success()){
-                            InfoBiz.setToken(returnData?.userToken)
+                            InfoBiz.token = returnData?.userToken
                             InfoBiz.saveUser(returnData?.user,"TYPE_MASTER")
                             showToast("登录成功！")
                             startActivity(Intent(activity,TeacherHomeActivity::class.java))

@@ -62,7 +62,7 @@ class LoginStudentFragment : BaseFragment<FragmentLoginStudentBinding>() {
                         // A password that fails the isPassword rule may still log in, but the user
                         // must reset it afterwards. This is computed before the empty check, which
                         // returns first anyway.
-                        resetPwd = !password.isPassword
+                        resetPwd = !password.isPassword()
                         if (password.isEmpty()) {
                             showToast("请输入正确的密码")
                             return@launch
@@ -78,7 +78,7 @@ class LoginStudentFragment : BaseFragment<FragmentLoginStudentBinding>() {
                         val v = verCode ?: ""//图形验证码
                         val c = binding.codeEdt.text.toString().trim()//短信验证码
                         resetPwd = false
-                        if (!phone.isPhone) {
+                        if (!phone.isPhone()) {
                             showToast("请输入正确的手机号码")
                             return@launch
                         }
@@ -105,7 +105,7 @@ class LoginStudentFragment : BaseFragment<FragmentLoginStudentBinding>() {
 
                     // The token and user are saved before the reset prompt. Every path that
                     // abandons the reset calls logout, so no half-finished session is kept.
-                    InfoBiz.setToken(baseBean.returnData?.userToken)
+                    InfoBiz.token = baseBean.returnData?.userToken
                     InfoBiz.saveUser(
                         baseBean.returnData?.user,
                         "TYPE_STUDENT"
@@ -155,7 +155,7 @@ class LoginStudentFragment : BaseFragment<FragmentLoginStudentBinding>() {
         binding.smsCodeBtn.setOnClickListener {
             val phEdt = binding.phoneEdt
             val phone = phEdt.text.toString()
-            if (!phone.isPhone) {
+            if (!phone.isPhone()) {
                 showToast("请输入正确的手机号码")
                 return@setOnClickListener
             }

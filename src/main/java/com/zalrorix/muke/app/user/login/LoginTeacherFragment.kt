@@ -45,7 +45,7 @@ class LoginTeacherFragment : BaseFragment<FragmentLoginTeacherBinding>() {
             createObservable { UserBiz.loginTeacher(userName, userPwd) }.bind(scope, {
                 // Progress is dismissed only on failure; on success the activity finishes instead.
                 if (it.success()) {
-                    InfoBiz.setToken(it.returnData?.userToken)
+                    InfoBiz.token = it.returnData?.userToken
                     InfoBiz.saveUser(it.returnData?.user, "TYPE_TEACHER")
                     showToast("登录成功！")
                     startActivity(Intent(activity, TeacherHomeActivity::class.java))

@@ -41,7 +41,7 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.searchLay.setOnClickListener {
-            WebActivity.open(requireContext(), Global.getH5Host() + "search")
+            WebActivity.open(requireContext(), Global.h5Host + "search")
         }
         // Refresh only, no load-more, because every section shows a fixed top-N slice.
         binding.smartRefreshLayout.setEnableRefresh(true)
@@ -56,14 +56,14 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
         binding.recommendHeadLay.setInfo("推荐")
         binding.zqHeadLay.setInfo("专区")
         binding.zqImg.setOnClickListener {
-            WebActivity.open(requireContext(), Global.getH5Host() + "enrolling")
+            WebActivity.open(requireContext(), Global.h5Host + "enrolling")
         }
 
         binding.newsHeadLay.setInfo("新闻资讯") {
-            WebActivity.open(requireContext(), Global.getH5Host() + "IndustryInformation-new")
+            WebActivity.open(requireContext(), Global.h5Host + "IndustryInformation-new")
         }
         binding.liveHeadLay.setInfo("直播课堂") {
-            WebActivity.open(requireContext(), Global.getH5Host() + "live-active")
+            WebActivity.open(requireContext(), Global.h5Host + "live-active")
         }
         binding.jndsHeadLay.setInfo("技能大师") {
             (requireActivity() as MainActivity).gotoTab(2)
@@ -78,10 +78,10 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
         binding.homeRecommend1Lay.binding.recommendTitleTxv.text = "热门课程TOP10"
         binding.homeRecommend2Lay.binding.recommendTitleTxv.text = "精品课程TOP10"
         binding.homeRecommend1Lay.binding.recommendMoreLay.setOnClickListener {
-            WebActivity.open(requireContext(), Global.getH5Host() + "hotCourse?type=hot")
+            WebActivity.open(requireContext(), Global.h5Host + "hotCourse?type=hot")
         }
         binding.homeRecommend2Lay.binding.recommendMoreLay.setOnClickListener {
-            WebActivity.open(requireContext(), Global.getH5Host() + "hotCourse?type=boutique")
+            WebActivity.open(requireContext(), Global.h5Host + "hotCourse?type=boutique")
         }
         // Only "links" banners respond to a tap, and a link with a null URL is ignored.
         bannerAdapt.setItemClick { _, item ->
@@ -103,7 +103,7 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
                     } else {
                         WebActivity.open(
                             requireContext(),
-                            Global.getH5Host() + "ElectronicTrainingVoucher"
+                            Global.h5Host + "ElectronicTrainingVoucher"
                         )
                     }
                     dismissProgress()
@@ -124,7 +124,7 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
             (activity as MainActivity).gotoKCZX("SPECIAL_ABILITY_TRAINE")
         }
         binding.kcmlBtn.setOnClickListener {
-            WebActivity.open(requireContext(), Global.getH5Host() + "courseCatalog")
+            WebActivity.open(requireContext(), Global.h5Host + "courseCatalog")
         }
         binding.cypxBtn.setOnClickListener {
             (activity as MainActivity).gotoKCZX("BUSINESS_AND_TRAINING")
@@ -169,7 +169,7 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
     }
 
     private fun loadSelTrainData() {
-        createObservable { HomeDataBiz.selTrainVoucherNum }
+        createObservable { HomeDataBiz.getSelTrainVoucherNum() }
             .bind(scope, {
                 // The entry stays hidden when the count is zero or negative, or when the request
                 // fails.
@@ -184,7 +184,7 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
     }
 
     private fun loadJndsRecommendData() {
-        createObservable { HomeDataBiz.jndsRecommendList }.bind(scope) {
+        createObservable { HomeDataBiz.getJndsRecommendList() }.bind(scope) {
             // Old rows are cleared first, so a refresh replaces the rows instead of appending.
             binding.jndsGroupLay.removeAllViews()
             it.take(3).forEach { item ->
@@ -197,7 +197,7 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
     }
 
     private fun loadRecommendWorkData() {
-        createObservable { HomeDataBiz.recommendWorkList }.bind(scope) {
+        createObservable { HomeDataBiz.getRecommendWorkList() }.bind(scope) {
             // init() runs before filling, so a refresh with fewer than three items does not keep
             // rows from the earlier load.
             binding.homeRecommend2Lay.init()
@@ -210,7 +210,7 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
                 ) {
                     WebActivity.open(
                         requireContext(),
-                        Global.getH5Host() + "profession?workCode=${item.bizCode}&workName=${item.workName}"
+                        Global.h5Host + "profession?workCode=${item.bizCode}&workName=${item.workName}"
                     )
                 }
             }
@@ -218,7 +218,7 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
     }
 
     private fun loadMasterLiveRecommendData() {
-        createObservable { HomeDataBiz.masterLiveRecommendList }.bind(scope) { list ->
+        createObservable { HomeDataBiz.getMasterLiveRecommendList() }.bind(scope) { list ->
             if (list.isEmpty()) {
                 binding.homeMasterLiveLay.setGone()
             } else {
@@ -242,7 +242,7 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
     }
 
     private fun loadRecommendData() {
-        createObservable { HomeDataBiz.recommendTopList }.bind(scope) {
+        createObservable { HomeDataBiz.getRecommendTopList() }.bind(scope) {
             binding.homeRecommend1Lay.init()
             it.take(3).forEachIndexed { index, item ->
                 binding.homeRecommend1Lay.setInfo(
@@ -288,7 +288,7 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
     }
 
     private fun loadLiveData() {
-        createObservable { HomeDataBiz.liveList }.bind(scope) {
+        createObservable { HomeDataBiz.getLiveList() }.bind(scope) {
             // Only the first live item is shown; with no items, both the header and the card are
             // hidden.
             val item = it.firstOrNull()
@@ -332,7 +332,7 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
     }
 
     private fun loadBannerData() {
-        createObservable { HomeDataBiz.bannerList }.bind(scope, {
+        createObservable { HomeDataBiz.getBannerList() }.bind(scope, {
             binding.bannerView.setVisible()
             // Clearing before adding keeps a refresh from stacking old and new banners.
             bannerAdapt.list.clear()

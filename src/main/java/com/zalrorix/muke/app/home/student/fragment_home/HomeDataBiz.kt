@@ -114,7 +114,7 @@ object HomeDataBiz {
     fun getSelTrainVoucherNum():Int?{
         val url = Global.serverV1+"selTrainVoucherNum"
         val hashMap : HashMap<String,String> = HashMap<String,String>()
-        hashMap.put("userCode",InfoBiz.getUserBizCode())
+        hashMap.put("userCode",InfoBiz.userBizCode)
         val strJson = HttpDataHelp.postBaseContent(url, hashMap)
         try
         {
@@ -140,7 +140,7 @@ object HomeDataBiz {
     fun indexShow():Boolean?{
         val url = Global.serverV1+"indexShow"
         val hashMap : HashMap<String,String> = HashMap<String,String>()
-        hashMap.put("userCode",InfoBiz.getUserBizCode())
+        hashMap.put("userCode",InfoBiz.userBizCode)
         val strJson = HttpDataHelp.postBaseContent(url, hashMap)
         try
         {
@@ -161,7 +161,7 @@ object HomeDataBiz {
     fun findStuInfo():Boolean?{
         val url = Global.serverV1+"findStuInfo"
         val hashMap : HashMap<String,String> = HashMap<String,String>()
-        hashMap.put("userCode",InfoBiz.getUserBizCode())
+        hashMap.put("userCode",InfoBiz.userBizCode)
         val strJson = HttpDataHelp.postBaseContent(url, hashMap)
         try
         {

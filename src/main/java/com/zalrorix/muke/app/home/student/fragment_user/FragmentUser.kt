@@ -39,7 +39,7 @@ class FragmentUser : BaseFragment<FragmentHomeUserBinding>() {
         }
 
         binding.zhszLay.setOnClickListener {
-            if (!InfoBiz.isLogin()) {
+            if (!InfoBiz.isLogin) {
                 showToast("请先登录！")
                 startActivity(Intent(requireContext(), LoginActivity::class.java))
                 return@setOnClickListener
@@ -71,13 +71,13 @@ class FragmentUser : BaseFragment<FragmentHomeUserBinding>() {
 
         // This only acts when logged out; a click while logged in does nothing.
         binding.infoLay.setOnClickListener {
-            if (!InfoBiz.isLogin()) {
+            if (!InfoBiz.isLogin) {
                 startActivity(Intent(requireContext(), LoginActivity::class.java))
             }
         }
 
         binding.orderLay.setOnClickListener {
-            if (!InfoBiz.isLogin()) {
+            if (!InfoBiz.isLogin) {
                 showToast("请先登录！")
                 startActivity(Intent(requireContext(), LoginActivity::class.java))
                 return@setOnClickListener
@@ -93,7 +93,7 @@ class FragmentUser : BaseFragment<FragmentHomeUserBinding>() {
      * Opens url only when logged in; otherwise shows a toast and opens the login screen.
      */
     private fun loadUrlNeedLogin(url: String) {
-        if (!InfoBiz.isLogin()) {
+        if (!InfoBiz.isLogin) {
             showToast("请先登录！")
             startActivity(Intent(requireContext(), LoginActivity::class.java))
             return
@@ -123,12 +123,12 @@ class FragmentUser : BaseFragment<FragmentHomeUserBinding>() {
      * logs out shows no leftover data.
      */
     private fun loadStudentInfo() {
-        if (!InfoBiz.isLogin()) {
+        if (!InfoBiz.isLogin) {
             binding.countSignTxv.text = "0"
             binding.nameTxv.text = "请登录"
-            setGone(binding.validateStatusLay)
+            binding.validateStatusLay.setGone()
             binding.userHeadImg.setImageResource(R.drawable.default_head_img)
-            setGone(binding.tcdlLay)
+            binding.tcdlLay.setGone()
             return
         }
         scope.launch {
@@ -140,7 +140,7 @@ class FragmentUser : BaseFragment<FragmentHomeUserBinding>() {
             // A null result ends the refresh, leaving the cached info on screen and
             // InfoBiz.userInfo unchanged.
             val studentInfo = withContext(Dispatchers.IO) {
-                UserBiz.getStudentInfo(InfoBiz.getUserBizCode())
+                UserBiz.getStudentInfo(InfoBiz.userBizCode)
             } ?: return@launch
             InfoBiz.userInfo = studentInfo
 
@@ -149,7 +149,7 @@ class FragmentUser : BaseFragment<FragmentHomeUserBinding>() {
     }
 
     private fun showInfo(studentInfo: StudentInfoBean) {
-        setVisible(binding.validateStatusLay)
+        binding.validateStatusLay.setVisible()
         binding.countSignTxv.text = studentInfo.countSign
         binding.nameTxv.text = studentInfo.nickName
         // Any other status value, including null, is shown as not verified.

@@ -39,7 +39,7 @@ class TeacherHomeWdFragment : BaseFragment<FragmentTeacherHomeWdBinding>() {
             WebActivity.open(requireContext(), Global.h5Host + "about")
         }
         binding.tvChangeInfo.setOnClickListener {
-            if (!InfoBiz.isLogin()) startActivity(Intent(activity, LoginActivity::class.java))
+            if (!InfoBiz.isLogin) startActivity(Intent(activity, LoginActivity::class.java))
         }
         binding.llLoginOut.setOnClickListener {
             // Finishing the activity after opening login keeps Back from returning to the
@@ -49,11 +49,11 @@ class TeacherHomeWdFragment : BaseFragment<FragmentTeacherHomeWdBinding>() {
             activity?.finish()
         }
         binding.infoLay.setOnClickListener {
-            if (!InfoBiz.isLogin()) startActivity(Intent(activity, LoginActivity::class.java))
+            if (!InfoBiz.isLogin) startActivity(Intent(activity, LoginActivity::class.java))
         }
 
         binding.iconHead.setOnClickListener {
-            if (!InfoBiz.isLogin()) {
+            if (!InfoBiz.isLogin) {
                 showToast("请先登录！")
                 startActivity(Intent(activity, LoginActivity::class.java))
                 return@setOnClickListener
@@ -121,7 +121,7 @@ class TeacherHomeWdFragment : BaseFragment<FragmentTeacherHomeWdBinding>() {
 
     fun refreshInfos() {
         // When logged out, show the defaults and skip the teacher-info request entirely.
-        if (!InfoBiz.isLogin()) {
+        if (!InfoBiz.isLogin) {
             binding.llLoginOut.setGone()
             binding.iconHead.setImageResource(R.drawable.default_head_img)
             binding.tvLogin.setText("登录/注册")

@@ -196,7 +196,7 @@ class CLiveData: ViewModel() {
 
         override fun receiveMessage(fromUserId: String, message: String) {
             val bean = LiveChartBean.from(message) ?: return
-            if(bean.isMessageTimeOut()) return
+            if(bean.isMessageTimeOut) return
             when(bean.type){
                 0 -> {
                     if(isTeacher && !onLineList.contains(fromUserId)){

@@ -24,12 +24,12 @@ class MessageSend {
      */
     fun createBase(): LiveChartBean {
         val chart = LiveChartBean()
-        chart.isTeacher = InfoBiz.isTeacherUser()
+        chart.isTeacher = InfoBiz.isTeacherUser
         chart.isMySelf = true
         chart.fromUserId = fromId
         chart.fromUserName = InfoBiz.userName
         chart.createTime = System.currentTimeMillis()
-        chart.headImg = InfoBiz.getHeadImg()
+        chart.headImg = InfoBiz.headImg
         return chart
     }
 

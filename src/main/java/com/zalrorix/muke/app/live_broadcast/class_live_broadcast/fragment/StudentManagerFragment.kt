@@ -65,7 +65,7 @@ class StudentManagerFragment : BaseListFragment<LiveStudentBean>() {
 
                 // The "on" icon needs both conditions: the student is not individually muted and
                 // the global chat mute is off. The global mute overrides the per-student state.
-                if (!cLiveData.teacherJyList!!.contains(account) && cLiveData.isAllChatMute().value != true) {
+                if (!cLiveData.teacherJyList!!.contains(account) && cLiveData.isAllChatMute.value != true) {
                     binding.jyImg.setImageResource(R.drawable.icon_live_jy2_on)
                 } else {
                     binding.jyImg.setImageResource(R.drawable.icon_live_jy2_off)
@@ -73,7 +73,7 @@ class StudentManagerFragment : BaseListFragment<LiveStudentBean>() {
                 binding.jyImg.setOnClickListener {
                     // While all chat is muted, per-student mute toggles are ignored. The row icon
                     // already shows muted for everyone.
-                    if (cLiveData.isAllChatMute().value == true) {
+                    if (cLiveData.isAllChatMute.value == true) {
                         return@setOnClickListener
                     }
                     if (cLiveData.teacherJyList!!.contains(account)) {
@@ -116,7 +116,7 @@ class StudentManagerFragment : BaseListFragment<LiveStudentBean>() {
         cLiveData.onVoiceListLive.observe(viewLifecycleOwner) {
             adapter?.notifyDataSetChanged()
         }
-        cLiveData.isAllChatMute().observe(viewLifecycleOwner) {
+        cLiveData.isAllChatMute.observe(viewLifecycleOwner) {
             headBinding.allChatMute.text = if (it) "取消全部禁言" else "全部禁言"
             adapter?.notifyDataSetChanged()
         }
@@ -124,14 +124,14 @@ class StudentManagerFragment : BaseListFragment<LiveStudentBean>() {
         // Toggling either way clears teacherJyList, so individual mutes do not survive a global
         // mute change. postValue updates the label asynchronously, but isChecked is set at once.
         headBinding.allChatMute.setOnClickListener {
-            val allMute = cLiveData.isAllChatMute().value ?: false
+            val allMute = cLiveData.isAllChatMute.value ?: false
             val afterRun = {
                 cLiveData.messageSender.sendUserCountMessage(
                     cLiveData.onLineList.size,
-                    cLiveData.isAllMicMute().value ?: false, !allMute
+                    cLiveData.isAllMicMute.value ?: false, !allMute
                 )
                 cLiveData.teacherJyList!!.clear()
-                cLiveData.isAllChatMute().postValue(!allMute)
+                cLiveData.isAllChatMute.postValue(!allMute)
                 headBinding.allChatMute.isChecked = !allMute
             }
             // Confirmation is asked only when turning the mute on. Lifting it applies immediately.
@@ -151,7 +151,7 @@ class StudentManagerFragment : BaseListFragment<LiveStudentBean>() {
 
         }
 
-        cLiveData.isAllMicMute().observe(viewLifecycleOwner) {
+        cLiveData.isAllMicMute.observe(viewLifecycleOwner) {
             headBinding.allVoiceMute.text = if (it) "取消全部静音" else "全部静音"
             adapter?.notifyDataSetChanged()
         }
@@ -159,16 +159,16 @@ class StudentManagerFragment : BaseListFragment<LiveStudentBean>() {
         // Turning the mute on or off sends every connected student the same message the row button
         // uses to drop a connected student.
         headBinding.allVoiceMute.setOnClickListener {
-            val allMute = cLiveData.isAllMicMute().value ?: false
+            val allMute = cLiveData.isAllMicMute.value ?: false
             val afterRun = {
                 cLiveData.messageSender.sendUserCountMessage(
                     cLiveData.onLineList.size,
-                    !allMute, cLiveData.isAllChatMute().value ?: false
+                    !allMute, cLiveData.isAllChatMute.value ?: false
                 )
                 cLiveData.onVoiceList!!.forEach { account ->
                     cLiveData.messageSender.sendMessageToOne(account, 8)
                 }
-                cLiveData.isAllMicMute().postValue(!allMute)
+                cLiveData.isAllMicMute.postValue(!allMute)
                 headBinding.allVoiceMute.isChecked = !allMute
             }
 
@@ -215,10 +215,10 @@ class StudentManagerFragment : BaseListFragment<LiveStudentBean>() {
         Runnable {
             // This returns before the try, so nothing is reposted. Once the activity is inactive,
             // the reporting loop ends for good.
-            if (!(activity as BaseActivity<*>).isActive()) return@Runnable
+            if (!(activity as BaseActivity<*>).isActive) return@Runnable
             try {
                 createObservable() {
-                    if (cLiveData.isLiving && cLiveData.isTeacher) {
+                    if (cLiveData.isLiving() && cLiveData.isTeacher) {
                         LiveRoomBiz.updateLiveStatus(
                             cLiveData.roomId!!,
                             "1",

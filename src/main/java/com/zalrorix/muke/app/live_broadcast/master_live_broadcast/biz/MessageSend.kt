@@ -11,12 +11,12 @@ class MessageSend(val classIMBiz: ILiveIm, val userId: String) {
      */
     fun createBase(): ChatMessage {
         return ChatMessage().apply {
-            isTeacher = InfoBiz.isTeacherUser()
+            isTeacher = InfoBiz.isTeacherUser
             isMySelf = true
             fromUserId = userId
-            fromUserName = InfoBiz.getUserName()
+            fromUserName = InfoBiz.userName
             createTime = System.currentTimeMillis()
-            headImg = InfoBiz.getHeadImg()
+            headImg = InfoBiz.headImg
         }
     }
 

@@ -22,7 +22,7 @@ class ChatListDialog(val activity: BaseActivity<*>, val liveVM: MasterLiveViewMo
             .invoke(null, layoutInflater) as DialogLiveChatListBinding
     }
 
-    private val messageAdapts = MasterMessageDialogAdapts(liveVM.getMessageList())
+    private val messageAdapts = MasterMessageDialogAdapts(liveVM.messageList)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,10 @@
+// Stand-in for the Tencent IM SDK v2 (imsdk) V2TIMUserInfo, written for this project.
+package com.tencent.imsdk.v2;
+
+public class V2TIMUserInfo {
+    String userID;
+
+    public String getUserID() {
+        return userID;
+    }
+}
