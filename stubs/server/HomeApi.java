@@ -46,9 +46,14 @@ public class HomeApi {
                 if (!r.str("liveStatus").isEmpty() && !r.str("liveStatus").equals(l.path("liveStatus").asText())) continue;
                 if (!r.str("circleCode").isEmpty() && !r.str("circleCode").equals(l.path("circleCode").asText())) continue;
                 if (!r.str("date").isEmpty() && !l.path("liveStartTime").asText().startsWith(r.str("date"))) continue;
+                if (!r.str("reviewCode").isEmpty() && !r.str("reviewCode").equals(l.path("bizCode").asText())) continue;
+                ObjectNode host = st.user(l.path("teacherCode").asText());
                 lives.add(obj("bizCode", l.get("bizCode"), "id", l.get("id"), "classCode", l.get("classCode"), "roomNo", l.get("roomNo"),
                         "liveTitle", l.get("liveTitle"), "livePoster", l.get("livePoster"), "liveStatus", l.get("liveStatus"),
-                        "createTime", l.get("createTime"), "liveStartTime", l.get("liveStartTime"),
+                        "createTime", l.get("createTime"), "liveStartTime", l.get("liveStartTime"), "liveDesc", l.get("liveDesc"),
+                        "sysMasterUser", obj("realName", host == null ? null : host.get("realName")),
+                        "liveStreamGetUrl", l.path("liveStatus").asInt() == 1 ? StubServer.HOST + "/live/" + l.path("roomNo").asText() + ".m3u8" : null,
+                        "bizLiveReviewVideo", l.hasNonNull("video") ? obj("id", l.path("id").asInt(), "bizCode", l.get("bizCode"), "videoUrl", l.get("video")) : null,
                         "statusIcon", StubServer.HOST + "/files/icon/live" + l.path("liveStatus").asInt() + ".png"));
             }
             // living (1) first, then coming (0), then ended (2); each by start time

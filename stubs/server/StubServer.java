@@ -57,7 +57,10 @@ public class StubServer {
         HomeApi.register(this);
         CourseApi.register(this);
         ExamApi.register(this);
-        // More domains: add one line each here, e.g. LiveApi.register(this); MasterApi.register(this); OrderApi.register(this);
+        LiveApi.register(this);
+        MasterApi.register(this);
+        OrderApi.register(this);
+        ClassCourseApi.register(this);
     }
 
     /** Registers a handler for a path ending, e.g. "loginV2" or "circleCourse/courseNewSectionDetails". */
@@ -96,6 +99,28 @@ public class StubServer {
     /** The right slide x of the captcha pending for this userKey (phone), for tests; null if none. */
     public Integer captchaX(String userKey) {
         return store.captchaX(userKey);
+    }
+
+    /**
+     * Test hook standing in for the payment provider's notification: marks the UNPAID order with this
+     * orderNo (the app's mainOrderCode) PAID, with the channel last asked for at pay/app. False when
+     * there is no such unpaid order.
+     */
+    public boolean markOrderPaid(String orderNo) {
+        synchronized (store) {
+            return OrderApi.markPaid(store, orderNo);
+        }
+    }
+
+    /**
+     * Test hook standing in for the user's check on the Fujian supervision side: settles a pending
+     * supervise point (from a heartbeat's data.pointId) as passed or failed. False when the point
+     * is unknown, already settled or timed out.
+     */
+    public boolean passSupervisePoint(String pointId, boolean passed) {
+        synchronized (store) {
+            return ClassCourseApi.answerPoint(store, pointId, passed);
+        }
     }
 
     public static void main(String[] args) {

@@ -70,13 +70,13 @@ class CoursePlayerView : JzvdStd {
     fun setShowSeekBar(showSeek: Boolean) {
         canSeekVideo = showSeek
         if (showSeek) {
-            findViewById<SeekBar>(R.id.bottom_seek_progress).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.hideSeekTag1).visibility = View.GONE
-            findViewById<Space>(R.id.hideSeekTag2).visibility = View.GONE
+            findViewById<SeekBar>(R.id.bottom_seek_progress)?.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.hideSeekTag1)?.visibility = View.GONE
+            findViewById<Space>(R.id.hideSeekTag2)?.visibility = View.GONE
         } else {
-            findViewById<SeekBar>(R.id.bottom_seek_progress).visibility = View.GONE
-            findViewById<TextView>(R.id.hideSeekTag1).visibility = View.VISIBLE
-            findViewById<Space>(R.id.hideSeekTag2).visibility = View.VISIBLE
+            findViewById<SeekBar>(R.id.bottom_seek_progress)?.visibility = View.GONE
+            findViewById<TextView>(R.id.hideSeekTag1)?.visibility = View.VISIBLE
+            findViewById<Space>(R.id.hideSeekTag2)?.visibility = View.VISIBLE
         }
     }
 

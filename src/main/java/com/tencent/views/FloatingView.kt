@@ -31,6 +31,8 @@ class FloatingView(context: Context, layoutId: Int) {
         isShown = true
     }
 
+    fun setOnClickListener(l: View.OnClickListener?) = view.setOnClickListener(l)
+
     fun dismiss() {
         if (!isShown) return
         windowManager.removeView(view)

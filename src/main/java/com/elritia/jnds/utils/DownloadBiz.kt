@@ -30,8 +30,8 @@ object DownloadBiz {
                 var len: Int
                 var fos: FileOutputStream? = null
                 try {
-                    `is` = response.body()?.byteStream()
-                    val total: Long? = response.body()?.contentLength()
+                    `is` = response.body?.byteStream()
+                    val total: Long? = response.body?.contentLength()
                     val file = File(saveTo)
                     fos = FileOutputStream(file)
                     len = `is`?.read(buf) ?: 0

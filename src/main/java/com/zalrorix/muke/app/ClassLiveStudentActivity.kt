@@ -225,7 +225,7 @@ class ClassLiveStudentActivity : BaseActivity<ActivityDsqLiveBinding>() {
         binding.lmLay.tag=studentBean
         binding.lmLay.setVisible()
     }
-    private val liveListener=object :ILiveCall{
+    private val liveListener=object :ILiveCall() {
         override fun onError(message: String) {
             showToast(message)
             finish()
@@ -233,7 +233,7 @@ class ClassLiveStudentActivity : BaseActivity<ActivityDsqLiveBinding>() {
 
         override fun joinRoomSuccess() {
             showToast("加入直播成功！")
-            cLiveData.status=2
+            cLiveData.setStatus(2)
             cLiveData.messageSender.sendStudentJoin()
             // Records the current user through the same path used for incoming messages.
             cLiveData.onStudentJoin(cLiveData.messageSender.createBase())
@@ -363,7 +363,7 @@ class ClassLiveStudentActivity : BaseActivity<ActivityDsqLiveBinding>() {
         // The callback result is ignored, so the room is released and the activity finished
         // whether or not the send worked.
         cLiveData.messageSender.sendMessageToGroup(13){
-            cLiveData.status=3
+            cLiveData.setStatus(3)
             cLiveData.trtcRoom?.release {
                 finish()
             }
@@ -373,7 +373,7 @@ class ClassLiveStudentActivity : BaseActivity<ActivityDsqLiveBinding>() {
     override fun onDestroy() {
         // This covers exits that skip onBackPressed, such as onError or onRoomClose. After a back
         // press, release runs a second time here.
-        cLiveData.status=3
+        cLiveData.setStatus(3)
         cLiveData.trtcRoom?.release()
         super.onDestroy()
     }

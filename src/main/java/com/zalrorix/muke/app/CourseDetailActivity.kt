@@ -66,7 +66,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
 
     private var courseFaceCheckDialog: CourseFaceCheckDialog? = null
 
-    internal val playerView by lazy { binding.root.findViewById<CoursePlayerView>(R.id.coursePlayerView) }
+    internal val playerView by lazy { binding.root.findViewById<CoursePlayerView>(R.id.coursePlayerView)!! }
     internal val adapt = CourseItemAdapt()
 
     override val binding: ActivityCourseDetailBinding by lazy { ActivityCourseDetailBinding.inflate(layoutInflater) }
@@ -103,8 +103,8 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
     private fun initView() {
         binding.recycleView.addItemDecoration(DividerItemDecoration(this,
             DividerItemDecoration.VERTICAL).apply {
-            drawable = ContextCompat.getDrawable(this@CourseDetailActivity,
-                R.drawable.bg_recycleview_item_divider)!!
+            setDrawable(ContextCompat.getDrawable(this@CourseDetailActivity,
+                R.drawable.bg_recycleview_item_divider)!!)
         })
         binding.recycleView.layoutManager = LinearLayoutManager(this)
         binding.recycleView.itemAnimator = null
@@ -319,7 +319,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
      * Back first leaves full screen. Otherwise, unfinished content prompts before closing.
      */
     override fun onBackPressed() {
-        if (playerView.isFullScreen) playerView.gotoNormalScreen()
+        if (playerView.isFullScreen()) playerView.gotoNormalScreen()
         else {
             if (videoAndExamList.any { !it.isStudyFinish_2 }) {
                 MXDialog.confirm(this, "本课程还有未完成的内容，\n记得学完哦~", null, "晚点再来", "继续看看",

@@ -95,10 +95,10 @@ class SYLiveDetailActivity : BaseActivity<ActivitySyLiveDetailBinding>() {
     }
 
     //IM链接监听
-    private val imListener: ILiveCall = object : ILiveCall {
+    private val imListener: ILiveCall = object : ILiveCall() {
 
         override fun joinRoomSuccess() {
-            imData.isJoinRoomSuccess = true
+            imData.joinRoomSuccess = true
             discussFragment.onUpdateInfo()
         }
 
@@ -261,7 +261,7 @@ class SYLiveDetailActivity : BaseActivity<ActivitySyLiveDetailBinding>() {
 
     override fun onBackPressed() {
         // Back leaves full screen before it closes the page.
-        if (binding.mxVideo.isFullScreen) {
+        if (binding.mxVideo.isFullScreen()) {
             binding.mxVideo.gotoNormalScreen()
             return
         }

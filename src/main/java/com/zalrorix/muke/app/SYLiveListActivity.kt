@@ -34,7 +34,7 @@ class SYLiveListActivity : BaseListActivity<SYLiveRoomBean>() {
             .invoke(null, layoutInflater) as ActivitySyLiveListBinding
     }
 
-    override fun getHeadBinding() = headBindingDelegate
+    override val headBinding get() = headBindingDelegate
 
     override fun init() {
         setLayoutManager(LinearLayoutManager(this))
@@ -129,7 +129,7 @@ class SYLiveListActivity : BaseListActivity<SYLiveRoomBean>() {
     }
 
     private var currentType: String? = null
-    override suspend fun loadList(page: Int): PageBase<SYLiveRoomBean> {
+    override suspend fun loadList(page: Int): PageBase<SYLiveRoomBean>? {
         // The checked button's tag is the status sent to the server. With nothing checked,
         // checkedRadioButtonId is -1, findViewById returns null, and the status falls back to "0".
         val status = headBindingDelegate.typeRb.run {

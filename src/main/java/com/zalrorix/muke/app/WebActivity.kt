@@ -73,10 +73,10 @@ class WebActivity : BaseActivity<ActivityWebviewBinding>() {
     }
 
     private fun initView() {
-        binding.webView.onProgressChanged = { progress ->
+        binding.webView.setOnProgressChanged { progress ->
             binding.webLoadingView.setProgress(progress)
         }
-        binding.webView.onFileChooser = { intent, type, isPhoto ->
+        binding.webView.setOnFileChooser { intent, type, isPhoto ->
             PermissionUtils.request(this, PermissionUtils.CAMERA + PermissionUtils.STORAGE) {
                 if (!it) {
                     binding.webView.onChooserResult(null)
@@ -125,7 +125,7 @@ class WebActivity : BaseActivity<ActivityWebviewBinding>() {
                 binding.playGroup.setGone()
             }
         }
-        binding.webView.overrideUrlLoading = override@{
+        binding.webView.setOverrideUrlLoading override@{
             if (it != null) {
                 //判断是否需要H5进行登录
                 val isLoginUrl = it.lowercase(Locale.ENGLISH).let { url ->
@@ -187,11 +187,11 @@ class WebActivity : BaseActivity<ActivityWebviewBinding>() {
             }
             return@override false
         }
-        binding.webView.onPageStarted = {
+        binding.webView.setOnPageStarted {
             binding.webLoadingView.setProgress(0)
             binding.webLoadingView.visibility = View.VISIBLE
         }
-        binding.webView.onPageFinish = {
+        binding.webView.setOnPageFinish {
             binding.webLoadingView.visibility = View.GONE
         }
 

@@ -34,7 +34,7 @@ class UpdateBiz(val activity: BaseActivity<*>) {
     fun checkUpdate() {
         createObservable {
             appUpdateInfo()
-        }.bind(activity.scope) {
+        }.bind(activity.scope, {
             if (!activity.isActive) return@bind
             tipDialog?.dismiss()
             val url = it.packageApkUrl ?: return@bind
@@ -48,7 +48,7 @@ class UpdateBiz(val activity: BaseActivity<*>) {
                 tipDialog?.setIUpgrade(MXUpgradeImp(activity, url))
                 tipDialog?.show()
             }
-        }
+        })
     }
 
 

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zalrorix.muke.R;
-import com.zalrorix.muke.app.class_course_detail.views.ExamOptionView;
+import com.zalrorix.muke.views.ExamOptionView;
 
 /**
  * Same views as FragmentExamSingleBinding, plus two ExamOptionView fields, trueOpt and falseOpt.

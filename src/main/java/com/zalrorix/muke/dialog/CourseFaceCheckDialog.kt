@@ -78,7 +78,7 @@ class CourseFaceCheckDialog(
             // and later checks record a camera entry, both tagged with popUpsTime.
             if (result.success()) {
                 if (needSubmitResultToServer) {
-                    val imgUrl = FileUploadBiz.upload(file)!!
+                    val imgUrl = FileUploadBiz.upload(file)?.filePath!!
                     val classCode = activity.classCode
                     val courseCode = courseItem.bizCode!!
                     if (isFirsTimeFaceCheck) {
@@ -105,7 +105,7 @@ class CourseFaceCheckDialog(
             } else {
                 return@createObservable AnyResult().apply {
                     returnCode = "-1"
-                    returnMsg = result.errorMessage ?: "人脸对比失败！"
+                    returnMsg = result.getErrorMessage() ?: "人脸对比失败！"
                 }
             }
         }.bind(

@@ -103,7 +103,7 @@ class SYLiveDiscussFragment : BaseFragment<FragmentSyLiveDiscussBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): FragmentSyLiveDiscussBinding? {
+    ): FragmentSyLiveDiscussBinding {
         // Calls the binding's generated static inflate() reflectively
         return Class.forName(FragmentSyLiveDiscussBinding::class.java.name)
             .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)

@@ -39,7 +39,7 @@ class SYLiveInfoFragment : BaseFragment<FragmentSyLiveInfoBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): FragmentSyLiveInfoBinding? {
+    ): FragmentSyLiveInfoBinding {
         // Calls the binding's generated static inflate() reflectively
         return Class.forName(FragmentSyLiveInfoBinding::class.java.name)
             .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)

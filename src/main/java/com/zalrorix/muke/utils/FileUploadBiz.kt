@@ -59,7 +59,7 @@ object FileUploadBiz {
         val url: String = Global.serverV1 + "tencentConfig1"
         val body: MutableMap<String, Any?> = HashMap()
         body["studentId"] = InfoBiz.userBizCode
-        val json: String = HttpDataHelp.postBaseContent(url, body)
+        val json: String? = HttpDataHelp.postBaseContent(url, body)
         try {
             val mapper = ObjectMapper()
             val datas = mapper.readTree(json)
@@ -147,7 +147,7 @@ object FileUploadBiz {
                 })
                 //设置任务状态回调, 可以查看任务过程
                 sUpload.setTransferStateListener { state ->
-                    Log(this@FileUploadBiz,"setTransferStateListener  "+state.name+" -- "+state.ordinal)
+                    this@FileUploadBiz.Log("setTransferStateListener  "+state.name+" -- "+state.ordinal)
                 }
                 // All listeners are attached before the task starts, so no early progress or
                 // result is missed.

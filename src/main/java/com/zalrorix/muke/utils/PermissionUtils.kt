@@ -3,6 +3,8 @@ package com.zalrorix.muke.utils
 import android.Manifest
 
 import androidx.fragment.app.FragmentActivity
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 import com.mx.dialog.tip.MXTipDialog
 import com.mx.starter.MXPermission
@@ -67,4 +69,9 @@ object PermissionUtils {
         }
     }
 
+    /**
+     * 请求权限, waiting for the answer: true when granted
+     */
+    suspend fun request(activity: FragmentActivity, permissions: Array<String>, message: String? = null): Boolean =
+        suspendCoroutine { continuation -> request(activity, permissions, message) { continuation.resume(it) } }
 }

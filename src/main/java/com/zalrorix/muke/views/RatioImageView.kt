@@ -41,10 +41,10 @@ class RatioImageView @JvmOverloads constructor(
     }
 
     @Throws(Exception::class)
-    fun setRatio(w: Float, h: Float, fill: String = WIDTH) {
+    fun setRatio(w: Number, h: Number, fill: String = WIDTH) {
         // The ratio is stored before fill is checked, so it stays changed even when this throws.
-        ratio_width = w
-        ratio_height = h
+        ratio_width = w.toFloat()
+        ratio_height = h.toFloat()
         if (fill != WIDTH && fill != HEIGHT) {
             throw Exception("fill 设置失败！")
         }

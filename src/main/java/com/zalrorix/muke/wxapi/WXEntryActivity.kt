@@ -11,11 +11,9 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 
 class WXEntryActivity : BaseActivity<ViewBinding>() {
 
-    private val binding by lazy {
+    override val binding by lazy {
         ViewBinding { Space(this@WXEntryActivity) }
     }
-
-    override fun getBinding(): ViewBinding  = binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,7 +27,7 @@ class WXEntryActivity : BaseActivity<ViewBinding>() {
 
     private fun handleIntent(intent: Intent) {
         val resp = SendAuth.Resp(intent.extras)
-        Log.d(getTAG(), "Succeed to get response from Weixin. type=${resp.type}, errCode=${resp.errCode}")
+        Log.d(TAG, "Succeed to get response from Weixin. type=${resp.type}, errCode=${resp.errCode}")
         // 1: response to a SendAuth (login) request
         if (resp.type == 1) {
             handleResponseOfSendAuth(resp)

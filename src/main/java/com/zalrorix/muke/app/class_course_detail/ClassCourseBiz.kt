@@ -389,7 +389,7 @@ object ClassCourseBiz {
         params["userCode"] = InfoBiz.userBizCode
         // The flag is sent as the string "1" or "0", not as a boolean.
         params["isStudyFinish"] = if (isStudyFinish) "1" else "0"
-        val data = HttpDataHelp.postBaseContent(url, params, nowTime = nowTime)
+        val data = HttpDataHelp.postBaseContent(url, params, submitTime = nowTime)
         try {
             val mapper = jacksonObjectMapper()
             val json = mapper.readTree(data)

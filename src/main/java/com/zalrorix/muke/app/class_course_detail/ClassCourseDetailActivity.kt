@@ -2,27 +2,20 @@ package com.zalrorix.muke.app.class_course_detail
 
 import android.Manifest
 import android.content.Intent
-import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.text.Html
 import android.view.View
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.RadioButton
-import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
 import com.zalrorix.muke.R
-import com.zalrorix.muke.adapts.ClassCourseScoreAdapt
+import com.zalrorix.muke.app.class_course_detail.adapts.ClassCourseScoreAdapt
 import com.zalrorix.muke.adapts.CourseItemAdapt
-import com.zalrorix.muke.app.exam.ExamInfoActivity
-import com.zalrorix.muke.app.user.LoginActivity
+import com.zalrorix.muke.app.user.login.LoginActivity
 import com.zalrorix.muke.base.BaseActivity
 import com.zalrorix.muke.base.Log
 import com.zalrorix.muke.base.createObservable
@@ -31,22 +24,24 @@ import com.zalrorix.muke.base.setVisible
 import com.zalrorix.muke.base.toJson
 import com.zalrorix.muke.base.toPlayTime
 import com.zalrorix.muke.beans.CourseItem
-import com.zalrorix.muke.biz.ClassCourseBiz
 import com.zalrorix.muke.biz.InfoBiz
-import com.zalrorix.muke.dialog.TipDialog
+import com.zalrorix.muke.databinding.ActivityClassCourseDetailBinding
 import com.zalrorix.muke.utils.BitmapHelp
-import com.mx.ratingstar.MXRatingStar
+import com.mx.dialog.tip.MXTipDialog
 import com.mx.starter.MXPermission
 import com.mx.oblenex.MXVideo
 import com.player.CoursePlayerView
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import kotlin.math.max
 
-class ClassCourseDetailActivity : BaseActivity() {
+class ClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBinding>() {
+    override val binding by lazy { ActivityClassCourseDetailBinding.inflate(layoutInflater) }
 
-    private val detailVM by lazy { ClassCourseDetailVM(this) }
+    internal val detailVM by lazy { ClassCourseDetailVM(this) }
 
-    val playerView: CoursePlayerView by lazy { findViewById<CoursePlayerView>(R.id.coursePlayerView) }
+    val playerView: CoursePlayerView by lazy { binding.coursePlayerView }
 
     private val mHandler = Handler()
 
@@ -57,7 +52,7 @@ class ClassCourseDetailActivity : BaseActivity() {
 
     private var currentPlay: CourseItem? = null
 
-    private val videoAndExamList = ArrayList<CourseItem>()
+    internal val videoAndExamList = ArrayList<CourseItem>()
 
     /**
      * 防挂机计时，小于0表示未开启
@@ -82,36 +77,35 @@ class ClassCourseDetailActivity : BaseActivity() {
             finish()
             return
         }
-        if (!InfoBiz.isLogin()) {
+        if (!InfoBiz.isLogin) {
             showToast("请先登录！")
             startActivity(Intent(this, LoginActivity::class.java))
             finish()
             return
         }
-        setContentView(R.layout.activity_class_course_detail)
         initView()
         initIntent()
     }
 
     private fun initView() {
-        findViewById<RadioButton>(R.id.listCB).setOnClickListener {
-            findViewById<RecyclerView>(R.id.mlRecycleView).setVisible()
-            findViewById<LinearLayout>(R.id.discussLay).setGone()
+        binding.listCB.setOnClickListener {
+            binding.mlRecycleView.setVisible()
+            binding.discussLay.setGone()
         }
-        findViewById<RadioButton>(R.id.discussCB).setOnClickListener {
-            findViewById<RecyclerView>(R.id.mlRecycleView).setGone()
-            findViewById<LinearLayout>(R.id.discussLay).setVisible()
+        binding.discussCB.setOnClickListener {
+            binding.mlRecycleView.setGone()
+            binding.discussLay.setVisible()
             plAdapt.notifyDataSetChanged()
             // avgScore is halved for the star widget, e.g. 8 shows 4. An empty score list shows 0.
-            findViewById<MXRatingStar>(R.id.avgRatingStar).setRating((plAdapt.list.firstOrNull()?.avgScore
-                    ?: 0) / 2)
+            binding.avgRatingStar.rating = ((plAdapt.list.firstOrNull()?.avgScore
+                    ?: 0) / 2).toFloat()
             // Scoring needs a current item, so the button is hidden until something plays.
-            findViewById<TextView>(R.id.addScoreBtn).visibility = if (currentPlay == null) View.GONE else View.VISIBLE
+            binding.addScoreBtn.visibility = if (currentPlay == null) View.GONE else View.VISIBLE
         }
         // This makes the list tab the initial state.
-        findViewById<RadioButton>(R.id.listCB).performClick()
+        binding.listCB.performClick()
 
-        findViewById<TextView>(R.id.addScoreBtn).setOnClickListener {
+        binding.addScoreBtn.setOnClickListener {
             if (currentPlay == null) {
                 showToast("请先选择播放节目！")
                 return@setOnClickListener
@@ -119,17 +113,17 @@ class ClassCourseDetailActivity : BaseActivity() {
             ClassCourseAddScoreDialog(this, courseCode, currentPlay?.bizCode).show()
         }
 
-        findViewById<RecyclerView>(R.id.mlRecycleView).addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL).apply {
+        binding.mlRecycleView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL).apply {
             setDrawable(ContextCompat.getDrawable(this@ClassCourseDetailActivity, R.drawable.bg_recycleview_item_divider)!!)
         })
-        findViewById<RecyclerView>(R.id.mlRecycleView).layoutManager = LinearLayoutManager(this)
+        binding.mlRecycleView.layoutManager = LinearLayoutManager(this)
         // With no item animator, the frequent notifyItemChanged calls during playback don't
         // animate.
-        findViewById<RecyclerView>(R.id.mlRecycleView).itemAnimator = null
-        findViewById<RecyclerView>(R.id.mlRecycleView).adapter = adapt
-        findViewById<RecyclerView>(R.id.plRecycleView).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.plRecycleView).itemAnimator = null
-        findViewById<RecyclerView>(R.id.plRecycleView).adapter = plAdapt
+        binding.mlRecycleView.itemAnimator = null
+        binding.mlRecycleView.adapter = adapt
+        binding.plRecycleView.layoutManager = LinearLayoutManager(this)
+        binding.plRecycleView.itemAnimator = null
+        binding.plRecycleView.adapter = plAdapt
 
         playerView.setTicketCallback { currentPositionWhenPlaying, duration ->
             val item = currentPlay ?: return@setTicketCallback
@@ -140,9 +134,7 @@ class ClassCourseDetailActivity : BaseActivity() {
             // Progress is submitted at every position divisible by 15. The row is refreshed
             // afterwards to show it.
             if (currentPositionWhenPlaying % 15 == 0) {
-                detailVM.submitVideoProgress(item, currentPositionWhenPlaying) {
-                    adapt.notifyItemChanged(adapt.list.indexOf(item))
-                }
+                scope.launch { submitProgress(item, currentPositionWhenPlaying) }
             }
             if (ticketTime >= 0) {
                 ticketTime += 1
@@ -156,9 +148,7 @@ class ClassCourseDetailActivity : BaseActivity() {
             // 弹题
             if (item.topicTimes.contains(currentPositionWhenPlaying)) {
                 playerView.startFaceCheck()
-                ClassTopicDialog(this, item, courseCode, currentPositionWhenPlaying) {
-                    playerView.endFaceCheck()
-                }.show()
+                ClassTopicDialog(this, item, courseCode, currentPositionWhenPlaying, EndFaceCheckAction(this)).show()
             }
             // 人脸识别拍照点
             if (faceCheckTimeList.contains(currentPositionWhenPlaying)) {
@@ -177,14 +167,7 @@ class ClassCourseDetailActivity : BaseActivity() {
             // On completion, the full length is submitted as progress. Playback then moves to the
             // next entry in videoAndExamList. Nothing happens if the item is missing from the list
             // or is the last one.
-            detailVM.submitVideoProgress(item, item.videoTimeLength) {
-                adapt.notifyItemChanged(adapt.list.indexOf(item))
-            }
-            val playIndex = videoAndExamList.indexOf(item)
-            if (playIndex < 0) return@setOnCompleteCall
-            val newItem = videoAndExamList.getOrNull(playIndex + 1) ?: return@setOnCompleteCall
-            showToast("即将开始播放 ${newItem.title ?: ""}")
-            onCourseOpen(newItem)
+            scope.launch { saveProgressAndAdvance(item) }
         }
         adapt.setItemClick { _, item ->
             when (item.type) {
@@ -211,23 +194,15 @@ class ClassCourseDetailActivity : BaseActivity() {
     /**
      * 课程打开
      */
-    private fun onCourseOpen(item: CourseItem) {
-        if (item.disorderedViewingAllowed == 0) {
-            val index = videoAndExamList.indexOf(item)
-            if (index < 0) return
-            val lastSubList = videoAndExamList.subList(0, index)
-            // subList excludes the item itself. Any earlier unfinished video or exam blocks
-            // opening it when ordered viewing is required.
-            if (lastSubList.any { !it.isStudyFinish_2() }) {
-                showToast("当前课程需要按顺序学习！")
-                return
-            }
-        }
+    internal fun onCourseOpen(item: CourseItem) {
+        scope.launch { runCourseOpen(item) }
+    }
+
+    /**
+     * 打开课件或图片
+     */
+    internal fun startOpenResource(item: CourseItem) {
         when (item.resType) {
-            "TYPE_VIDEO" -> {
-                startPlayVideoItem(item, true)
-                adapt.notifyDataSetChanged()
-            }
             "TYPE_COURSE", "TYPE_IMG" -> {
                 val loadUrl = when (item.resType) {
                     "TYPE_COURSE" -> {
@@ -235,11 +210,10 @@ class ClassCourseDetailActivity : BaseActivity() {
                         createObservable {
                             // The courseware link is matched by resource name against the item
                             // title. An exception or empty result goes to the error branch.
-                            val listRelations = ClassCourseBiz.onlineCourseWare(item.parentCode!!)
-                            listRelations?.firstOrNull { it.res_name == item.title }
-                        }.bind(this, {
+                            runBlocking { findCourseUrl(item) }
+                        }.bind(scope, {
                             try {
-                                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.url)))
+                                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 showToast("打开系统下载失败！")
@@ -269,42 +243,20 @@ class ClassCourseDetailActivity : BaseActivity() {
                     showToast("打开系统下载失败！")
                 }
             }
-            "TYPE_EXAM" -> {
-                TipDialog(this).apply {
-                    messageText = "确认开始考试？"
-                    setRightBtn("开始考试", Color.RED) {
-                        openExamInfo(item)
-                    }
-                    setLeftBtn("取消")
-                    show()
-                }
-            }
         }
-
-    }
-
-    private fun openExamInfo(item: CourseItem) {
-        val intent = Intent(this, ExamInfoActivity::class.java)
-        // Without examId, no exam screen is started. The result comes back with request code 119.
-        startActivityForResult(intent.putExtra(
-                "testId", item.examId ?: return)
-                .putExtra("courseResourceCode", item.bizCode)
-                .putExtra("courseResourceName", item.title)
-                .putExtra("courseSectionCode", item.parentCode)
-                .putExtra("courseSectionName", item.parentTitle), 119)
     }
 
     /**
      * 显示播放提示
      */
     private fun showBeforeTimeTipLay(startTime: Int) {
-        findViewById<LinearLayout>(R.id.tipLay).setOnClickListener {
-            findViewById<LinearLayout>(R.id.tipLay).setGone()
+        binding.tipLay.setOnClickListener {
+            binding.tipLay.setGone()
         }
-        findViewById<TextView>(R.id.tipTxv).text = "上次播放到 ${startTime.toPlayTime()}"
-        findViewById<LinearLayout>(R.id.tipLay).setVisible()
+        binding.tipTxv.text = "上次播放到 ${startTime.toPlayTime()}"
+        binding.tipLay.setVisible()
         // The tip hides itself after 10000 ms. Tapping it hides it sooner.
-        mHandler.postDelayed({ findViewById<LinearLayout>(R.id.tipLay).setGone() }, 10000)
+        mHandler.postDelayed({ binding.tipLay.setGone() }, 10000)
     }
 
     /**
@@ -350,15 +302,15 @@ class ClassCourseDetailActivity : BaseActivity() {
                 firstItem = videoAndExamList.firstOrNull()
             }
             firstItem?.run {
-                findViewById<ImageView>(R.id.coursePosterImg).setOnClickListener {
+                binding.coursePosterImg.setOnClickListener {
                     onCourseOpen(this)
                 }
             }
             adapt.notifyDataSetChanged()
 
             detailVM.classCourseDetail?.run {
-                findViewById<TextView>(R.id.courseNameTxv).text = className
-                findViewById<TextView>(R.id.courseInfoTxv).text = Html.fromHtml("已学课时：${stuCount
+                binding.courseNameTxv.text = className
+                binding.courseInfoTxv.text = Html.fromHtml("已学课时：${stuCount
                         ?: 0}    共${classHour
                         ?: ""}课时    ${trainGrade ?: ""}".trim())
             }
@@ -371,17 +323,17 @@ class ClassCourseDetailActivity : BaseActivity() {
      * This stops playback and shows the poster again. Tapping the poster reopens the current item.
      */
     fun onSubmitProgressError() {
-        MXVideo.gotoNormalScreen()
+        playerView.gotoNormalScreen()
         MXVideo.stopAll()
         currentPlay?.run {
-            findViewById<ImageView>(R.id.coursePosterImg).setOnClickListener {
+            binding.coursePosterImg.setOnClickListener {
                 onCourseOpen(this)
             }
-            findViewById<ImageView>(R.id.coursePosterImg).setVisible()
+            binding.coursePosterImg.setVisible()
         }
     }
 
-    private fun startPlayVideoItem(item: CourseItem, play: Boolean = false) {
+    internal fun startPlayVideoItem(item: CourseItem, play: Boolean = true) {
         this.Log("开始播放：${item.toJson()}")
         // Any running player is stopped before the new source is resolved.
         MXVideo.stopAll()
@@ -390,13 +342,13 @@ class ClassCourseDetailActivity : BaseActivity() {
                 ticketTime = 0
             }
             faceCheckTimeList.clear()
-            findViewById<ImageView>(R.id.coursePosterImg).setGone()
+            binding.coursePosterImg.setGone()
 
             detailVM.startStudy(item)
 
-            val finish = item.isStudyFinish_2()
+            val finish = item.isStudyFinish_2
             val runAction = {
-                adapt.setCurrentPlay(item)
+                adapt.currentPlay = item
                 currentPlay = item
                 // 已学完的视频从头播放，并显示进度条
                 playerView.setShowSeekBar(finish)
@@ -462,8 +414,8 @@ class ClassCourseDetailActivity : BaseActivity() {
         if (videoUrl.startsWith("kttx-push", true)) {
             showProgress("正在获取播放数据...")
             createObservable {
-                ClassCourseBiz.getKttxVideoUrl(videoUrl)
-            }.bind(this, {
+                runBlocking { findPlayUrl(item) }
+            }.bind(scope, {
                 dismissProgress()
                 initAfterUrl(it)
             }, {
@@ -485,9 +437,7 @@ class ClassCourseDetailActivity : BaseActivity() {
             // trigger it again. Progress is then submitted one past the point.
             faceCheckTimeList.remove(currentPosInPlaying)
             playerView.endFaceCheck()
-            detailVM.submitVideoProgress(item, currentPosInPlaying + 1) {
-                adapt.notifyItemChanged(adapt.list.indexOf(currentPlay))
-            }
+            scope.launch { submitProgress(item, currentPosInPlaying + 1) }
         }
     }
 
@@ -496,14 +446,12 @@ class ClassCourseDetailActivity : BaseActivity() {
      */
     private fun startZhenzhouNotify(item: CourseItem, currentPosInPlaying: Int) {
         playerView.startFaceCheck()
-        TipDialog(this).apply {
+        MXTipDialog(this).apply {
             // The dialog can't be dismissed without choosing; "退出" closes the screen.
             setCancelable(false)
-            messageText = "防挂机弹窗已开启,请点击\"继续学习\"按钮关闭弹窗继续学习!"
-            setRightBtn("继续学习", Color.parseColor("#4367FD")) {
-                playerView.endFaceCheck()
-            }
-            setLeftBtn("退出") {
+            setMessage("防挂机弹窗已开启,请点击\"继续学习\"按钮关闭弹窗继续学习!")
+            setActionBtn("继续学习", EndFaceCheckAction(this@ClassCourseDetailActivity))
+            setCancelBtn("退出") {
                 finish()
             }
             show()
@@ -513,7 +461,7 @@ class ClassCourseDetailActivity : BaseActivity() {
     private fun startVideoUpload(item: CourseItem, currentPosInPlaying: Int) {
         // Only unfinished items that require a face video and haven't recorded one get a
         // recording. A non-positive length is skipped so the trigger points are meaningful.
-        if (item.isStudyFinish_2()) return
+        if (item.isStudyFinish_2) return
         if (item.needFaceVideo != true || item.hasRecordFaceVideo) return
         val duration = item.videoTimeLength
         if (duration <= 0) return
@@ -561,23 +509,11 @@ class ClassCourseDetailActivity : BaseActivity() {
     }
 
     companion object {
-        fun start(activity: BaseActivity, classCode: String) {
+        fun start(activity: BaseActivity<*>, classCode: String) {
             // All three permissions must be granted. The class code is trimmed before being passed
             // on.
             MXPermission.requestPermission(activity, arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) { isAllGranted, _ ->
-                if (isAllGranted) {
-                    activity.startActivity(Intent(activity, ClassCourseDetailActivity::class.java)
-                            .putExtra("classCode", classCode.trim())
-                    )
-                } else {
-                    TipDialog(activity).apply {
-                        messageText = "需要获取相应权限才能使用"
-                        setLeftBtn("我知道了") {
-                            dismiss()
-                        }
-                        show()
-                    }
-                }
+                StartPermissionCallback(activity, classCode)(isAllGranted)
             }
         }
     }

@@ -2,7 +2,6 @@ package com.zalrorix.muke.app.class_course_detail
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Color
 import android.os.Handler
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
@@ -17,18 +16,20 @@ import com.zalrorix.muke.beans.ClassCourseScoreItem
 import com.zalrorix.muke.beans.CourseItem
 import com.zalrorix.muke.beans.StudentInfoBean
 import com.zalrorix.muke.beans.ThirdVerCodeBean
-import com.zalrorix.muke.biz.ClassCourseBiz
 import com.zalrorix.muke.biz.TeacherBiz
 import com.zalrorix.muke.biz.UserBiz
-import com.zalrorix.muke.dialog.TipDelayDialog
-import com.zalrorix.muke.dialog.TipDialog
 import com.zalrorix.muke.dialog.VerCodeInputDialog
 import com.zalrorix.muke.utils.FileUploadBiz
 import com.zalrorix.muke.utils.UriHelp
 import com.zalrorix.muke.utils.VideoUtil
+import com.mx.dialog.tip.MXTipDialog
 import com.mx.starter.MXStarter
-import com.mx.oblenex.MXVideo
+import com.player.CoursePlayerView
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlin.math.abs
 
 /**
@@ -67,7 +68,7 @@ class ClassCourseDetailVM(var activity: ClassCourseDetailActivity) {
       // The heartbeat is sent first. Only the selLimitHours result is kept as the daily-limit
       // flag.
       val task3 = createFutureTask {
-        ClassCourseBiz.guaJi(classCode)
+        runBlocking { ClassCourseBiz.guaJi(classCode) }
         ClassCourseBiz.selLimitHours(classCode)
       }
       val task4 = createFutureTask { ClassCourseBiz.attendenceType(classCode) }
@@ -78,7 +79,7 @@ class ClassCourseDetailVM(var activity: ClassCourseDetailActivity) {
       classCourseDetail = task5.get()
       var detail = task2.get()
       val endTime = (detail?.classInfo?.endTime ?: 0L)
-      val time = ClassCourseBiz.serverTime ?: 0L
+      val time = ClassCourseBiz.getServerTime() ?: 0L
       // The class counts as ended only when both times are known (above zero) and the end time has
       // already passed. If either is zero, loading goes on as normal.
       if (time > 0L && endTime > 0L && endTime < time) {
@@ -87,15 +88,15 @@ class ClassCourseDetailVM(var activity: ClassCourseDetailActivity) {
         detail = null
       }
       detail
-    }.bind(activity, {
+    }.bind(activity.scope, {
       detailInfo = it
       activity.dismissProgress()
       // When the daily limit is reached, call is never run and the heartbeat is never started.
       if (isTopLimit == true) {
-        TipDialog(activity).apply {
+        MXTipDialog(activity).apply {
           setCancelable(false)
-          setMessageText("当天学习时长已超过限制，今天不能再学习视频资源。")
-          setRightBtn("我知道了", Color.parseColor("#4367FD")) {
+          setMessage("当天学习时长已超过限制，今天不能再学习视频资源。")
+          setActionBtn("我知道了") {
             activity.finish()
           }
         }.show()
@@ -106,10 +107,10 @@ class ClassCourseDetailVM(var activity: ClassCourseDetailActivity) {
     }, {
       activity.dismissProgress()
       if (isClassEnd) {
-        TipDialog(activity).apply {
+        MXTipDialog(activity).apply {
           setCancelable(false)
-          setMessageText("当前班级已结课，无法继续学习。")
-          setLeftBtn("我知道了", Color.parseColor("#4367FD")) {
+          setMessage("当前班级已结课，无法继续学习。")
+          setActionBtn("我知道了") {
             activity.finish()
           }
         }.show()
@@ -123,85 +124,91 @@ class ClassCourseDetailVM(var activity: ClassCourseDetailActivity) {
   fun startStudy(record: CourseItem) {
     this.Log("开始学习：${record.name} ")
     createObservable {
-      ClassCourseBiz.selAssessList(record.bizCode!!)
-    }.bind(activity, {
+      runBlocking { ClassCourseBiz.selAssessList(record.bizCode!!) }
+    }.bind(activity.scope, {
       scoreList.clear()
       scoreList.addAll(it)
     })
   }
 
-  fun submitVideoProgress(
-    record: CourseItem,
-    playTime: Int,
-    successCall: (() -> Unit)?
-  ) {
+  /**
+   * Returns true only when the server accepted the progress. An ended class or the daily limit
+   * stops viewInitializer.
+   */
+  suspend fun submitVideoProgress(
+    viewInitializer: CoursePlayerView,
+    currentPlay: CourseItem,
+    currentTime: Int,
+    isFinish: Boolean = false
+  ): Boolean {
     // Only forward progress is sent, so seeking back submits nothing. For example, with 120 s
     // stored and 150 s now, studyTimeDiff is 30.
-    if (playTime < record.playTime) return
-    val studyTimeDiff = abs(playTime - record.playTime)
-    Log(
-      this,
-      "提交进度：${record.name} " +
-              " playTime=${playTime}s" +
-              "  videoTimeLength=${record.videoTimeLength}s" +
+    if (currentTime < currentPlay.playTime) return false
+    val studyTimeDiff = abs(currentTime - currentPlay.playTime)
+    this.Log(
+      "提交进度：${currentPlay.name} " +
+              " playTime=${currentTime}s" +
+              "  videoTimeLength=${currentPlay.videoTimeLength}s" +
               "  studyTimeDiff=${studyTimeDiff}s"
     )
     var isTopLimit = false
     var isClassEnd = false
-    createObservable {
+    val result = withContext(Dispatchers.IO) {
       val detail = detailInfo
       val endTime = (detail?.classInfo?.endTime ?: 0L)
-      val time = ClassCourseBiz.serverTime ?: 0L
+      val time = ClassCourseBiz.getServerTime() ?: 0L
       if (time > 0L && endTime > 0L && endTime < time) {
         isClassEnd = true
-        // This empty result still goes to the success callback, where the flags choose the dialog.
+        // This empty result still comes back here, where the flags choose the dialog.
         // The ended-class check comes first.
         AnyResult()
       } else {
         // A null limit answer is treated as not over the limit.
         isTopLimit = ClassCourseBiz.selLimitHours(classCode) ?: false
         if (!isTopLimit) {
-          ClassCourseBiz.StudyHour(classCode, record, playTime, studyTimeDiff) ?: AnyResult()
+          ClassCourseBiz.studyHour(classCode, detail?.classInfo?.city ?: "", detail?.classInfo?.studyLimitTime ?: "",
+            currentPlay, currentTime, studyTimeDiff, isFinish) ?: AnyResult()
         } else {
           AnyResult()
         }
       }
-    }.bind(activity, {
-      if (isClassEnd) {
-        MXVideo.stopAll()
-        TipDialog(activity).apply {
-          setCancelable(false)
-          setMessageText("当前班级已结课，无法继续学习。")
-          setLeftBtn("我知道了", Color.parseColor("#4367FD")) {
-            activity.finish()
-          }
-        }.show()
-        return@bind
-      }
-      if (isTopLimit) {
-        MXVideo.stopAll()
-        TipDialog(activity).apply {
-          setCancelable(false)
-          setMessageText("当天学习时长已超过限制，今天不能再学习视频资源。")
-          setRightBtn("我知道了", Color.parseColor("#4367FD")) {
-            activity.finish()
-          }
-        }.show()
-      } else {
-        if (it.success()) {
-          // The stored time moves only after the server accepts it. The next diff is then counted
-          // from the last accepted time.
-          record.playTime = playTime
-          successCall?.invoke()
-        } else {
-          activity.onSubmitProgressError()
-          TipDialog(activity).apply {
-            setMessageText(it.returnMsg ?: "网络异常，请重新播放")
-            setLeftBtn("我知道了", Color.parseColor("#4367FD")) {}
-          }.show()
+    }
+    if (isClassEnd) {
+      viewInitializer.stopPlay()
+      MXTipDialog(activity).apply {
+        setCancelable(false)
+        setMessage("当前班级已结课，无法继续学习。")
+        setActionBtn("我知道了") {
+          activity.finish()
         }
+      }.show()
+      return false
+    }
+    if (isTopLimit) {
+      viewInitializer.stopPlay()
+      MXTipDialog(activity).apply {
+        setCancelable(false)
+        setMessage("当天学习时长已超过限制，今天不能再学习视频资源。")
+        setActionBtn("我知道了") {
+          activity.finish()
+        }
+      }.show()
+      return false
+    } else {
+      if (result.success()) {
+        // The stored time moves only after the server accepts it. The next diff is then counted
+        // from the last accepted time.
+        currentPlay.playTime = currentTime
+        return true
+      } else {
+        activity.onSubmitProgressError()
+        MXTipDialog(activity).apply {
+          setMessage(result.returnMsg ?: "网络异常，请重新播放")
+          setActionBtn("我知道了")
+        }.show()
+        return false
       }
-    })
+    }
   }
 
   fun startRecVideoAndUpload(
@@ -214,13 +221,13 @@ class ClassCourseDetailVM(var activity: ClassCourseDetailActivity) {
     this.curCall = successCall
     // A missing or non-numeric recordVideoTime gives 0, which turns off the length check.
     var time = record.recordVideoTime?.toIntOrNull() ?: 0
-    TipDialog(activity).apply {
+    MXTipDialog(activity).apply {
       setCancelable(false)
-      setMessageText("即将开始人脸视频录制，请确保面部没有遮挡物，当前视频须录制 $time 秒")
-      setLeftBtn("退出学习") {
+      setMessage("即将开始人脸视频录制，请确保面部没有遮挡物，当前视频须录制 $time 秒")
+      setCancelBtn("退出学习") {
         activity.finish()
       }
-      setRightBtn("确认录制", Color.parseColor("#4367FD")) {
+      setActionBtn("确认录制") {
         recordAndUploadVideo(record, popUpsTime)
       }
     }.show()
@@ -249,13 +256,13 @@ class ClassCourseDetailVM(var activity: ClassCourseDetailActivity) {
           val p = VideoUtil.getVideoLength(activity, path) ?: 0
           this.Log("视频时长：$p s")
           if (time > 0 && p < time) {
-            TipDialog(activity).apply {
+            MXTipDialog(activity).apply {
               setCancelable(false)
-              setMessageText("当前录制视频时长${p}秒，视频需要录制 $time 秒,请重现尝试！")
-              setLeftBtn("退出学习") {
+              setMessage("当前录制视频时长${p}秒，视频需要录制 $time 秒,请重现尝试！")
+              setCancelBtn("退出学习") {
                 activity.finish()
               }
-              setRightBtn("重新拍摄", Color.parseColor("#4367FD")) {
+              setActionBtn("重新拍摄") {
                 recordAndUploadVideo(record, popUpsTime)
               }
             }.show()
@@ -276,13 +283,13 @@ class ClassCourseDetailVM(var activity: ClassCourseDetailActivity) {
     // Without a stored item there is nothing to upload.
     val record = curItem ?: return
     val errorRun: (String) -> Unit = {
-      TipDialog(activity).apply {
+      MXTipDialog(activity).apply {
         setCancelable(false)
-        setMessageText(it)
-        setLeftBtn("退出学习") {
+        setMessage(it)
+        setCancelBtn("退出学习") {
           activity.finish()
         }
-        setRightBtn("重新上传", Color.parseColor("#4367FD")) {
+        setActionBtn("重新上传") {
           onRecResult(path, popUpsTime)
         }
       }.show()
@@ -290,7 +297,7 @@ class ClassCourseDetailVM(var activity: ClassCourseDetailActivity) {
     val courseCode = record.courseCode ?: ""
     val bizCode = record.bizCode ?: ""
     val packageCode = record.packageCode ?: ""
-    activity.showProgress("上传视频...", false)
+    activity.showProgress("上传视频...")
     createObservable {
       var lastProgress = 0
       val upload = FileUploadBiz.upload(File(path)) {
@@ -309,13 +316,13 @@ class ClassCourseDetailVM(var activity: ClassCourseDetailActivity) {
         upload?.filePath!!, "", classCode, courseCode, bizCode, packageCode,
         popUpsTime
       )
-    }.bind(activity, {
+    }.bind(activity.scope, {
       activity.dismissProgress()
       if (it.success()) {
-        TipDelayDialog(activity).apply {
+        MXTipDialog(activity).apply {
           setCancelable(false)
-          setMessageText("人脸视频录制完成，请继续开始学习")
-          setDelayBtn("继续学习", 3, Color.parseColor("#4367FD")) {
+          setMessage("人脸视频录制完成，请继续开始学习")
+          setActionBtn("继续学习") {
             curCall?.invoke()
           }
         }.show()
@@ -335,13 +342,13 @@ class ClassCourseDetailVM(var activity: ClassCourseDetailActivity) {
   ) {
     this.Log("开始认证流程：${record.name} antiHookSite = $antiHookSite")
     val retryRun: () -> Unit = {
-      TipDialog(activity).apply {
+      MXTipDialog(activity).apply {
         setCancelable(false)
-        setMessageText("验证失败，是否重试？")
-        setLeftBtn("退出播放") {
+        setMessage("验证失败，是否重试？")
+        setCancelBtn("退出播放") {
           activity.finish()
         }
-        setRightBtn("重试", Color.parseColor("#4367FD")) {
+        setActionBtn("重试") {
           startAttendenceCheck(record, time, successCall)
         }
       }.show()
@@ -355,8 +362,8 @@ class ClassCourseDetailVM(var activity: ClassCourseDetailActivity) {
         val submitCall: (String) -> AnyTask<ThirdVerCodeBean> = { code: String ->
           activity.showProgress("正在进行防挂机校验...")
           createObservable {
-            ClassCourseBiz.submitVerCode(classCode, record.bizCode!!, code, time)
-          }.bind(activity, {
+            ClassCourseBiz.submitVerCode(classCode, record.bizCode!!, code, "", time, "0")
+          }.bind(activity.scope, {
             activity.dismissProgress()
             successCall?.invoke()
           }, {
@@ -366,13 +373,13 @@ class ClassCourseDetailVM(var activity: ClassCourseDetailActivity) {
         }
         // Third-party courses only need a confirm tap, which submits an empty code.
         if (record.isThird == "1") {
-          TipDialog(activity).apply {
+          MXTipDialog(activity).apply {
             setCancelable(false)
-            setMessageText("防挂机弹窗已开启,请点击\"继续学习\"按钮关闭弹窗继续学习!")
-            setRightBtn("继续学习", Color.parseColor("#4367FD")) {
+            setMessage("防挂机弹窗已开启,请点击\"继续学习\"按钮关闭弹窗继续学习!")
+            setActionBtn("继续学习") {
               submitCall("")
             }
-            setLeftBtn("退出") {
+            setCancelBtn("退出") {
               activity.finish()
             }
           }.show()
@@ -397,13 +404,13 @@ class ClassCourseDetailVM(var activity: ClassCourseDetailActivity) {
     isFirstTimeCheck: Boolean = false,
     successCall: (() -> Unit)?
   ) {
-    TipDialog(activity).apply {
+    MXTipDialog(activity).apply {
       setCancelable(false)
-      setMessageText("应监管要求\n需进行人脸识别认证")
-      setLeftBtn("退出学习") {
+      setMessage("应监管要求\n需进行人脸识别认证")
+      setCancelBtn("退出学习") {
         activity.finish()
       }
-      setRightBtn("开始认证", Color.parseColor("#4367FD")) {
+      setActionBtn("开始认证") {
         curItem = record
         curCall = successCall
         // A failed face check closes the screen, with no retry.
@@ -425,10 +432,8 @@ class ClassCourseDetailVM(var activity: ClassCourseDetailActivity) {
    */
   private val ticketRun = object : Runnable {
     override fun run() {
-      if (!activity.isRunning()) return
-      createObservable {
-        ClassCourseBiz.guaJi(classCode)
-      }.bind(activity)
+      if (!activity.isActive) return
+      activity.scope.launch { ClassCourseBiz.guaJi(classCode) }
       mHandler.postDelayed(this, 5 * 60 * 1000L)
     }
   }

@@ -49,12 +49,13 @@ class ClassCourseFaceCheck(
     fun startFaceCheck(time: Int) {
         activity.showProgress("正在人脸识别...")
         if (isLiveFaceMod) {
-            TakeLiveImgActivity.take(activity){
-                if(it==null){
+            activity.scope.launch {
+                val file = TakeLiveImgActivity.take(activity)
+                if(file==null){
                     failedRun(time,"识别失败！")
                     activity.dismissProgress()
                 }else{
-                    onFaceGet(it,time)
+                    onFaceGet(file,time)
                 }
             }
         }else{
@@ -93,22 +94,22 @@ class ClassCourseFaceCheck(
                     if (!(compareResult != null && compareResult.success())) {
                         return@createObservable AnyResult().also { rs ->
                             rs.returnCode = "-1"
-                            rs.returnMsg = compareResult?.errorMessage ?: "人脸对比失败！"
+                            rs.returnMsg = compareResult?.getErrorMessage() ?: "人脸对比失败！"
                         }
                     }
                 }
                 // If the upload returns no key, this throws and goes to the error callback.
-                val key = FileUploadBiz.upload(captureFile)!!
+                val key = FileUploadBiz.upload(captureFile)?.filePath!!
                 val bizCode = course.bizCode!!
                 // isFirstTimeCheck takes precedence over startNeedFaceValid. The start record is
                 // the only call that does not receive time.
                 if(isFirstTimeCheck){
-                    ClassCourseBiz.saveStudyHour("",key, classCode, course.courseCode!!, bizCode, course.packageCode!!, time)
+                    ClassCourseBiz.saveStudyHour("",key, classCode, course.courseCode!!, bizCode, course.packageCode!!, time, "0")
                 }else{
                     if(startNeedFaceValid){
                         ClassCourseBiz.saveStartFaceRecord(classCode, bizCode, course.courseCode!!, course.packageCode!!, key)
                     }else{
-                        ClassCourseBiz.insertVideoCamera(classCode, bizCode, key, time)
+                        ClassCourseBiz.insertVideoCamera(classCode, bizCode, key, "", time, "0")
                     }
                 }
             }.bind(scope,{

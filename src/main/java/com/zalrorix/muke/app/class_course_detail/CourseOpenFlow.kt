@@ -6,7 +6,7 @@ import com.mx.dialog.MXDialog
 
 suspend fun ClassCourseDetailActivity.runCourseOpen(item: CourseItem) {
     ///### 1、处理是否允许乱序学习
-    if (item.disorderedViewingAllowed == "0") //不允许乱序观看
+    if (item.disorderedViewingAllowed == 0) //不允许乱序观看
     {
         // If the item is absent from the list, nothing opens.
         val index = videoAndExamList.indexOf(item).takeIf { it >= 0 } ?: return
@@ -14,7 +14,7 @@ suspend fun ClassCourseDetailActivity.runCourseOpen(item: CourseItem) {
         for (previous in range) {
             // Every earlier item must be finished. The first unfinished one blocks opening with a
             // toast.
-            if (previous.isStudyFinish_2()) continue
+            if (previous.isStudyFinish_2) continue
             showToast("当前课程需要按顺序学习！")
             return
         }
@@ -28,12 +28,12 @@ suspend fun ClassCourseDetailActivity.runCourseOpen(item: CourseItem) {
             // Cancelling stops here. A null examId also aborts before the exam screen opens.
             if (!isOk) return
             ExamInfoActivity.open( //进入考试
-                ctx = this,
-                examId = item.examId ?: return,
-                classCode = item.bizCode,
-                title = item.title,
-                parentCode = item.parentCode,
-                parentTitle = item.parentTitle
+                context = this,
+                testId = item.examId ?: return,
+                courseResourceCode = item.bizCode,
+                courseResourceName = item.title,
+                courseSectionCode = item.parentCode,
+                courseSectionName = item.parentTitle
             )
         }
         "TYPE_VIDEO" -> { // 视频

@@ -60,7 +60,7 @@ class CourseCenterDetailActivity : BaseActivity<ActivityCourseCenterDetailBindin
     private var currentPlay: CourseItem? = null
 
     private val playerView: CoursePlayerView by lazy {
-        binding.root.findViewById(R.id.coursePlayerView)
+        binding.root.findViewById(R.id.coursePlayerView)!!
     }
 
     private val adapt: CourseCenterItemAdapt = CourseCenterItemAdapt()
@@ -403,11 +403,11 @@ class CourseCenterDetailActivity : BaseActivity<ActivityCourseCenterDetailBindin
                 faceCheckMap.clear()
                 binding.coursePosterImg.setGone()
                 //播放
-                adapt.setCurrentPlay(data)
+                adapt.currentPlay = data
                 currentPlay = data
 
                 //从当前记录的位置开始：用于重新进入播放
-                val startTime = if (!data.isStudyFinish()) data.playTime.coerceAtLeast(0) else 0
+                val startTime = if (data.isStudyFinish != true) data.playTime.coerceAtLeast(0) else 0
                 playerView.setPlaySource(realUrl, data.title, startTime)
                 if (startPlay) {
                     //开始播放
@@ -433,7 +433,7 @@ class CourseCenterDetailActivity : BaseActivity<ActivityCourseCenterDetailBindin
 
     override fun onBackPressed() {
         // Back first leaves full screen and only closes the screen from normal mode.
-        if (playerView.isFullScreen) {
+        if (playerView.isFullScreen()) {
             playerView.gotoNormalScreen()
             return
         }

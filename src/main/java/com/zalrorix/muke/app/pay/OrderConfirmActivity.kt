@@ -8,6 +8,7 @@ import com.zalrorix.muke.R
 import com.zalrorix.muke.app.live_broadcast.master_live_broadcast.biz.MasterLiveBiz
 import com.zalrorix.muke.app.live_broadcast.master_live_broadcast.biz.MasterLiveDetail
 import com.zalrorix.muke.base.BaseActivity
+import com.zalrorix.muke.databinding.ActivityOrderConfirmBinding
 import com.zalrorix.muke.base.createObservable
 import com.zalrorix.muke.base.setGone
 import com.zalrorix.muke.base.setVisible
@@ -15,7 +16,9 @@ import com.zalrorix.muke.utils.BitmapHelp
 import com.zalrorix.muke.views.RatioImageView
 import com.mx.dialog.MXDialog
 
-class OrderConfirmActivity : BaseActivity() {
+class OrderConfirmActivity : BaseActivity<ActivityOrderConfirmBinding>() {
+    override val binding by lazy { ActivityOrderConfirmBinding.inflate(layoutInflater) }
+
 
     /**
      * A missing extra becomes an empty code and is still passed to the detail query.
@@ -28,7 +31,6 @@ class OrderConfirmActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_order_confirm)
         initIntent()
     }
 
@@ -39,8 +41,8 @@ class OrderConfirmActivity : BaseActivity() {
         }.bind(scope, {
             detailBean = it
             BitmapHelp.displayImage(it.livePoster, findViewById<RatioImageView>(R.id.posterImg), R.drawable.bg_place_holder)
-            findViewById<TextView>(R.id.titleTxv).text = it.liveTitle
-            findViewById<TextView>(R.id.liveTimeTxv).text = "${it.liveStartTime} - ${it.liveEndTime}"
+            findViewById<TextView>(R.id.titleTxv)!!.text = it.liveTitle
+            findViewById<TextView>(R.id.liveTimeTxv)!!.text = "${it.liveStartTime} - ${it.liveEndTime}"
             // The order button shows only when joinStatus is exactly "0"; every other value hides
             // it.
             if (it.joinStatus == "0"){

@@ -55,9 +55,7 @@ class StudentLiveListActivity : BaseListActivity<MyLiveBean>() {
             .invoke(null, layoutInflater) as ActivityStudentLiveListHeadBinding
     }
 
-    override fun getHeadBinding(): ActivityStudentLiveListHeadBinding {
-        return headBindingHolder
-    }
+    override val headBinding: ActivityStudentLiveListHeadBinding get() = headBindingHolder
 
     private val classCode: String by lazy {
         // A missing classCode becomes an empty string, and that value is passed to both the list
@@ -153,7 +151,7 @@ class StudentLiveListActivity : BaseListActivity<MyLiveBean>() {
         headBinding.typeGroup.getChildAt(1)?.performClick()
     }
 
-    override suspend fun loadList(page: Int): PageBase<MyLiveBean> {
+    override suspend fun loadList(page: Int): PageBase<MyLiveBean>? {
         // When no tab is checked, the id is -1 and the lookup yields null, so liveStatus becomes
         // "".
         val rb = headBinding.typeGroup.findViewById<RadioButton>(headBinding.typeGroup.checkedRadioButtonId)

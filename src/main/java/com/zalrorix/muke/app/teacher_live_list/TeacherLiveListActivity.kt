@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 
 class TeacherLiveListActivity : BaseListActivity<MyLiveBean>() {
 
-	override val titleStr = "班级直播列表"
+	override fun getTitleStr() = "班级直播列表"
 
 	override val headBinding: ActivityTeacherLiveListHeadBinding by lazy {
 		ActivityTeacherLiveListHeadBinding.inflate(layoutInflater)
@@ -68,7 +68,7 @@ class TeacherLiveListActivity : BaseListActivity<MyLiveBean>() {
 			headBinding.statusTxv.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#999999"))
 		}
 
-		layoutManager = LinearLayoutManager(this)
+		setLayoutManager(LinearLayoutManager(this))
 		setItemDivider(5.dp2px(), 5.dp2px())
 		setItemClick { _, _ -> }
 		setAdapt(object : MXBaseSimpleAdapt<MyLiveBean>() {
@@ -122,7 +122,7 @@ class TeacherLiveListActivity : BaseListActivity<MyLiveBean>() {
 		headBinding.typeGroup.getChildAt(1)?.performClick()
 	}
 
-	override suspend fun loadList(page: Int): PageBase<MyLiveBean> {
+	override suspend fun loadList(page: Int): PageBase<MyLiveBean>? {
 		// The checked button's tag is the type sent to the server. With no button checked, an
 		// empty type is sent.
 		val checkedType = headBinding.typeGroup.findViewById<RadioButton?>(headBinding.typeGroup.checkedRadioButtonId)?.tag?.toString() ?: ""

@@ -12,7 +12,7 @@ import com.zalrorix.muke.base.setGone
 import com.zalrorix.muke.base.setVisible
 import com.zalrorix.muke.base.toDate
 import com.zalrorix.muke.base.toTime
-import com.zalrorix.muke.beans.MyClassBean
+import com.zalrorix.muke.beans.StudentLiveBean
 import com.zalrorix.muke.beans.PageBase
 import com.zalrorix.muke.biz.ClassInfoBiz
 import com.zalrorix.muke.databinding.AdaptMyClassStudentItemBinding
@@ -25,9 +25,9 @@ import kotlinx.coroutines.withContext
  * Paged list of the student's classes. Each row can start the class live room or open the class
  * details.
  */
-class MyClassFragment_Class : BaseListFragment<MyClassBean>() {
+class MyClassFragment_Class : BaseListFragment<StudentLiveBean>() {
     override fun init() {
-        setAdapt(object : MXBaseSimpleAdapt<MyClassBean>() {
+        setAdapt(object : MXBaseSimpleAdapt<StudentLiveBean>() {
             override fun createItem(
                 inflater: LayoutInflater,
                 parent: ViewGroup,
@@ -38,7 +38,7 @@ class MyClassFragment_Class : BaseListFragment<MyClassBean>() {
                 )
             }
 
-            override fun bindView(position: Int, binding: ViewBinding, record: MyClassBean) {
+            override fun bindView(position: Int, binding: ViewBinding, record: StudentLiveBean) {
                 val binding = binding as AdaptMyClassStudentItemBinding
                 BitmapHelp.displayImage(
                     record.classCover,
@@ -91,9 +91,9 @@ class MyClassFragment_Class : BaseListFragment<MyClassBean>() {
      * The page number is sent as a string, and the request runs on the IO dispatcher so the main
      * thread is not blocked.
      */
-    override suspend fun loadList(page: Int): PageBase<MyClassBean>? {
+    override suspend fun loadList(page: Int): PageBase<StudentLiveBean>? {
         return withContext(Dispatchers.IO) {
-            ClassInfoBiz.getClassList(page.toString())
+            ClassInfoBiz.getClassList("", "", "", page.toString())
         }
     }
 }

@@ -58,8 +58,8 @@ class MyClassFragment_Live : BaseListFragment<Any>() {
                     with(binding as AdaptMyClassLiveStudentItemBinding) {
                         BitmapHelp.displayImage(
                             url = record.poster,
-                            img = img,
-                            defaultRes = R.drawable.bg_place_holder,
+                            imageView = img,
+                            placeholder = R.drawable.bg_place_holder,
                         )
 
                         titleTxv.text = record.title

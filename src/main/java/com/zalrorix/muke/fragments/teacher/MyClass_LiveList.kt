@@ -85,7 +85,7 @@ class MyClass_LiveList : BaseListFragment<MyLiveBean>() {
      * The page number is sent as a string. The "ID" argument is required, and without it this
      * throws.
      */
-    override suspend fun loadList(page: Int): PageBase<MyLiveBean> {
+    override suspend fun loadList(page: Int): PageBase<MyLiveBean>? {
         return withContext(Dispatchers.IO) {
             ClassInfoBiz.getLiveList(page.toString(), classId!!)
         }

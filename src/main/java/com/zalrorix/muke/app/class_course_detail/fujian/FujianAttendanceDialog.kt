@@ -69,7 +69,7 @@ class FujianAttendanceDialog(
         if (!activity.isActive || !isShowing){
             return null
         }
-        val headResult = FujianClassCourseBiz.supervisePoint(courseToken, headBeatInfo.pointId)
+        val headResult = FujianClassCourseBiz.supervisePoint(courseToken, headBeatInfo.pointId ?: return null)
             ?: return null
         // Only status 1 or 2 carries a verdict; anything else, including missing data, returns
         // null so the loop asks again.

@@ -54,10 +54,10 @@ object FujianClassCourseBiz {
      * @param playTime 学习时长
      * @param success 是否成功
      */
-    suspend fun updateStudyTimeFromFuJian(classCode: String, resCode: String, playTime : Int, success : Boolean): AnyResult? =
+    suspend fun updateStudyTimeFromFuJian(classCode: String, resCode: String?, playTime : Int, success : Boolean): AnyResult? =
         withContext(Dispatchers.IO) {
             val url = Global.serverV1 + "updateStudyTimeFromFuJian"
-            val map = HashMap<String, Any>()
+            val map = HashMap<String, Any?>()
             map["classCode"] = classCode
             map["resCode"] = resCode
             // playTime is sent as a JSON number, while the flags are strings.
@@ -89,12 +89,12 @@ object FujianClassCourseBiz {
      * @param isInit 是否初始化
      * @param pointId 监督点Id
      */
-    suspend fun updateSupervisePointFromFuJian(classCode: String, resCode: String,
+    suspend fun updateSupervisePointFromFuJian(classCode: String, resCode: String?,
                                                playTime : Int, isInit : Boolean,
-                                               pointId : String) : MapResult? =
+                                               pointId : String?) : MapResult? =
         withContext(Dispatchers.IO) {
             val url = Global.serverV1 + "updateSupervisePointFromFuJian"
-            val map = HashMap<String, Any>()
+            val map = HashMap<String, Any?>()
             map["classCode"] = classCode
             map["userCode"] = InfoBiz.userBizCode
             map["resCode"] = resCode
@@ -116,9 +116,9 @@ object FujianClassCourseBiz {
             return@withContext null
         }
 
-    suspend fun selResStudyDataFromFuJian(classCode: String, resCode: String, courseToken: FujianCourseToken): AnyResult? = withContext(Dispatchers.IO) {
+    suspend fun selResStudyDataFromFuJian(classCode: String, resCode: String?, courseToken: FujianCourseToken): AnyResult? = withContext(Dispatchers.IO) {
         val url = Global.serverV1 + "selResStudyDataFromFuJian"
-        val map = HashMap<String, String>()
+        val map = HashMap<String, String?>()
         map["classCode"] = classCode
         map["userCode"] = InfoBiz.userBizCode
         map["resCode"] = resCode
@@ -149,9 +149,9 @@ object FujianClassCourseBiz {
         val headers = HashMap<String, String>()
         // access_token and userIdentifier both come from the token returned by getTokenFromFujian,
         // which must be fetched first.
-        headers["APP-RESOURCE-ACCESS-TOKEN"] = courseToken.access_token
+        headers["APP-RESOURCE-ACCESS-TOKEN"] = courseToken.access_token.orEmpty()
         headers["Content-Type"] = "application/json"
-        val body = HashMap<String, String>()
+        val body = HashMap<String, String?>()
         // The course code fills the package identifier and the bizCode fills the course
         // identifier.
         body["coursePackageIdentifier"] = record.courseCode
@@ -179,9 +179,9 @@ object FujianClassCourseBiz {
         // Only userIdentifier is sent; no learning token is needed here.
         val url = FJ_URL + "/web/supervision/general/getLastUnavailableLearningActivityTimeRange"
         val headers = HashMap<String, String>()
-        headers["APP-RESOURCE-ACCESS-TOKEN"] = courseToken.access_token
+        headers["APP-RESOURCE-ACCESS-TOKEN"] = courseToken.access_token.orEmpty()
         headers["Content-Type"] = "application/json"
-        val body = HashMap<String, String>()
+        val body = HashMap<String, String?>()
         body["userIdentifier"] = courseToken.userIdentifier
         val result = HttpDataHelp.postJson(url, headers, body)
         if (result != null) {
@@ -206,7 +206,7 @@ object FujianClassCourseBiz {
         // ?token=xxx
         val url = FJ_URL + "/web/supervision/general/heartbeat?token=$learnToken"
         val headers = HashMap<String, String>()
-        headers["APP-RESOURCE-ACCESS-TOKEN"] = courseToken.access_token
+        headers["APP-RESOURCE-ACCESS-TOKEN"] = courseToken.access_token.orEmpty()
         headers["Content-Type"] = "application/json"
         val body = HashMap<String, String>()
         body["token"] = learnToken
@@ -232,7 +232,7 @@ object FujianClassCourseBiz {
         // ?pointId=xxx
         val url = FJ_URL + "/web/supervision/general/supervisePoint?pointId=$pointId"
         val headers = HashMap<String, String>()
-        headers["APP-RESOURCE-ACCESS-TOKEN"] = courseToken.access_token
+        headers["APP-RESOURCE-ACCESS-TOKEN"] = courseToken.access_token.orEmpty()
         headers["Content-Type"] = "application/json"
         val body = HashMap<String, String>()
         body["pointId"] = pointId
@@ -258,7 +258,7 @@ object FujianClassCourseBiz {
         // ?token=xxx
         val url = FJ_URL + "/web/supervision/general/pauseLearning?token=$learnToken"
         val headers = HashMap<String, String>()
-        headers["APP-RESOURCE-ACCESS-TOKEN"] = courseToken.access_token
+        headers["APP-RESOURCE-ACCESS-TOKEN"] = courseToken.access_token.orEmpty()
         headers["Content-Type"] = "application/json"
         val body = HashMap<String, String>()
         body["token"] = learnToken
@@ -284,7 +284,7 @@ object FujianClassCourseBiz {
         // Same token-in-query-and-body form as heartbeat.
         val url = FJ_URL + "/web/supervision/general/continueLearning?token=$learnToken"
         val headers = HashMap<String, String>()
-        headers["APP-RESOURCE-ACCESS-TOKEN"] = courseToken.access_token
+        headers["APP-RESOURCE-ACCESS-TOKEN"] = courseToken.access_token.orEmpty()
         headers["Content-Type"] = "application/json"
         val body = HashMap<String, String>()
         body["token"] = learnToken
@@ -310,7 +310,7 @@ object FujianClassCourseBiz {
         // as heartbeat.
         val url = FJ_URL + "/web/supervision/general/endLearning?token=$learnToken"
         val headers = HashMap<String, String>()
-        headers["APP-RESOURCE-ACCESS-TOKEN"] = courseToken.access_token
+        headers["APP-RESOURCE-ACCESS-TOKEN"] = courseToken.access_token.orEmpty()
         headers["Content-Type"] = "application/json"
         val body = HashMap<String, String>()
         body["token"] = learnToken

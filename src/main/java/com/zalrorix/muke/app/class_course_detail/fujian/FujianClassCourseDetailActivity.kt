@@ -33,19 +33,19 @@ import kotlinx.coroutines.withContext
 import kotlin.math.max
 
 class FujianClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBinding>() {
-    private var currentPlay: CourseItem? = null
-    private val detailVM: FujianClassCourseDetailVM by lazy {
+    internal var currentPlay: CourseItem? = null
+    internal val detailVM: FujianClassCourseDetailVM by lazy {
         FujianClassCourseDetailVM(this)
     }
-    private val videoAndExamList = ArrayList<CourseItem>()
-    private val adapt = ClassCourseItemAdapt()
+    internal val videoAndExamList = ArrayList<CourseItem>()
+    internal val adapt = ClassCourseItemAdapt()
     private val plAdapt: ClassCourseScoreAdapt by lazy {
         ClassCourseScoreAdapt(detailVM.scoreList)
     }
     private val questionAdapt: ClassCourseQuestionAdapt by lazy {
         ClassCourseQuestionAdapt(detailVM.questionList)
     }
-    override val binding: ActivityClassCourseDetailBinding by lazy {
+    public override val binding: ActivityClassCourseDetailBinding by lazy {
         // The binding is created by calling its static inflate method through reflection.
         Class.forName(ActivityClassCourseDetailBinding::class.java.name)
             .getMethod("inflate", LayoutInflater::class.java)
@@ -190,7 +190,7 @@ class FujianClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBi
                     adapt.notifyDataSetChanged()
                 }
             }
-            detailVM.setOnHeadBeatCall(object : IFujianAttendance {
+            detailVM.onHeadBeatCall = object : IFujianAttendance {
                 // tipSync waits until the dialog is closed, so playback stays paused while the
                 // message is shown.
                 override suspend fun onAttendance(info: FujianHeadBeatBase) {
@@ -211,7 +211,7 @@ class FujianClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBi
                         finish()
                     }
                 }
-            })
+            }
         }
     }
 
@@ -268,7 +268,7 @@ class FujianClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBi
     }
 
     // 单击播放视频/考试
-    private suspend fun startPlayVideoItem(item: CourseItem) {
+    internal suspend fun startPlayVideoItem(item: CourseItem) {
         currentPlay?.run {
             val playTime = binding.coursePlayerView.position
             // Progress is sent only when a learn token exists and the player has moved past the
@@ -314,7 +314,7 @@ class FujianClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBi
         // one loads.
         binding.coursePlayerView.stopPlay()
         val videoUrl = withContext(Dispatchers.IO) {
-            FujianClassCourseBiz.getPlayUrl(item)
+            playUrl(item)
         }
         if (videoUrl.isNullOrBlank()) {
             dismissProgress()
@@ -325,7 +325,7 @@ class FujianClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBi
         // response is non-null here because of the check above.
         detailVM.startStudy(item, response!!.data)
         val complete = item.isStudyFinish_2
-        adapt.setCurrentPlay(item)
+        adapt.currentPlay = item
         currentPlay = item
         // 已学完的视频允许回退、快进
         val playTime = if (!complete) max(item.playTime, 0) else 0
@@ -341,7 +341,7 @@ class FujianClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBi
      * 福建监管打点
      * @param isInit 是否初始化
      */
-    private suspend fun updateSupervisePointFromFuJian(item: CourseItem, playTime: Int, isInit: Boolean, pointId: String): Boolean {
+    internal suspend fun updateSupervisePointFromFuJian(item: CourseItem, playTime: Int, isInit: Boolean, pointId: String?): Boolean {
         // Returns false only when the page is being finished, so callers must stop. Code "10008"
         // means the supervision timed out: the ticket and player are stopped and the page closes
         // after the dialog. With isInit and a non-blank pointId, the page also always closes once
@@ -393,7 +393,7 @@ class FujianClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBi
     override fun onBackPressed() {
         if (binding.coursePlayerView.isPlaying) {
             val playTime = binding.coursePlayerView.position
-            if (binding.coursePlayerView.isFullScreen) {
+            if (binding.coursePlayerView.isFullScreen()) {
                 binding.coursePlayerView.gotoNormalScreen()
                 return
             }

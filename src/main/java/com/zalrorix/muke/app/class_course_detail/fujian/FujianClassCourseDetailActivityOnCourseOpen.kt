@@ -4,8 +4,8 @@ import com.zalrorix.muke.beans.CourseItem
 
 internal suspend fun FujianClassCourseDetailActivity.onCourseOpen(record: CourseItem) {
 
-    // "0" 表示不允许乱序观看，前面的条目都学完才能打开
-    if (record.disorderedViewingAllowed == "0") {
+    // 0 表示不允许乱序观看，前面的条目都学完才能打开
+    if (record.disorderedViewingAllowed == 0) {
         val idx = videoAndExamList.indexOf(record)
         // A record not found in videoAndExamList by equals opens nothing.
         if (idx < 0) return

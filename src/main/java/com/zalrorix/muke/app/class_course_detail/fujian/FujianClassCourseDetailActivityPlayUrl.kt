@@ -6,6 +6,6 @@ import com.zalrorix.muke.beans.CourseItem
 /**
  * The playable address comes from bizCode alone.
  */
-fun FujianClassCourseDetailActivity.playUrl(record: CourseItem): String {
+fun FujianClassCourseDetailActivity.playUrl(record: CourseItem): String? {
     return ClassCourseBiz.getRealVideoUrl(record.bizCode)
 }

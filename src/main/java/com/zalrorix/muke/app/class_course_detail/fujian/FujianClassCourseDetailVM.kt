@@ -90,7 +90,7 @@ class FujianClassCourseDetailVM(
     private suspend fun checkSystemTime(): Boolean {
         // A missing server time becomes 0, and a zero server or end time skips the check, so an
         // unknown time counts as still open.
-        val sysTime = withContext(Dispatchers.IO) { ClassCourseBiz.serverTime } ?: 0L
+        val sysTime = withContext(Dispatchers.IO) { ClassCourseBiz.getServerTime() } ?: 0L
         val endTime = detailInfo?.classInfo?.endTime ?: 0L
         if(sysTime > 0 && endTime > 0 && endTime < sysTime) {
             stopTicket()

@@ -34,7 +34,7 @@ class HomeAlertDialog(context: Context, private val item: HomeAlertItem) :
         params.width = (MyApp.screenWidth.times(0.7f).toInt())
         binding.contentLay.layoutParams = params
         BitmapHelp.displayImage(
-            item.poster_app_img_url,
+            item.getPoster_app_img_url(),
             binding.image,
             R.drawable.bg_place_holder
         )
@@ -52,45 +52,45 @@ class HomeAlertDialog(context: Context, private val item: HomeAlertItem) :
 
     private fun openItem() {
         // The type is trimmed before matching. A null or unknown type opens nothing.
-        when (item.res_type?.trim()) {
+        when (item.getRes_type()?.trim()) {
             "news" -> {
-                WebActivity.open(context, "${Global.h5Host}information-details.html?type=1&id=${item.baseResId}")
+                WebActivity.open(context, "${Global.h5Host}information-details.html?type=1&id=${item.getBaseResId()}")
             }
 
             "course" -> {
                 // A missing id ends openItem without navigating.
-                CourseCenterDetailActivity.start(context, item.baseResId ?: return)
+                CourseCenterDetailActivity.start(context, item.getBaseResId() ?: return)
             }
 
             "master" -> {
                 // Master pages need a circleId from commendMap; without it nothing opens.
-                val circleId = item.commendMap?.get("circleId") ?: return
-                WebActivity.open(context, Global.getMasterDetailUrl(item.baseResId, circleId.toString()))
+                val circleId = item.getCommendMap()?.get("circleId") ?: return
+                WebActivity.open(context, Global.getMasterDetailUrl(item.getBaseResId(), circleId.toString()))
             }
 
             "live" -> {
-                MasterLiveInfoActivity.open(context, item.baseResId ?: return, "")
+                MasterLiveInfoActivity.open(context, item.getBaseResId() ?: return, "")
             }
 
             "liveCoursePackage" -> {
-                MasterPackageActivity.open(context, item.baseResId ?: return)
+                MasterPackageActivity.open(context, item.getBaseResId() ?: return)
             }
 
             "class" -> {
                 WebActivity.open(
                     context,
-                    "${Global.h5Host}class-detail.html?id=${item.baseResId}"
+                    "${Global.h5Host}class-detail.html?id=${item.getBaseResId()}"
                 )
             }
 
             "typeOfWork" -> {
                 WebActivity.open(
-                    context,"${Global.h5Host}profession?workCode=${item.baseResId}&workName=${item.recommendTitle}")
+                    context,"${Global.h5Host}profession?workCode=${item.getBaseResId()}&workName=${item.getRecommendTitle()}")
             }
 
             "links" -> {
                 WebActivity.open(
-                    context, item?.appOuterChainUrl?:return)
+                    context, item?.getAppOuterChainUrl()?:return)
             }
         }
     }

@@ -336,7 +336,7 @@ class ClassLiveActivity : BaseActivity<ActivityClassLiveBinding>() {
     }
 
 
-    private val liveListener = object : ILiveCall {
+    private val liveListener = object : ILiveCall() {
         override fun onError(message: String) {
             showToast(message)
         }
@@ -346,7 +346,7 @@ class ClassLiveActivity : BaseActivity<ActivityClassLiveBinding>() {
         override fun joinRoomSuccess() {
             showToast("加入直播成功！")
             binding.livePopView.setVoice(cLiveData.isTeacher)
-            cLiveData.status = 2
+            cLiveData.setStatus(2)
             cLiveData.startLiveCall()
             if (cLiveData.isTeacher) {
                 binding.livePopView.setVideo(true)

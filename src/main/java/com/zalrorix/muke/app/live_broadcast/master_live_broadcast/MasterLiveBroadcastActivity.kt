@@ -229,10 +229,10 @@ class MasterLiveBroadcastActivity : BaseActivity<ActivityMasterLiveBroadcastBind
             if (it == liveVM.iLiveRtc.isScreenCapture) return@observe
 
             if (it) {
-                liveVM.iLiveRtc.setScreenCapture(true)
+                liveVM.iLiveRtc.isScreenCapture = true
                 binding.borderLay.setVisible()
             } else {
-                liveVM.iLiveRtc.setScreenCapture(false)
+                liveVM.iLiveRtc.isScreenCapture = false
                 binding.borderLay.setGone()
             }
         }

@@ -60,7 +60,7 @@ class MasterLiveListActivity : BaseListActivity<MasterCourseItem>() {
         })
     }
 
-    override suspend fun loadList(page: Int): PageBase<MasterCourseItem> {
+    override suspend fun loadList(page: Int): PageBase<MasterCourseItem>? {
         // The fetch runs on the IO dispatcher so that the suspending caller never blocks the main
         // thread.
         return withContext(Dispatchers.IO) {

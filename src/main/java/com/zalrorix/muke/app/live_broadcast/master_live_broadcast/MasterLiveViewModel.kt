@@ -82,14 +82,14 @@ class MasterLiveViewModel : ViewModel() {
      */
     val isMasterAlive = MutableLiveData<Boolean?>(null)
     // 扬声器是否打开，默认为打开。
-    val isSpeakerOpen = MutableLiveData<Boolean?>(true)
+    val isSpeakerOpen = MutableLiveData(true)
     val isStudentOnLive = MutableLiveData(false)
     /**
      * Teachers start with audio and video pushing on, and students with both off.
      */
-    val isPushAudio = MutableLiveData<Boolean?>(isTeacher)
-    val isPushVideo = MutableLiveData<Boolean?>(isTeacher)
-    val isFrontCamera = MutableLiveData<Boolean?>(true)
+    val isPushAudio = MutableLiveData(isTeacher)
+    val isPushVideo = MutableLiveData(isTeacher)
+    val isFrontCamera = MutableLiveData(true)
     val isShareScreen = MutableLiveData(false)
     // 全员禁言
     val isAllChatMute = MutableLiveData(false)

@@ -353,6 +353,7 @@ class StudentMasterLiveBroadcastActivity : BaseActivity<ActivityMasterLiveBroadc
                             finish()
                         }
                     }
+                    else -> {}
                 }
             }
         )

@@ -16,7 +16,7 @@ object OrderPayBiz {
      */
     suspend fun createMasterLiveOrder(courseCode: String) = withContext(Dispatchers.IO) {
         val url = Global.serverV1 + "masterLive/createMasterLiveOrder"
-        val map = HashMap<String, Any>().apply {
+        val map = HashMap<String, Any?>().apply {
             put("courseCode",courseCode)
             // The same course code is also sent as liveCode.
             put("liveCode",courseCode)
@@ -45,7 +45,7 @@ object OrderPayBiz {
         // Wait two seconds before querying the order's payment status
         delay(2000)
         val url = Global.serverV1 + "masterLive/selPaySystemOrderByOrderNo"
-        val map = HashMap<String, Any>().apply {
+        val map = HashMap<String, Any?>().apply {
             put("mainOrderCode",info.mainOrderCode)
             put("token",info.token)
             put("userCode",InfoBiz.userBizCode)
@@ -72,7 +72,7 @@ object OrderPayBiz {
      */
     suspend fun createALIOrder(info: OrderPayInfo) = withContext(Dispatchers.IO) {
         val url = Global.payServerV1 + "pay/app"
-        val map = HashMap<String, Any>().apply {
+        val map = HashMap<String, Any?>().apply {
             put("accessToken",info.token)
             put("mainOrderCode",info.mainOrderCode)
             put("payChannel","AL_PAY")
@@ -101,7 +101,7 @@ object OrderPayBiz {
      */
     suspend fun createWXIOrder(info: OrderPayInfo) = withContext(Dispatchers.IO) {
         val url = Global.payServerV1 + "pay/app"
-        val map = HashMap<String, Any>().apply {
+        val map = HashMap<String, Any?>().apply {
             put("accessToken",info.token)
             put("mainOrderCode",info.mainOrderCode)
             put("payChannel","WX_PAY")

@@ -50,7 +50,7 @@ class OrderPayListActivity : BaseListActivity<OrderDetailBean>() {
         })
     }
 
-    override suspend fun loadList(page: Int): PageBase<OrderDetailBean> {
+    override suspend fun loadList(page: Int): PageBase<OrderDetailBean>? {
         // The order list is fetched on the IO dispatcher so the request stays off the main thread.
         return withContext(Dispatchers.IO) {
             MasterLiveBiz.selMasterOrderList(page)

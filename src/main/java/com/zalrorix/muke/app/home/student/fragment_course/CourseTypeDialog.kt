@@ -67,11 +67,11 @@ class CourseTypeDialog(context: Context,val itemClick:(res_type:String,parent:Ho
                 val root = LayoutInflater.from(b.root.context).inflate(R.layout.layout_course_type_child,b.wrapLayout,false) as TextView
                 b.wrapLayout.addView(root)
                 // The label uses the first non-null of work_name, category_name and areaName.
-                val showText = childLabel.work_name?:childLabel.category_name?:childLabel.areaName
+                val showText = childLabel.getWork_name()?:childLabel.getCategory_name()?:childLabel.getAreaName()
                 root.text = showText
                 root.setOnClickListener {
                     dismiss()
-                    itemClick.invoke(currentType,record,childLabel)
+                    this@CourseTypeDialog.itemClick.invoke(currentType,record,childLabel)
                 }
             }
 

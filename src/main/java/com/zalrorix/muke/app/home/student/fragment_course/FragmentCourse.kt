@@ -70,7 +70,7 @@ class FragmentCourse : BaseListFragment<HomeCourseItemBean>() {
                 }
             }
         })
-        adapt = object : MXBaseSimpleAdapt<HomeCourseItemBean>() {
+        setAdapt(object : MXBaseSimpleAdapt<HomeCourseItemBean>() {
             override fun bindView(
                 position: Int,
                 binding: ViewBinding,
@@ -96,14 +96,14 @@ class FragmentCourse : BaseListFragment<HomeCourseItemBean>() {
                 return AdaptHomeCourseItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             }
 
-        }
+        })
         // A record without a courseCode is ignored when clicked.
-        itemClick = click@{ _, record ->
+        setItemClick(click@{ _, record ->
             CourseCenterDetailActivity.start(
                 requireContext(),
                 record.courseCode ?: return@click
             )
-        }
+        })
         headBinding.typeBtn.setOnClickListener {
             // The dialog picks the type and both selections together, and the list reloads only
             // after all three are stored.
@@ -140,7 +140,7 @@ class FragmentCourse : BaseListFragment<HomeCourseItemBean>() {
                 "TYPE_AREA" -> {
                     // Area types use areaCode, while the other types use biz_code.
                     provinceCode = this@FragmentCourse.parentCode?.areaCode ?: ""
-                    cityCode = this@FragmentCourse.childCode?.areaCode ?: ""
+                    cityCode = this@FragmentCourse.childCode?.getAreaCode() ?: ""
                     // Without a province, a selected city area is sent as the province
                     if (provinceCode.isEmpty() && cityCode.isNotBlank()) {
                         provinceCode = cityCode
@@ -155,7 +155,7 @@ class FragmentCourse : BaseListFragment<HomeCourseItemBean>() {
                 "TYPE_CATEGORY_COURSE" -> {
                     val parent = this@FragmentCourse.parentCode?.biz_code ?: ""
                     parentCode = parent
-                    childCode = this@FragmentCourse.childCode?.biz_code ?: ""
+                    childCode = this@FragmentCourse.childCode?.getBiz_code() ?: ""
                 }
             }
             HomeCourseBiz.getHomeCoursePage(

@@ -54,7 +54,7 @@ object HomeCourseBiz {
                 return PageHomeCourse().also {
                     it.currentPageNum = page
                     it.maxPage = m
-                    it.list = list
+                    it.list = ArrayList(list)
                 }
             }
         } catch (e: Exception) {

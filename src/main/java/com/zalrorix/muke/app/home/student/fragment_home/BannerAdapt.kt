@@ -22,6 +22,6 @@ class BannerAdapt : MXBannerAdapt<HomeBannerItem>() {
         // binding comes from createItem, so this cast holds; a binding of any other type would
         // throw ClassCastException.
         val b = binding as AdaptHomeSyBannerBinding
-        BitmapHelp.displayImage(record.posterAppImgUrl,b.img,R.drawable.bg_place_holder)
+        BitmapHelp.displayImage(record.getPosterAppImgUrl(),b.img,R.drawable.bg_place_holder)
     }
 }

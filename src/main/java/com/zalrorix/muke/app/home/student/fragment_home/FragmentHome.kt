@@ -85,8 +85,8 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
         }
         // Only "links" banners respond to a tap, and a link with a null URL is ignored.
         bannerAdapt.setItemClick { _, item ->
-            if (item.resType == "links") {
-                val url = item.appOuterChainUrl ?: return@setItemClick
+            if (item.getResType() == "links") {
+                val url = item.getAppOuterChainUrl() ?: return@setItemClick
                 WebActivity.open(requireContext(), url)
             }
         }
@@ -184,7 +184,7 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
     }
 
     private fun loadJndsRecommendData() {
-        createObservable { HomeDataBiz.getJndsRecommendList() }.bind(scope) {
+        createObservable { HomeDataBiz.getJndsRecommendList() }.bind(scope, {
             // Old rows are cleared first, so a refresh replaces the rows instead of appending.
             binding.jndsGroupLay.removeAllViews()
             it.take(3).forEach { item ->
@@ -193,11 +193,11 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
                     setInfo(item)
                 }
             }
-        }
+        })
     }
 
     private fun loadRecommendWorkData() {
-        createObservable { HomeDataBiz.getRecommendWorkList() }.bind(scope) {
+        createObservable { HomeDataBiz.getRecommendWorkList() }.bind(scope, {
             // init() runs before filling, so a refresh with fewer than three items does not keep
             // rows from the earlier load.
             binding.homeRecommend2Lay.init()
@@ -214,11 +214,11 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
                     )
                 }
             }
-        }
+        })
     }
 
     private fun loadMasterLiveRecommendData() {
-        createObservable { HomeDataBiz.getMasterLiveRecommendList() }.bind(scope) { list ->
+        createObservable { HomeDataBiz.getMasterLiveRecommendList() }.bind(scope, { list ->
             if (list.isEmpty()) {
                 binding.homeMasterLiveLay.setGone()
             } else {
@@ -238,11 +238,11 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
                     }
                 }
             }
-        }
+        })
     }
 
     private fun loadRecommendData() {
-        createObservable { HomeDataBiz.getRecommendTopList() }.bind(scope) {
+        createObservable { HomeDataBiz.getRecommendTopList() }.bind(scope, {
             binding.homeRecommend1Lay.init()
             it.take(3).forEachIndexed { index, item ->
                 binding.homeRecommend1Lay.setInfo(
@@ -256,7 +256,7 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
                     }
                 }
             }
-        }
+        })
     }
 
     private fun loadNewsData() {
@@ -288,7 +288,7 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
     }
 
     private fun loadLiveData() {
-        createObservable { HomeDataBiz.getLiveList() }.bind(scope) {
+        createObservable { HomeDataBiz.getLiveList() }.bind(scope, {
             // Only the first live item is shown; with no items, both the header and the card are
             // hidden.
             val item = it.firstOrNull()
@@ -328,7 +328,7 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
                 binding.liveHeadLay.setGone()
                 binding.masterLiveLay.setGone()
             }
-        }
+        })
     }
 
     private fun loadBannerData() {

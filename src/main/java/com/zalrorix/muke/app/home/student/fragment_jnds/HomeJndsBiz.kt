@@ -41,7 +41,7 @@ object HomeJndsBiz {
                     it.currentPageNum = page
                     it.total = total
                     it.maxPage = pages
-                    it.list = list
+                    it.list = ArrayList(list)
                 }
                 return model
 

@@ -9,7 +9,7 @@ import com.zalrorix.muke.app.MyClassDetailActivity
 import com.zalrorix.muke.base.BaseListFragment
 import com.zalrorix.muke.base.toDate
 import com.zalrorix.muke.base.toTime
-import com.zalrorix.muke.beans.MyClassBean
+import com.zalrorix.muke.beans.StudentLiveBean
 import com.zalrorix.muke.beans.PageBase
 import com.zalrorix.muke.biz.ClassInfoBiz
 import com.zalrorix.muke.databinding.AdaptMyClassItemBinding
@@ -18,16 +18,16 @@ import com.mx.adapt.MXBaseSimpleAdapt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class HomeWdbj_Class: BaseListFragment<MyClassBean>() {
+class HomeWdbj_Class: BaseListFragment<StudentLiveBean>() {
 
     override fun init() {
 
-        setAdapt(object : MXBaseSimpleAdapt<MyClassBean>(){
+        setAdapt(object : MXBaseSimpleAdapt<StudentLiveBean>(){
             override fun createItem(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): AdaptMyClassItemBinding {
                 return AdaptMyClassItemBinding.inflate(LayoutInflater.from(parent.context), parent, false);
             }
 
-            override fun bindView(position: Int, binding: ViewBinding, record: MyClassBean) {
+            override fun bindView(position: Int, binding: ViewBinding, record: StudentLiveBean) {
                 binding as AdaptMyClassItemBinding
                 BitmapHelp.displayImage(record.classCover, binding.itemPic, R.drawable.bg_place_holder)
                 binding.itemTv1.text = record.className
@@ -47,9 +47,9 @@ class HomeWdbj_Class: BaseListFragment<MyClassBean>() {
     /**
      * The page number goes to ClassInfoBiz as a string, and the call runs on the IO dispatcher.
      */
-    override suspend fun loadList(page: Int): PageBase<MyClassBean>? {
+    override suspend fun loadList(page: Int): PageBase<StudentLiveBean>? {
         return withContext(Dispatchers.IO){
-            ClassInfoBiz.getClassList(page.toString())
+            ClassInfoBiz.getClassList("", "", "", page.toString())
         }
     }
 

@@ -133,7 +133,7 @@ class MasterHomeLiveFragment: BaseListFragment<MasterLiveItem>() {
     override suspend fun loadList(page: Int): PageBase<MasterLiveItem> {
         // The checked button's tag is sent as the list type, falling back to "0" when the tag is
         // null.
-        val type = headBinding.typeGroup.findViewById<RadioButton>(headBinding.typeGroup.checkedRadioButtonId).tag?.toString() ?: "0"
+        val type = headBinding.typeGroup.findViewById<RadioButton>(headBinding.typeGroup.checkedRadioButtonId)?.tag?.toString() ?: "0"
         return withContext(Dispatchers.IO){
             MasterLiveBiz.singleMasterLiveList(page.toString(), type)
         }

@@ -82,7 +82,7 @@ class TeacherHomeClassFragment : BaseListFragment<StudentLiveBean>() {
         headBinding.typeGroup.getChildAt(0)?.performClick()
     }
 
-    override suspend fun loadList(page: Int): PageBase<StudentLiveBean> {
+    override suspend fun loadList(page: Int): PageBase<StudentLiveBean>? {
         // Falls back to "4" when no button is checked or the checked one has no tag.
         val isClassOver = headBinding.typeGroup.findViewById<RadioButton>(headBinding.typeGroup.checkedRadioButtonId)?.tag?.toString() ?: "4"
         return withContext(Dispatchers.IO){

@@ -32,6 +32,10 @@ class TeacherHomeWdFragment : BaseFragment<FragmentTeacherHomeWdBinding>() {
 
     private var picPath: File? = null
 
+    override fun generalViewBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): FragmentTeacherHomeWdBinding {
+        return FragmentTeacherHomeWdBinding.inflate(inflater, container, false)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -75,9 +79,9 @@ class TeacherHomeWdFragment : BaseFragment<FragmentTeacherHomeWdBinding>() {
                         val path = MXPickerBuilder.getPickerResult(data).firstOrNull() ?: return@start
                         showProgress("图片上传中...")
                         createObservable {
-                            // A null upload result throws here, so the profile update is never
-                            // sent with a null avatar URL.
-                            val url = FileUploadBiz.upload(File(path))!!
+                            // A null upload result or path throws here, so the profile update is
+                            // never sent with a null avatar URL.
+                            val url = FileUploadBiz.upload(File(path))?.filePath!!
                             val user = InfoBiz.user
                             UserBiz.updateStudentInfo(user?.bizCode, user?.userMobile, url)
                         }.bind(scope, {

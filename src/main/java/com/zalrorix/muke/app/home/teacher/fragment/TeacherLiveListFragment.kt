@@ -35,7 +35,7 @@ class TeacherLiveListFragment : BaseListFragment<LivePlanBean>() {
     }
 
     override fun init() {
-        adapt = object : MXBaseSimpleAdapt<LivePlanBean>() {
+        setAdapt(object : MXBaseSimpleAdapt<LivePlanBean>() {
             override fun createItem(
                 inflater: LayoutInflater, parent: ViewGroup, viewType: Int
             ): LayoutTeacherAllLiveItemBinding {
@@ -127,10 +127,10 @@ class TeacherLiveListFragment : BaseListFragment<LivePlanBean>() {
                 }
             }
 
-        }
+        })
         // Unlike the row buttons, a row click uses only the start-to-end window, with no 30-minute
         // lead.
-        itemClick = { pos, record ->
+        setItemClick { pos, record ->
 
             val start = (record.date + " " + record.startTime + ":00").toDate()
             val end = (record.date + " " + record.endTime + ":59").toDate()
@@ -160,7 +160,7 @@ class TeacherLiveListFragment : BaseListFragment<LivePlanBean>() {
         )
         // The checked button's tag is the list type sent to the server. With no tag, an empty type
         // is sent.
-        val type = rbtn.tag?.toString() ?: ""
+        val type = rbtn?.tag?.toString() ?: ""
         // The request runs off the main thread. A null result makes the whole page null.
         val result = withContext(Dispatchers.IO) {
             ClassInfoBiz.getLivePlanList(page.toString(), type)

@@ -164,7 +164,7 @@ class CLiveData: ViewModel() {
         trtcRoom.addListener(iLiveCall)
     }
 
-    private val iLiveCall = object : ILiveCall {
+    private val iLiveCall = object : ILiveCall() {
         override fun onUserJoin(userIds: List<String>) {
             val list = (onLineList + userIds).distinct()
             onLineList.clear()

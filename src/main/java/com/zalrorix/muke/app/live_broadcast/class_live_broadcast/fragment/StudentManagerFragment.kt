@@ -32,7 +32,7 @@ class StudentManagerFragment : BaseListFragment<LiveStudentBean>() {
             override fun bindView(position: Int, binding: ViewBinding, record: LiveStudentBean) {
                 binding as AdaptLiveStudentItemBinding
                 binding.nameTxv.text = record.nickName ?: record.userName
-                val account = record.studentLiveID
+                val account = record.studentLiveID ?: ""
                 // Rows alternate colours: even rows are opaque white (-0x1 is 0xFFFFFFFF), odd
                 // rows light grey.
                 if (position % 2 == 0) {

@@ -25,25 +25,24 @@ class ClassRtcBiz(val context: Context, val userId: String, val isTeacher: Boole
     /**
      * Starts false, so the first preview uses the rear camera unless switchCamera is called first.
      */
-    private var isFrontCamera = false
-
-    private var isScreenCapture = false
+    override var isFrontCamera = false
+        private set
 
     private var hasJoinRoom = false
 
-    override fun setRtcListener(listener: IRtcListener?) {
+    override fun setRtcListener(listener: IRtcListener) {
         this.listener = listener
     }
 
     private var listener: IRtcListener? = null
 
-    override fun setRtcVideoListener(listener: IRtcVideoListener?) {
+    override fun setRtcVideoListener(listener: IRtcVideoListener) {
         this.videoListener = listener
     }
 
-    override fun isVideoOpen(): Boolean = isPushVideo
+    override val isVideoOpen: Boolean get() = isPushVideo
 
-    override fun isAudioOpen(): Boolean = isPushAudio
+    override val isAudioOpen: Boolean get() = isPushAudio
 
     private var videoListener: IRtcVideoListener? = null
 
@@ -248,7 +247,7 @@ class ClassRtcBiz(val context: Context, val userId: String, val isTeacher: Boole
         })
     }
 
-    override fun getLinkStudentList(): List<String> {
+    override val linkStudentList: List<String> get() {
 
         // Only ids starting with "student_" count, whether they are linked by audio, video or
         // both. Example: video {teacher_1, student_a} and audio {student_a, student_b} give
@@ -344,11 +343,7 @@ class ClassRtcBiz(val context: Context, val userId: String, val isTeacher: Boole
 
     }
 
-    override fun isJoinSuccess(): Boolean {
-
-        return hasJoinRoom
-
-    }
+    override val isJoinSuccess: Boolean get() = hasJoinRoom
 
     override fun muteAllRemoteAudio(mute: Boolean) {
 
@@ -667,12 +662,6 @@ class ClassRtcBiz(val context: Context, val userId: String, val isTeacher: Boole
 
     }
 
-    override fun isFrontCamera(): Boolean {
-
-        return isFrontCamera
-
-    }
-
     override fun switchCamera(front: Boolean) {
 
         log("TRTCRoom  switchCamera")
@@ -683,13 +672,12 @@ class ClassRtcBiz(val context: Context, val userId: String, val isTeacher: Boole
 
     }
 
-    override fun isScreenCapture(): Boolean = isScreenCapture
-
-    override fun setScreenCapture(start: Boolean) {
+    override var isScreenCapture = false
+        set(start) {
 
         // Repeated calls with the same state do nothing. The flag is updated only after the start
         // or stop call below.
-        if (isScreenCapture == start) {
+        if (field == start) {
 
             return
 
@@ -725,7 +713,7 @@ class ClassRtcBiz(val context: Context, val userId: String, val isTeacher: Boole
 
         }
 
-        isScreenCapture = start
+        field = start
 
     }
 

@@ -30,7 +30,7 @@ object MasterLiveBiz {
             put("liveFlag",liveFlag)
         }
         val str = HttpDataHelp.postBaseContent(url, map)
-        val list = mutableListOf<MasterLiveItem>()
+        val list = ArrayList<MasterLiveItem>()
         var maxPages = 0
         try {
             val mapper = jacksonObjectMapper()

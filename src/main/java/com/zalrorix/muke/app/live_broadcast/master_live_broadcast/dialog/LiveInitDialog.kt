@@ -15,9 +15,7 @@ class LiveInitDialog(val activity: BaseActivity<*>,
 ) : BaseDialog<DialogMasterLiveInitBinding>(activity) {
 
     private val lazyBinding by lazy { DialogMasterLiveInitBinding.inflate(layoutInflater) }
-    override fun getBinding(): DialogMasterLiveInitBinding {
-        return lazyBinding
-    }
+    override val binding: DialogMasterLiveInitBinding get() = lazyBinding
 
     /**
      * Back closes the host activity, as the close button does, not only this dialog.

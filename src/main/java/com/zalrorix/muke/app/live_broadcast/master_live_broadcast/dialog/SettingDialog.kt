@@ -15,9 +15,7 @@ class SettingDialog(val activity: BaseActivity<*>,
 ) : BaseDialog<DialogMasterLiveSettingBinding>(activity) {
 
     private val lazyBinding by lazy { DialogMasterLiveSettingBinding.inflate(layoutInflater) }
-    override fun getBinding(): DialogMasterLiveSettingBinding {
-        return lazyBinding
-    }
+    override val binding: DialogMasterLiveSettingBinding get() = lazyBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

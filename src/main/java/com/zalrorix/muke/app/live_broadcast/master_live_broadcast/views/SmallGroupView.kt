@@ -92,7 +92,7 @@ class SmallGroupView@JvmOverloads constructor(context:Context, attrs:AttributeSe
         val studentDisplayLay = studentDisplayLay?:return
         (smallView.parent as? ViewGroup)?.removeView(smallView)
         // 大窗口不限制宽高比
-        (smallView as? SmallLinkView)?.ratio = 0.0
+        (smallView as? SmallLinkView)?.setRatio(0.0)
         // Index 0 places the video under any views added later to the display layout.
         studentDisplayLay.addView(smallView, 0, FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -107,7 +107,7 @@ class SmallGroupView@JvmOverloads constructor(context:Context, attrs:AttributeSe
         studentDisplayLay.children.forEach {
             (it.parent as? ViewGroup)?.removeView(it)
             // 切换回小窗口，恢复 16:9 比例
-            (it as? SmallLinkView)?.ratio = 16.0 / 9.0
+            (it as? SmallLinkView)?.setRatio(16.0 / 9.0)
             binding.containerStudentLay.addView(it, createChildParams())
         }
         studentDisplayLay.removeAllViews()

@@ -27,7 +27,7 @@ class SmallLinkView(context: Context, attr: AttributeSet? = null) : RelativeLayo
     val binding: LayoutMasterLiveStudentLinkBinding =
         LayoutMasterLiveStudentLinkBinding.inflate(LayoutInflater.from(context), this)
 
-    var ratio = 0.0
+    private var ratio = 0.0
     var liveVM: MasterLiveViewModel? = null
 
     var userId: String? = null

@@ -45,14 +45,14 @@ class SendSmsCodeDialog(context: Context, val phone: String, val successCall: (c
             .invoke(null, layoutInflater) as DialogCaptChaBinding
     }
 
-    override fun getBinding() = _binding
+    override val binding: DialogCaptChaBinding get() = _binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
 
-        getBinding().closeBtn.setOnClickListener { dismiss() }
-        getBinding().smoothImg.setOnTouchListener { _, event ->
+        binding.closeBtn.setOnClickListener { dismiss() }
+        binding.smoothImg.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     actionDownX = event.rawX
@@ -76,7 +76,7 @@ class SendSmsCodeDialog(context: Context, val phone: String, val successCall: (c
             // Consuming the down event keeps move and up events coming to this listener.
             true
         }
-        getBinding().reloadBtn.setOnClickListener { reload() }
+        binding.reloadBtn.setOnClickListener { reload() }
         reload()
     }
 
@@ -90,7 +90,7 @@ class SendSmsCodeDialog(context: Context, val phone: String, val successCall: (c
                 return@launch
             }
             captChaInfo = captcha
-            getBinding().apply {
+            binding.apply {
                 bgImg.setRatio(captcha.canvasWidth, captcha.canvasHeight)
                 val binRatio = captcha.canvasWidth / captcha.canvasHeight.toFloat()
                 // Container height follows from the canvas aspect ratio, so the block's vertical
@@ -113,10 +113,10 @@ class SendSmsCodeDialog(context: Context, val phone: String, val successCall: (c
     private fun checkResult() {
         scope.launch {
             showProgress()
-            val layoutParams = getBinding().tagImg.layoutParams as FrameLayout.LayoutParams
+            val layoutParams = binding.tagImg.layoutParams as FrameLayout.LayoutParams
             // Maps the piece margin back to canvas pixels. E.g. margin 175 of width 800 on a
             // 320-wide canvas gives position 70.
-            val r = layoutParams.leftMargin/getBinding().imgContentLay.width.toFloat()
+            val r = layoutParams.leftMargin/binding.imgContentLay.width.toFloat()
             val position = captChaInfo?.run { (r * this.canvasWidth).toInt() } ?: return@launch
             val result = UserBiz.vercodeSend(phone, position.toString())
             dismissProgress()
@@ -133,31 +133,31 @@ class SendSmsCodeDialog(context: Context, val phone: String, val successCall: (c
     }
 
     private fun resetMargin() {
-        val layoutParams = getBinding().tagImg.layoutParams as FrameLayout.LayoutParams
+        val layoutParams = binding.tagImg.layoutParams as FrameLayout.LayoutParams
         layoutParams.leftMargin = 0
-        getBinding().tagImg.layoutParams = layoutParams
+        binding.tagImg.layoutParams = layoutParams
 
-        val layoutParams2 = getBinding().smoothImg.layoutParams as FrameLayout.LayoutParams
+        val layoutParams2 = binding.smoothImg.layoutParams as FrameLayout.LayoutParams
         layoutParams2.leftMargin = 0
-        getBinding().smoothImg.layoutParams = layoutParams2
+        binding.smoothImg.layoutParams = layoutParams2
     }
 
     private fun updateMargin() {
         // Drag distance clamped to 0..1 of the track width; a leftward drag gives 0. E.g. track
         // 600, drag 150 gives 0.25.
-        val ratio = minOf(max((actionMoveX - actionDownX).roundToInt(), 0).toFloat() / getBinding().smoothLay.width, 1f)
+        val ratio = minOf(max((actionMoveX - actionDownX).roundToInt(), 0).toFloat() / binding.smoothLay.width, 1f)
 
         // The same ratio moves the piece across the image minus its own width. E.g. image 800,
         // piece 100, ratio 0.25 gives margin 175.
-        val imgMargin = ((getBinding().imgContentLay.width - getBinding().tagImg.width) * ratio).roundToInt()
-        val layoutParams = getBinding().tagImg.layoutParams as FrameLayout.LayoutParams
+        val imgMargin = ((binding.imgContentLay.width - binding.tagImg.width) * ratio).roundToInt()
+        val layoutParams = binding.tagImg.layoutParams as FrameLayout.LayoutParams
         layoutParams.leftMargin = imgMargin
-        getBinding().tagImg.layoutParams = layoutParams
+        binding.tagImg.layoutParams = layoutParams
 
-        val smoothMargin = (ratio * (getBinding().smoothLay.width - getBinding().smoothImg.width)).roundToInt()
-        val layoutParams2 = getBinding().smoothImg.layoutParams as FrameLayout.LayoutParams
+        val smoothMargin = (ratio * (binding.smoothLay.width - binding.smoothImg.width)).roundToInt()
+        val layoutParams2 = binding.smoothImg.layoutParams as FrameLayout.LayoutParams
         layoutParams2.leftMargin = smoothMargin
-        getBinding().smoothImg.layoutParams = layoutParams2
+        binding.smoothImg.layoutParams = layoutParams2
     }
 
     private suspend fun String.base64ToBitmap() = withContext(Dispatchers.IO) {

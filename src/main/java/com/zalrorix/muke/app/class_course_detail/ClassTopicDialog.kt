@@ -1,22 +1,16 @@
-package com.elritia.jnds.app.class_course_detail
+package com.zalrorix.muke.app.class_course_detail
 
 import android.app.Activity
-import android.graphics.Color
 import android.os.Bundle
-import android.view.Gravity
-import android.view.ViewGroup
-import android.widget.Button
 import android.widget.LinearLayout
-import android.widget.TextView
-import com.elritia.jnds.R
-import com.elritia.jnds.base.BaseDialog
-import com.elritia.jnds.base.createObservable
-import com.elritia.jnds.beans.CourseItem
-import com.elritia.jnds.beans.CourseTopicAnswerItem
-import com.elritia.jnds.beans.CourseTopicItem
-import com.elritia.jnds.biz.ClassCourseBiz
-import com.elritia.jnds.dialog.TipDialog
-import com.elritia.jnds.views.ExamOptionView
+import com.zalrorix.muke.base.BaseDialog
+import com.zalrorix.muke.base.createObservable
+import com.zalrorix.muke.beans.CourseItem
+import com.zalrorix.muke.beans.CourseTopicAnswerItem
+import com.zalrorix.muke.beans.CourseTopicItem
+import com.zalrorix.muke.databinding.DialogClassCourseTopicBinding
+import com.zalrorix.muke.views.ExamOptionView
+import com.mx.dialog.tip.MXTipDialog
 
 class ClassTopicDialog(
     val activity: Activity,
@@ -24,7 +18,8 @@ class ClassTopicDialog(
     val classCode: String,
     val popUpsTime: Int,
     val success: () -> Unit
-) : BaseDialog(activity, R.style.FullscreenInputStyle, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT) {
+) : BaseDialog<DialogClassCourseTopicBinding>(activity) {
+    override val binding by lazy { DialogClassCourseTopicBinding.inflate(layoutInflater) }
 
     private var currentChecked: CourseTopicAnswerItem? = null
 
@@ -33,9 +28,8 @@ class ClassTopicDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setCancelable(false)
-        setContentView(R.layout.dialog_class_course_topic)
 
-        findViewById<Button>(R.id.okBtn).setOnClickListener {
+        binding.okBtn.setOnClickListener {
             val questionBean = this@ClassTopicDialog.questionBean ?: return@setOnClickListener
             val currentChecked = this@ClassTopicDialog.currentChecked
             if (currentChecked == null) {
@@ -48,7 +42,7 @@ class ClassTopicDialog(
                 createObservable {
                     ClassCourseBiz.insertTopicQuestion(classCode, record, questionBean, currentChecked, popUpsTime)
                 }.bind(
-                    this,
+                    scope,
                     {
                         if (it.success()) {
                             showToast("提交成功！")
@@ -79,15 +73,15 @@ class ClassTopicDialog(
         showProgress("正在获取题目...")
         createObservable {
             ClassCourseBiz.selTopicQuestionForZhengzhou(classCode)
-        }.bind(this, { result ->
+        }.bind(scope, { result ->
             questionBean = result
-            findViewById<TextView>(R.id.testTitleTxv).text = result.question
-            val itemGroup = findViewById<LinearLayout>(R.id.itemGroup)
+            binding.testTitleTxv.text = result.question
+            val itemGroup = binding.itemGroup
             itemGroup.removeAllViews()
             result.questionContent?.forEach { item ->
                 val view = ExamOptionView(context)
                 itemGroup.addView(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                view.findViewById<TextView>(R.id.optionNameTxv).text = "${item.option}.${item.content}"
+                view.binding.optionNameTxv.text = "${item.option}.${item.content}"
 
                 view.tag = item
                 // Single choice: uncheck every option, then check the clicked one
@@ -104,11 +98,11 @@ class ClassTopicDialog(
             }
             dismissProgress()
         }, {
-            TipDialog(activity).apply {
+            MXTipDialog(activity).apply {
                 setCancelable(false)
-                setMessageText("错误：获取题目失败")
-                setLeftBtn("退出") { activity.finish() }
-                setRightBtn("重试", Color.parseColor("#4367FD")) { loadData() }
+                setMessage("错误：获取题目失败")
+                setCancelBtn("退出") { activity.finish() }
+                setActionBtn("重试") { loadData() }
                 show()
             }
         })

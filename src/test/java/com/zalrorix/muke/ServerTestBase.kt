@@ -1,0 +1,46 @@
+package com.zalrorix.muke
+
+import android.os.Looper
+import com.zalrorix.muke.utils.SPUtils
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+/**
+ * Starts the server stand-in on a free port of this machine and points the app at it.
+ */
+abstract class ServerTestBase {
+    protected lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer.start(0)
+        SPUtils.serverBase = "http://127.0.0.1:${server.port()}/"
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    /** Runs the main looper until [done] holds, letting background requests finish. */
+    protected fun waitFor(timeoutMs: Long = 10000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Runs the main looper for [ms], letting background requests answer. */
+    protected fun settle(ms: Long = 1500) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
