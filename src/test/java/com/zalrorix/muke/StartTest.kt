@@ -27,8 +27,8 @@ class StartTest : ServerTestBase() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { activity.supportFragmentManager.fragments.isNotEmpty() }
         val tabs = listOf(R.id.syTab, R.id.kczxTab, R.id.jndsTab, R.id.wdTab)
-            .map { activity.findViewById<android.view.View>(it).findViewById<TextView>(R.id.txv).text.toString() }
+            .map { activity.requireViewById<android.view.View>(it).requireViewById<TextView>(R.id.txv).text.toString() }
         assertEquals(4, tabs.filter { it.isNotEmpty() }.size)
-        assertTrue(activity.findViewById<android.view.View>(R.id.syTab).isSelected)
+        assertTrue(activity.requireViewById<android.view.View>(R.id.syTab).requireViewById<android.view.View>(R.id.img).isSelected)
     }
 }
