@@ -1,7 +1,10 @@
 package com.zalrorix.muke
 
 import android.os.Looper
+import com.zalrorix.muke.biz.InfoBiz
+import com.zalrorix.muke.biz.UserBiz
 import com.zalrorix.muke.utils.SPUtils
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
@@ -42,5 +45,17 @@ abstract class ServerTestBase {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    /** Logs in as the login screens do: stores the token and the user with its type. */
+    protected fun loginAs(phone: String, password: String, type: String = InfoBiz.TYPE_STUDENT) {
+        val result = when (type) {
+            InfoBiz.TYPE_TEACHER -> UserBiz.loginTeacher(phone, password)
+            InfoBiz.TYPE_MASTER -> UserBiz.loginMaster(phone, password)
+            else -> runBlocking { UserBiz.loginStudent(phone, password) }
+        }
+        InfoBiz.token = result?.returnData?.userToken
+        InfoBiz.saveUser(result?.returnData?.user, type)
+        check(InfoBiz.isLogin) { "login failed: ${result?.returnMsg}" }
     }
 }
