@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Space
 import com.elritia.jnds.beans.ListBinder
-import com.mx.recycleview.base.BaseSimpleAdapt
+import com.mx.adapt.MXBaseSimpleAdapt
 
-class AnyListAdapt<T>(list: ArrayList<T>) : BaseSimpleAdapt<T>(list) {
+class AnyListAdapt<T>(list: ArrayList<T>) : MXBaseSimpleAdapt<T>(list) {
     /**
      * Must be assigned before the list is first laid out or bound, because reading it earlier
      * throws.

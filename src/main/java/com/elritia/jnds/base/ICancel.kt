@@ -1,5 +1,7 @@
 package com.elritia.jnds.base
 
+import com.zalrorix.muke.base.AnyTask
+
 /**
  * Lets an owner collect AnyTask instances through joinDisposable.
  */

@@ -1,7 +1,9 @@
 package com.elritia.jnds.beans
 
-import com.elritia.jnds.base.toJson
-import com.elritia.jnds.biz.InfoBiz
+import com.zalrorix.muke.beans.LiveChartBean
+
+import com.zalrorix.muke.base.toJson
+import com.zalrorix.muke.biz.InfoBiz
 import com.tencent.tic.TEduBuild
 
 /**
@@ -15,12 +17,12 @@ class LiveMessageSender(private val fromId: String, private val tEduBuild: TEduB
      */
     fun createBase(): LiveChartBean {
         val msg = LiveChartBean()
-        msg.isTeacher = InfoBiz.isTeacherUser()
+        msg.isTeacher = InfoBiz.isTeacherUser
         msg.isMySelf = true
         msg.fromUserId = fromId
-        msg.fromUserName = InfoBiz.getUserName()
+        msg.fromUserName = InfoBiz.userName
         msg.createTime = System.currentTimeMillis()
-        val user = InfoBiz.getUser()
+        val user = InfoBiz.user
         msg.headImg = user?.userPicUrl
         return msg
     }

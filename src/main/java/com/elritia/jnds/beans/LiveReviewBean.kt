@@ -1,5 +1,8 @@
 package com.elritia.jnds.beans
 
+import com.zalrorix.muke.beans.LiveReviewVideoBean
+import com.zalrorix.muke.beans.SysMasterUserBean
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 
 import java.io.Serializable

@@ -1,5 +1,7 @@
 package com.elritia.jnds.beans
 
+import com.zalrorix.muke.beans.PageBase
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 
 /**

@@ -24,8 +24,8 @@ object PermissionUtil {
         // A request is made only when at least one permission is missing. Otherwise the callback
         // gets true at once.
         if (!hasPermission(activity, array)) {
-            MXPermission.requestPermission(activity, array) {
-                call(it)
+            MXPermission.requestPermission(activity, array) { granted, _ ->
+                call(granted)
             }
         } else {
             call(true)
