@@ -5,8 +5,8 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**
- * The field-level JsonProperty annotations fix the JSON names "isQualified" and "qualified" for
- * isQualified and qualifiedState, independent of Kotlin's property naming.
+ * The JsonProperty annotations fix the JSON names "isQualified" and "qualified" for isQualified
+ * and qualifiedState, independent of Kotlin's property naming (isQualified's setter is setQualified).
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 class ExamStateBean : Serializable {
@@ -26,6 +26,7 @@ class ExamStateBean : Serializable {
      * 该考试是否及格
      */
     @field:JsonProperty("isQualified")
+    @set:JsonProperty("isQualified")
     var isQualified: Int =
         0
     /**

@@ -20,6 +20,14 @@ class TimerText @JvmOverloads constructor(context: Context,
                 // Example: 125000 ms gives 125 s, shown as 02 minutes 05 seconds.
                 val ms = abs(System.currentTimeMillis() - startTimer);
                 val second = ms / 1000;
+                if (limitSeconds > 0) {
+                    // Counts down from limitSeconds; at zero the chain stops and onTimeUp runs.
+                    val left = (limitSeconds - second).coerceAtLeast(0)
+                    text = String.format(Locale.ENGLISH, "剩余时间：%02d分%02d秒", left / 60, left % 60)
+                    if (left == 0L) return onTimeUp?.invoke() ?: Unit
+                    mHandler.postDelayed(this, 1000)
+                    return
+                }
                 val minute = second / 60;
                 val second2 = second % 60;
                 text = String.format(Locale.ENGLISH, "已用时：%02d分%02d秒", minute, second2)
@@ -27,9 +35,14 @@ class TimerText @JvmOverloads constructor(context: Context,
             }
         }
     }
-    fun startTicket(fromSeconds:Int = 0) {
+    /** Runs once when a countdown started with limitSeconds reaches zero. */
+    var onTimeUp: (() -> Unit)? = null
+    private var limitSeconds = 0L
+
+    fun startTicket(fromSeconds:Int = 0, limitSeconds: Int = 0) {
         // Backdates the start so time resumes from fromSeconds; the first update comes one second
-        // later.
+        // later. With limitSeconds > 0 the text shows the time left instead of the time used.
+        this.limitSeconds = limitSeconds.toLong()
         startTimer = System.currentTimeMillis() - fromSeconds * 1000L
         mHandler.removeCallbacksAndMessages(null)
         mHandler.postDelayed(timerTicket, 1000)

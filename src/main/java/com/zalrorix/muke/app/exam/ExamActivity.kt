@@ -121,32 +121,9 @@ class ExamActivity : BaseActivity<ActivityExamBinding>() {
         binding.nextBtn.setOnClickListener {
             switchTest(true)
         }
+        // Time running out hands the paper in as it stands, without asking.
+        binding.timerTicketTxv.onTimeUp = { submitRun() }
         binding.submitBtn.setOnClickListener {
-            val submitRun = {
-                showProgress()
-                createObservable {
-                    val examToken = ExamBiz.getExamToken()!!
-                    val result = ExamBiz.submitAnswers(examToken, examTestList)!!
-                    // The paper is handed in only after the answers were accepted.
-                    return@createObservable if (result.success()) {
-                        ExamBiz.handedPaper(examToken, examPaperDetail?.id!!)
-                    } else null
-                }.bind(scope, { result ->
-                    if (result.success()) {
-                        showToast("提交成功！")
-                        // The caller sees RESULT_OK only after a successful hand-in.
-                        setResult(RESULT_OK)
-                        finish()
-                    } else {
-                        // Progress is dismissed so the user can submit again.
-                        showToast(result.getMsg() ?: "提交失败！")
-                        dismissProgress()
-                    }
-                }, {
-                    showToast("提交失败！")
-                    dismissProgress()
-                })
-            }
             // Ask for confirmation only when some questions are still unanswered
             if (examTestList.all { it.hasAnswer() }) {
                 submitRun()
@@ -160,6 +137,32 @@ class ExamActivity : BaseActivity<ActivityExamBinding>() {
                 }
             }
         }
+    }
+
+    private fun submitRun() {
+        showProgress()
+        createObservable {
+            val examToken = ExamBiz.getExamToken()!!
+            val result = ExamBiz.submitAnswers(examToken, examTestList)!!
+            // The paper is handed in only after the answers were accepted.
+            return@createObservable if (result.success()) {
+                ExamBiz.handedPaper(examToken, examPaperDetail?.id!!)
+            } else null
+        }.bind(scope, { result ->
+            if (result.success()) {
+                showToast("提交成功！")
+                // The caller sees RESULT_OK only after a successful hand-in.
+                setResult(RESULT_OK)
+                finish()
+            } else {
+                // Progress is dismissed so the user can submit again.
+                showToast(result.getMsg() ?: "提交失败！")
+                dismissProgress()
+            }
+        }, {
+            showToast("提交失败！")
+            dismissProgress()
+        })
     }
 
     private fun initIntent() {
@@ -218,7 +221,8 @@ class ExamActivity : BaseActivity<ActivityExamBinding>() {
                 typeManager.notifyDataSetChanged()
                 // currentTestItem is still null here, so this opens the first question.
                 switchTest(false)
-                binding.timerTicketTxv.startTicket()
+                // answerTime is the paper's time allowed in minutes.
+                binding.timerTicketTxv.startTicket(0, (examPaperDetail?.answerTime ?: 0) * 60)
             } else {
                 showToast("暂无考题信息！")
                 finish()
