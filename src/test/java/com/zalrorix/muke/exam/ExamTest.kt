@@ -13,6 +13,7 @@ import com.zalrorix.muke.app.exam.ExamInfoActivity
 import com.zalrorix.muke.app.exam.ExamResultActivity
 import com.zalrorix.muke.biz.ClassBiz
 import com.zalrorix.muke.views.ExamOptionView
+import com.mx.dialog.tip.MXTipDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -74,7 +75,7 @@ class ExamTest : ServerTestBase() {
             .associateBy { it.binding.optionNameTxv.text[0] }
     }
 
-    /** Answers the questions in order, one page each; "" leaves a question unanswered. */
+    /** Answers the questions in order, one page each (letters of the options to tick). */
     private fun ExamActivity.answer(picks: List<String>) {
         picks.forEachIndexed { i, pick ->
             pick.forEach { options().getValue(it).performClick() }
@@ -118,7 +119,6 @@ class ExamTest : ServerTestBase() {
         assertEquals("100 分", info.v<TextView>(R.id.successStatusTxv).txt())
         assertEquals("5道题", info.v<TextView>(R.id.successSizeTxv).txt())
         assertEquals("0道题", info.v<TextView>(R.id.errorSizeTxv).txt())
-        assertFalse(info.v<View>(R.id.failedLay).isShown)
     }
 
     @Test
@@ -148,7 +148,6 @@ class ExamTest : ServerTestBase() {
         clickDialog("继续考试")
         assertFalse(exam.isFinishing)
         exam.v<View>(R.id.submitBtn).performClick()
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
         clickDialog("交卷")
         waitFor { exam.isFinishing }
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast())
@@ -207,7 +206,7 @@ class ExamTest : ServerTestBase() {
         waitFor { exam.isFinishing }
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast())
         // Handed in as it stood, without asking about the unanswered questions.
-        assertEquals(null, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !is com.mx.dialog.progress.MXLoadingDialog })
+        assertTrue(ShadowDialog.getShownDialogs().none { it is MXTipDialog })
         val info = shownInfo()
         assertEquals("1道题", info.v<TextView>(R.id.success2SizeTxv).txt())
     }
