@@ -24,8 +24,7 @@ class TimerText @JvmOverloads constructor(context: Context,
                     // Counts down from limitSeconds; at zero the chain stops and onTimeUp runs.
                     val left = (limitSeconds - second).coerceAtLeast(0)
                     text = String.format(Locale.ENGLISH, "剩余时间：%02d分%02d秒", left / 60, left % 60)
-                    if (left == 0L) return onTimeUp?.invoke() ?: Unit
-                    mHandler.postDelayed(this, 1000)
+                    if (left > 0) mHandler.postDelayed(this, 1000) else onTimeUp?.invoke()
                     return
                 }
                 val minute = second / 60;
