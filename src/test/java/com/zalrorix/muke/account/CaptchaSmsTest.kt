@@ -2,7 +2,10 @@ package com.zalrorix.muke.account
 
 import android.view.View
 import com.zalrorix.muke.R
+import com.zalrorix.muke.app.home.student.setting.SettingActivity
 import com.zalrorix.muke.app.user.RegisterActivity
+import com.zalrorix.muke.dialog.VerCodeInputDialog
+import com.zalrorix.muke.utils.CodeUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -10,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,5 +29,19 @@ class CaptchaSmsTest : AccountTestBase() {
         clickInDialog("确定")
         assertEquals(6, sendSmsCode(button, "13600000009")!!.length)
         assertEquals("发送成功！", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun pictureCodeDialogAcceptsOnlyTheCodeShown() {
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        var entered: String? = null
+        VerCodeInputDialog(activity) { entered = it }.show()
+        val root = ShadowDialog.getLatestDialog().window!!.decorView
+        root.type(R.id.cerCodeEdt, "zzzz")
+        root.requireViewById<View>(R.id.okBtn).performClick()
+        assertEquals("验证码错误，请重新输入！", ShadowToast.getTextOfLatestToast())
+        root.type(R.id.cerCodeEdt, CodeUtils.code.uppercase())
+        root.requireViewById<View>(R.id.okBtn).performClick()
+        assertEquals(CodeUtils.code.lowercase(), entered)
     }
 }
