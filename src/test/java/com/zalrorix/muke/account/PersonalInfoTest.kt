@@ -4,11 +4,12 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.zalrorix.muke.R
+import com.zalrorix.muke.app.home.student.MainActivity
 import com.zalrorix.muke.app.home.student.fragment_home.HomeDataBiz
 import com.zalrorix.muke.app.home.student.fragment_user.FragmentUser
+import com.zalrorix.muke.app.home.teacher.TeacherHomeActivity
 import com.zalrorix.muke.app.home.teacher.fragment.TeacherHomeWdFragment
 import com.zalrorix.muke.app.user.InfoUploadActivity
 import com.zalrorix.muke.biz.InfoBiz
@@ -44,20 +45,24 @@ class PersonalInfoTest : AccountTestBase() {
         assertEquals(false, HomeDataBiz.findStuInfo())
     }
 
-    private fun show(fragment: Fragment): View {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return fragment.requireView()
+    /** Opens the home screen [home], taps its tab [tab] and returns the view of the [page] shown. */
+    private fun myPage(home: Class<out FragmentActivity>, tab: Int, page: Class<*>): View {
+        val host = Robolectric.buildActivity(home).setup().get()
+        host.requireViewById<View>(tab).performClick()
+        settle(100)
+        return host.supportFragmentManager.fragments.first { page.isInstance(it) }.requireView()
     }
 
     @Test
     fun storedStudentAndTeacherInfoIsShown() {
         loginAs("13800000001", "Stu@12345")
-        val user = show(FragmentUser())
+        val user = myPage(MainActivity::class.java, R.id.wdTab, FragmentUser::class.java)
         waitFor { user.requireViewById<TextView>(R.id.nameTxv).text.toString() == "阿伟" }
         assertEquals("已认证", user.requireViewById<TextView>(R.id.validateStatusTxv).text.toString())
         loginAs("13900000001", "Tea@12345", InfoBiz.TYPE_TEACHER)
-        val teacher = show(TeacherHomeWdFragment())
-        waitFor { teacher.requireViewById<TextView>(R.id.tv_login).text.toString() == "刘老师" }
+        // changed after login: only the teacher's details from the server can show it
+        server.store.user("tea2001").put("nickName", "刘敏老师")
+        val teacher = myPage(TeacherHomeActivity::class.java, R.id.grzxTab, TeacherHomeWdFragment::class.java)
+        waitFor { teacher.requireViewById<TextView>(R.id.tv_login).text.toString() == "刘敏老师" }
     }
 }

@@ -1,8 +1,8 @@
 package com.zalrorix.muke.account
 
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import com.zalrorix.muke.R
+import com.zalrorix.muke.app.home.student.MainActivity
 import com.zalrorix.muke.app.home.student.fragment_user.FragmentUser
 import com.zalrorix.muke.app.home.student.setting.DeleteAccountActivity
 import com.zalrorix.muke.app.home.student.setting.SettingActivity
@@ -26,9 +26,11 @@ class SessionTest : AccountTestBase() {
     fun logOutEndsTheSession() {
         loginAs("13800000001", "Stu@12345")
         val token = InfoBiz.token
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, FragmentUser()).commitNow()
-        host.requireViewById<View>(R.id.tcdlLay).performClick()
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        host.requireViewById<View>(R.id.wdTab).performClick()
+        settle(100)
+        host.supportFragmentManager.fragments.first { it is FragmentUser }.requireView()
+            .requireViewById<View>(R.id.tcdlLay).performClick()
         waitFor { !InfoBiz.isLogin }
         assertEquals(LoginActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
         assertNull(server.store.tokenUser(token))
