@@ -54,7 +54,7 @@ public class HomeApi {
                         "sysMasterUser", obj("realName", host == null ? null : host.get("realName")),
                         "liveStreamGetUrl", l.path("liveStatus").asInt() == 1 ? StubServer.HOST + "/live/" + l.path("roomNo").asText() + ".m3u8" : null,
                         "bizLiveReviewVideo", l.hasNonNull("video") ? obj("id", l.path("id").asInt(), "bizCode", l.get("bizCode"), "videoUrl", l.get("video")) : null,
-                        "statusIcon", StubServer.HOST + "/files/icon/live" + l.path("liveStatus").asInt() + ".png"));
+                        "statusIcon", new String[]{"未开始", "直播中", "已结束"}[Math.min(l.path("liveStatus").asInt(), 2)]));
             }
             // living (1) first, then coming (0), then ended (2); each by start time
             lives.sort(Comparator.comparingInt((ObjectNode l) -> new int[]{1, 0, 2}[Math.min(l.path("liveStatus").asInt(), 2)])
@@ -136,12 +136,12 @@ public class HomeApi {
         return out;
     }
 
-    /** Skill masters as home banners with a commendMap (HomeBannerItem). */
+    /** Skill masters as home banners with a commendMap (HomeBannerItem); baseResId is the id of the expert list. */
     private static List<ObjectNode> expertBanners(Store st) {
         List<ObjectNode> out = new ArrayList<>();
         int i = 1;
         for (ObjectNode m : masters(st)) {
-            out.add(obj("id", i++, "bizCode", m.get("bizCode"), "recommendTitle", m.get("realName"), "resType", "circle",
+            out.add(obj("id", i, "baseResId", String.valueOf(i++), "bizCode", m.get("bizCode"), "recommendTitle", m.get("realName"), "resType", "circle",
                     "posterAppImgUrl", m.get("picUrl"), "posterImgUrl", m.get("picUrl"), "createTime", m.get("createTime"),
                     "commendMap", obj("circleId", m.get("circleCode"), "master", obj("position", m.get("position"), "userIntro", m.get("userIntro")))));
         }

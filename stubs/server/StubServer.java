@@ -178,6 +178,10 @@ public class StubServer {
 
     /** Pictures named in the seed (…/files/….png) are drawn on the fly: a tile coloured from the name. */
     private static void sendFile(HttpExchange ex, String path) throws IOException {
+        if (path.endsWith(".apk")) { // an app package (appUpdateInfo): its name's bytes
+            send(ex, 200, "application/vnd.android.package-archive", ("stub package " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (!path.endsWith(".png")) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;

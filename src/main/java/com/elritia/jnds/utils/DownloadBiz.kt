@@ -23,6 +23,10 @@ object DownloadBiz {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    listener?.onDownloadFailed()
+                    return
+                }
                 var `is`: InputStream? = null
                 // The body is copied in 32 KB chunks, and read returns -1 at the end of the
                 // stream.

@@ -37,10 +37,11 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
             // Each page is a bare ImageView wrapped as a ViewBinding; -1 is MATCH_PARENT, and
             // FIT_XY stretches the image to fill it.
             override fun createItem(inflater: LayoutInflater, parent: ViewGroup, viewType: Int) =
-                object : ViewBinding { override fun getRoot() = ImageView(this@WelcomeActivity).apply {
+                object : ViewBinding { private val img = ImageView(this@WelcomeActivity).apply {
                     scaleType = ImageView.ScaleType.FIT_XY
                     layoutParams = ViewGroup.LayoutParams(-1, -1)
                 }
+                override fun getRoot() = img
             }
             override fun bindView(position: Int, binding: ViewBinding, record: Int) {
                 (binding.root as ImageView).setImageResource(record)

@@ -47,6 +47,7 @@ class UpdateBiz(val activity: BaseActivity<*>) {
                 tipDialog?.setMessage(it.updateContent ?: "APP检测到更新")
                 tipDialog?.setIUpgrade(MXUpgradeImp(activity, url))
                 tipDialog?.show()
+                hasNotifyDialog = true
             }
         })
     }

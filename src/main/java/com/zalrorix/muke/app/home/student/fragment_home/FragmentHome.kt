@@ -312,7 +312,7 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
                             Intent(
                                 requireContext(),
                                 ClassLiveStudentActivity::class.java
-                            ).putExtra("ROOM_ID", roomNo)
+                            ).putExtra("ROOM_ID", roomNo.toString())
                                 .putExtra("CLASS_ID", item.classCode)
                         )
                     } else {
