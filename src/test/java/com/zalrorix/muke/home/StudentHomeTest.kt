@@ -1,6 +1,7 @@
 package com.zalrorix.muke.home
 
 import android.view.View
+import android.view.ViewGroup
 import com.zalrorix.muke.R
 import com.zalrorix.muke.app.ClassLiveStudentActivity
 import com.zalrorix.muke.app.WebActivity
@@ -50,12 +51,14 @@ class StudentHomeTest : HomeTestBase() {
 
     @Test
     fun homeTabShowsTheStandInsItemsAndEachOpensItsTarget() {
+        loginAs("13800000001", "Stu@12345")
         val main = openMain()
         val home = shownPage(main) as FragmentHome
         val b = home.binding
         waitFor {
             texts(b.root).containsAll(listOf("触电急救现场演示", "直播中", "夏季用电安全提示", "低压电工安全操作", "网店运营", "电机维修大师课", "陈建国"))
         }
+        waitFor { b.pxjImg.visibility == View.VISIBLE && b.zqLay.visibility == View.VISIBLE }
         val alert = ShadowDialog.getShownDialogs().filterIsInstance<HomeAlertDialog>().single()
         assertTrue(clickOpens(alert.requireViewById(R.id.image)).getStringExtra("URL")!!.endsWith("/h5/exam-notice"))
 
@@ -67,6 +70,10 @@ class StudentHomeTest : HomeTestBase() {
             clickOpens(b.newsGroupLay.getChildAt(0)).getStringExtra("URL"))
         assertEquals(Global.getMasterDetailUrl("1", "CIR01"), clickOpens(b.jndsGroupLay.getChildAt(0)).getStringExtra("URL"))
         assertEquals(CourseCenterDetailActivity::class.java.name, clickOpens(b.homeRecommend1Lay.binding.recommend1Lay).component!!.className)
+        assertEquals(Global.h5Host + "ElectronicTrainingVoucher", clickOpens(b.pxjImg).getStringExtra("URL"))
+        val banners = b.bannerView.getChildAt(0) as ViewGroup
+        for (i in 0 until banners.childCount) banners.getChildAt(i).performClick()
+        assertTrue(nextStarted().getStringExtra("URL")!!.endsWith("/h5/subsidy"))
     }
 
     @Test
