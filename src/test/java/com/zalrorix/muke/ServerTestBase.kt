@@ -20,6 +20,8 @@ abstract class ServerTestBase {
     fun startServer() {
         server = StubServer.start(0)
         SPUtils.serverBase = "http://127.0.0.1:${server.port()}/"
+        // The app's store outlives a test within its class: each test starts signed out.
+        InfoBiz.logout()
     }
 
     @After
