@@ -39,3 +39,11 @@ fun androidx.recyclerview.widget.RecyclerView.row(index: Int): View {
     val adapter = adapter as androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>
     return adapter.createViewHolder(this, adapter.getItemViewType(index)).also { adapter.bindViewHolder(it, index) }.itemView
 }
+
+/** Row [index] as the list shows it (laid out first when needed), so that row clicks reach the list. */
+fun androidx.recyclerview.widget.RecyclerView.shownRow(index: Int): View {
+    scrollToPosition(index)
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 4000)
+    return checkNotNull(findViewHolderForAdapterPosition(index)) { "row $index not shown" }.itemView
+}
