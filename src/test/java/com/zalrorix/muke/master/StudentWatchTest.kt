@@ -34,7 +34,8 @@ class StudentWatchTest : MasterTestBase() {
 
     @Test
     fun chatAndAcceptedHandGoBetweenMasterAndStudent() {
-        val master = startBroadcast("MLV01").get()
+        val masterController = startBroadcast("MLV01")
+        val master = masterController.get()
         val masterVM = viewModel(master)
 
         loginAs("13800000001", "Stu@12345")
@@ -79,5 +80,8 @@ class StudentWatchTest : MasterTestBase() {
         actAs("13800000001", "Stu@12345", InfoBiz.TYPE_STUDENT, "student_stu1001")
         studentController.pause().stop().destroy()
         waitFor { "student_stu1001" !in masterVM.onLineList }
+        actAs("13700000001", "Mas@12345", InfoBiz.TYPE_MASTER, "teacher_mas3001")
+        masterController.pause().stop().destroy()
+        waitFor { liveStatus("MLV01") == 2 }
     }
 }
