@@ -182,6 +182,7 @@ class IMBuild(val context: Context, val listener: ILiveCall, val isTeacher: Bool
                 TRTCUitls.log("TRTCIm joinGroup onSuccess")
                 // Joining the group more than once adds this listener again.
                 V2TIMManager.getInstance().addSimpleMsgListener(mTim)
+                listener.onIMJoinSuccess()
             }
 
             override fun onError(p0: Int, p1: String?) {

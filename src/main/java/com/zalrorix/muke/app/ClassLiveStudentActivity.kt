@@ -90,7 +90,7 @@ class ClassLiveStudentActivity : BaseActivity<ActivityDsqLiveBinding>() {
             }
             // Type 5 is the join request; the teacher answers with 6 or 7 in receiveMessage.
             // teacherId!! throws if init has not set it.
-            cLiveData.messageSender.sendMessageToOne(cLiveData.teacherId!!,5){
+            cLiveData.messageSender.sendMessageToOne("teacher_${cLiveData.teacherId!!}",5){
                 if(it){
                     showToast("发送申请成功！")
                 }else{
@@ -193,6 +193,8 @@ class ClassLiveStudentActivity : BaseActivity<ActivityDsqLiveBinding>() {
         cLiveData.init(this,isTeacher,roomId,classId,userId) { us, rn ->
             initView(cLiveData.liveInfo!!)
             cLiveData.trtcIm.login(cLiveData.userId!!,us,rn)
+            cLiveData.trtcRoom.addListener(liveListener)
+            cLiveData.trtcIm.addListener(liveListener)
             cLiveData.trtcRoom.setVideoView(binding.mTrtcRootView,null)
             // rn.toInt() throws NumberFormatException if the room number is not numeric.
             cLiveData.trtcRoom.createRoomAndJoin(cLiveData.userId!!,us,rn.toInt())

@@ -97,7 +97,7 @@ class SYLiveDetailActivity : BaseActivity<ActivitySyLiveDetailBinding>() {
     //IM链接监听
     private val imListener: ILiveCall = object : ILiveCall() {
 
-        override fun joinRoomSuccess() {
+        override fun onIMJoinSuccess() {
             imData.joinRoomSuccess = true
             discussFragment.onUpdateInfo()
         }

@@ -45,7 +45,7 @@ class SYLiveListActivity : BaseListActivity<SYLiveRoomBean>() {
                     Intent(
                         this@SYLiveListActivity,
                         ClassLiveStudentActivity::class.java
-                    ).putExtra("SYLiveRoomBean", record)
+                    ).putExtra("ROOM_ID", record.bizCode).putExtra("CLASS_ID", record.classCode)
                 )
             } else {
                 //直播预告、直播回放
