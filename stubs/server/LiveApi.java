@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: class lives, live plans, class student lists, live signatures, live records and word checks.
+// Stand-in for the app's backend: class lives, live plans, class student lists, live signatures, live records, word checks and upload credentials.
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -106,6 +106,16 @@ public class LiveApi {
             if (word != null) reason = "消息包含敏感词“" + word + "”，请修改后再发送";
             return obj("returnCode", reason == null ? "0" : "-1", "returnMsg", reason == null ? "success" : reason,
                     "returnData", obj("data", obj("pass", reason == null, "unpassReason", reason)));
+        });
+        s.route("tencentConfig1", r -> {
+            ObjectNode u = AccountApi.me(st, r);
+            if (u == null) return loginExpired();
+            if (!r.str("studentId").isEmpty() && !r.str("studentId").equals(u.get("bizCode").asText())) return fail("不能为其他用户获取上传凭证");
+            long now = System.currentTimeMillis() / 1000;
+            ObjectNode creds = obj("tmpSecretId", "AKID" + st.newId("T"), "tmpSecretKey", java.util.UUID.randomUUID().toString(),
+                    "sessionToken", java.util.UUID.randomUUID().toString());
+            ObjectNode cfg = obj("credentials", creds, "startTime", now, "expiredTime", now + 1800, "requestId", st.newId("REQ"));
+            return ok(obj("data", M.writeValueAsString(cfg)));
         });
         s.route("studentlive/TeacherLiveRecord", r -> liveRecord(st, r, true));
         s.route("studentlive/studentStudyLive", r -> liveRecord(st, r, false));

@@ -115,7 +115,7 @@ object FileUploadBiz {
                 val cosPath = "images/${UUID.randomUUID()}.${file.extension}"
                 // The public URL is built from the same bucket, region and key, and becomes
                 // filePath on success.
-                val url = "https://${bucket}.cos.${region}.myqcloud.com/$cosPath"
+                val url = Global.hosted("https://${bucket}.cos.${region}.myqcloud.com/$cosPath")
                 val sUpload = transferManager.upload(
                     bucket,
                     cosPath,

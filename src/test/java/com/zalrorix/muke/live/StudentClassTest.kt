@@ -31,13 +31,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Clicks row [pos] of the list shown in [root] after laying it out. */
-internal fun clickRow(root: View, pos: Int, id: Int = R.id.recycleView) {
+/** Row [pos] of the list shown in [root], after laying the list out. */
+internal fun rowAt(root: View, pos: Int, id: Int = R.id.recycleView): View {
     val rv = root.requireViewById<RecyclerView>(id)
+    rv.scrollToPosition(pos)
     rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
     rv.layout(0, 0, 1080, 4000)
-    rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+    return rv.findViewHolderForAdapterPosition(pos)!!.itemView
 }
+
+internal fun clickRow(root: View, pos: Int) = rowAt(root, pos).performClick()
 
 @RunWith(RobolectricTestRunner::class)
 class StudentClassTest : ServerTestBase() {
@@ -117,8 +120,7 @@ class StudentClassTest : ServerTestBase() {
         val rv2 = list.requireViewById<RecyclerView>(R.id.recycleView)
         waitFor { (rv2.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, rv2.adapter!!.itemCount)
-        rv2.measure(0, 0); rv2.layout(0, 0, 1080, 4000)
-        rv2.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(R.id.startLiveBtn).performClick()
+        rowAt(list.window.decorView, 0).requireViewById<View>(R.id.startLiveBtn).performClick()
         assertEquals("LV01", shadowOf(list).nextStartedActivity.getStringExtra("ROOM_ID"))
     }
 }
