@@ -11,6 +11,7 @@ import com.mx.imgpicker.MXPickerActivity
 import com.zalrorix.muke.R
 import com.zalrorix.muke.ServerTestBase
 import com.zalrorix.muke.app.home.teacher.TeacherHomeActivity
+import com.zalrorix.muke.app.home.teacher.fragment.MasterHomeLiveFragment
 import com.zalrorix.muke.app.home.teacher.fragment.TeacherHomeClassFragment
 import com.zalrorix.muke.app.home.teacher.fragment.TeacherHomeWdFragment
 import com.zalrorix.muke.app.home.teacher.fragment.TeacherLiveListFragment
@@ -68,6 +69,17 @@ class TeacherHomeTest : ServerTestBase() {
         assertFalse(InfoBiz.isLogin)
         assertEquals(LoginActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun aMastersHomeHasItsLivesAndMeTabsOnly() {
+        loginAs("13700000001", "Mas@12345", InfoBiz.TYPE_MASTER)
+        val a = Robolectric.buildActivity(TeacherHomeActivity::class.java).setup().get()
+        a.shown<MasterHomeLiveFragment>()
+        assertEquals(View.GONE, a.requireViewById<View>(R.id.wdbjTab).visibility)
+        a.requireViewById<View>(R.id.grzxTab).performClick()
+        val me = a.shown<TeacherHomeWdFragment>()
+        waitFor { me.binding.tvLogin.text == "陈大师" }
     }
 
     @Test
