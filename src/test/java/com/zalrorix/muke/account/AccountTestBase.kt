@@ -9,17 +9,11 @@ import android.widget.TextView
 import com.zalrorix.muke.R
 import com.zalrorix.muke.ServerTestBase
 import com.zalrorix.muke.app.user.login.captcha.SendSmsCodeDialog
-import com.zalrorix.muke.biz.InfoBiz
 import com.mx.dialog.tip.MXTipDialog
-import org.junit.Before
 import org.robolectric.shadows.ShadowDialog
 
 /** Account screens: filling fields, the slide captcha, dialog buttons. */
 abstract class AccountTestBase : ServerTestBase() {
-
-    /** SPUtils keeps its store across tests of a class: each test begins signed out. */
-    @Before
-    fun signOut() = InfoBiz.logout()
 
     protected fun View.type(id: Int, text: String) = requireViewById<TextView>(id).setText(text)
 
