@@ -1,0 +1,75 @@
+package com.zalrorix.muke.course
+
+import android.content.Intent
+import com.mx.oblenex.MXVideoStd
+import com.mx.oblenex.beans.MXState
+import com.player.CoursePlayerView
+import com.zalrorix.muke.R
+import com.zalrorix.muke.app.class_course_detail.ClassCourseDetailActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.Store
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h4000dp")
+class ClassCourseDetailTest : CourseTestBase() {
+
+    @After
+    fun resetDuration() {
+        MXVideoStd.DEFAULT_DURATION_SECONDS = 60
+    }
+
+    private fun open(classCode: String): ClassCourseDetailActivity {
+        loginAs("13800000001", "Stu@12345")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ClassCourseDetailActivity::class.java).putExtra("classCode", classCode)
+        return Robolectric.buildActivity(ClassCourseDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun progress(section: String) = server.store.objNode("progress").path("stu1001").path(section)
+
+    @Test
+    fun playsASectionAndSubmitsItsProgress() {
+        val a = open("CL01")
+        a.window.decorView.tap("1.1 触电的危害")
+        val player = a.requireViewById<CoursePlayerView>(R.id.coursePlayerView)
+        waitFor { player.state == MXState.PLAYING }
+        play(16)
+        waitFor { progress("S1001-11").path("playTime").asInt() == 15 }
+    }
+
+    @Test
+    fun aSectionPlayedToItsEndIsFinishedAndTheNextOnePlays() {
+        MXVideoStd.DEFAULT_DURATION_SECONDS = 300
+        val a = open("CL01")
+        a.window.decorView.tap("1.1 触电的危害")
+        val player = a.requireViewById<CoursePlayerView>(R.id.coursePlayerView)
+        waitFor { player.state == MXState.PLAYING }
+        play(301)
+        waitFor { player.source?.playUri.toString().endsWith("s1001-12.mp4") && player.state == MXState.PLAYING }
+        assertTrue(progress("S1001-11").path("finished").asBoolean())
+    }
+
+    @Test
+    fun aSectionThatMustWaitForThePreviousOneIsRefused() {
+        val a = open("CL01")
+        a.window.decorView.tap("1.2 触电急救")
+        waitFor { ShadowToast.getTextOfLatestToast() == "当前课程需要按顺序学习！" }
+        assertEquals(MXState.IDLE, a.requireViewById<CoursePlayerView>(R.id.coursePlayerView).state)
+    }
+
+    @Test
+    fun theDailyStudyLimitStopsStudy() {
+        Store.child(Store.child(server.store.objNode("studyHours"), "stu1001"), "CL01").put(Store.today(), 7200)
+        open("CL01")
+        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.findText("当天学习时长已超过限制") != null }
+    }
+}
