@@ -50,15 +50,14 @@ object ClassBiz {
                 // null list gives 1.
                 val level=setItemType(itemBean.list, itemBean.videoAndExamList, 0) + 1
                 itemBean.maxLevel=level
-                // This overwrites the type of every top-level item, including leaves that
-                // setItemType had just set to 2.
+                // Top-level chapters get the header type; top-level leaves keep type 2.
                 if (level > 2) {
                     itemBean.list?.forEach {
-                        it.type = 0
+                        if (it.type != 2) it.type = 0
                     }
                 } else {
                     itemBean.list?.forEach {
-                        it.type = 1
+                        if (it.type != 2) it.type = 1
                     }
                 }
                 return itemBean

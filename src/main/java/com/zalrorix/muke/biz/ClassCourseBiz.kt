@@ -46,17 +46,16 @@ object ClassCourseBiz {
                 // resource gives maxLevel 2 and the single list.
                 result.maxLevel = setItemType(result.list, result.videoAndExamList, 0)
                 result.maxLevel = result.maxLevel + 1
-                // This runs after setItemType and overwrites the type of every top-level item,
-                // including top-level leaves that setItemType had set to 2.
+                // Top-level chapters get the header type; top-level leaves keep type 2.
                 if (result.maxLevel > 2) {
                     //树状结构
                     result.list?.forEach {
-                        it.type = 0
+                        if (it.type != 2) it.type = 0
                     }
                 } else {
                     //单列表结构
                     result.list?.forEach {
-                        it.type = 1
+                        if (it.type != 2) it.type = 1
                     }
                 }
                 result.Log("maxLevel = ${result.maxLevel}")

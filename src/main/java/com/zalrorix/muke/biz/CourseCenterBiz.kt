@@ -27,14 +27,14 @@ object CourseCenterBiz {
                 // section, leaf tree returns 2 and gives 3. It also fills videoAndExamList
                 // depth-first.
                 detail.maxLevel = setItemType(detail.list, detail.videoAndExamList, 0) + 1
-                // This overwrites the type 2 that setItemType gave top-level leaves.
+                // Top-level chapters get the header type; top-level leaves keep type 2.
                 if (detail.maxLevel > 2) {
                     detail.list?.forEach {
-                        it.type = 0
+                        if (it.type != 2) it.type = 0
                     }
                 } else {
                     detail.list?.forEach {
-                        it.type = 1
+                        if (it.type != 2) it.type = 1
                     }
                 }
                 return detail

@@ -25,8 +25,12 @@ fun View.clickText(text: String) {
     requireNotNull(v) { "nothing clickable around '$text'" }.performClick()
 }
 
-/** Clicks the button showing [text] in the latest dialog. */
-fun clickDialog(text: String) = ShadowDialog.getLatestDialog().window!!.decorView.clickText(text)
+/** The showing dialog with a view showing [text], latest first. */
+fun dialogWith(text: String) = ShadowDialog.getShownDialogs().reversed()
+    .firstOrNull { it.isShowing && it.window?.decorView?.findText(text) != null }
+
+/** Clicks the button showing [text] in a showing dialog. */
+fun clickDialog(text: String) = dialogWith(text)!!.window!!.decorView.clickText(text)
 
 /** Lets a frame pass, so views get laid out. */
 fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -42,7 +46,7 @@ abstract class CourseTestBase : com.zalrorix.muke.ServerTestBase() {
     }
 
     protected fun tapDialog(text: String) {
-        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.findText(text) != null }
+        waitFor { dialogWith(text) != null }
         clickDialog(text)
     }
 }

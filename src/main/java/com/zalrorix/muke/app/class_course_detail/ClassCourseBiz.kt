@@ -51,13 +51,12 @@ object ClassCourseBiz {
                 // maxLevel is the number of levels in the tree: the deepest parent's level plus
                 // one for its leaves. A flat list of leaves gives 0 + 1 = 1.
                 item.maxLevel = setItemType(item.list, item.videoAndExamList, 0) + 1
-                // This runs after setItemType, so top-level items always end up with type 0 or 1,
-                // even if setItemType marked them as leaves (type 2). Type 0 is used when the tree
-                // has three or more levels.
+                // Top-level chapters get type 0 or 1; top-level leaves keep type 2. Type 0 is used
+                // when the tree has three or more levels.
                 if (item.maxLevel > 2) {
-                    item.list?.forEach { it.type = 0 }
+                    item.list?.forEach { if (it.type != 2) it.type = 0 }
                 } else {
-                    item.list?.forEach { it.type = 1 }
+                    item.list?.forEach { if (it.type != 2) it.type = 1 }
                 }
                 return item
             }

@@ -9,6 +9,7 @@ import com.zalrorix.muke.databinding.DialogFujianAttendanceBinding
 import com.mx.dialog.MXDialog
 import com.player.CoursePlayerView
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -41,7 +42,8 @@ class FujianAttendanceDialog(
                 }
             }
         }
-        scope.launch {
+        // Posted (not immediate) so the loop starts once show() has made the dialog showing.
+        scope.launch(Dispatchers.Main) {
             //每3秒查询一次到达点的学习情况
             while (isActive && isShowing){
                 checkResultOnce()

@@ -191,24 +191,17 @@ class FujianClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBi
                 }
             }
             detailVM.onHeadBeatCall = object : IFujianAttendance {
-                // tipSync waits until the dialog is closed, so playback stays paused while the
-                // message is shown.
+                // The attendance dialog keeps playback paused until the point is settled.
                 override suspend fun onAttendance(info: FujianHeadBeatBase) {
                     withContext(Dispatchers.Main) {
-                        coursePlayerView.pausePlay()
-                        info.message?.let {
-                            MXDialog.tipSync(this@FujianClassCourseDetailActivity, it)
-                        }
-                        coursePlayerView.continuePlay()
+                        FujianAttendanceCheck(this@FujianClassCourseDetailActivity, info).run()
                     }
                 }
 
                 // The ticket is stopped before finish, so no further heartbeats are sent.
                 override suspend fun onDisableLearn() {
                     withContext(Dispatchers.Main) {
-                        detailVM.stopTicket()
-                        coursePlayerView.stopPlay()
-                        finish()
+                        FujianDisableLearnNotice(this@FujianClassCourseDetailActivity).run()
                     }
                 }
             }

@@ -1,0 +1,46 @@
+package com.zalrorix.muke.course
+
+import android.content.Intent
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.mx.oblenex.beans.MXState
+import com.player.CoursePlayerView
+import com.zalrorix.muke.R
+import com.zalrorix.muke.app.class_course_detail.fujian.FujianClassCourseDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h4000dp")
+class FujianClassCourseDetailTest : CourseTestBase() {
+
+    private fun session() = server.store.objNode("fujian").path("sessions").elements().asSequence()
+        .firstOrNull { it.path("resCode").asText() == "S1002-1" } as ObjectNode?
+
+    @Test
+    fun learnsUnderSupervisionWithHeartbeatsAndAttendance() {
+        loginAs("13800000001", "Stu@12345")
+        val intent = Intent(RuntimeEnvironment.getApplication(), FujianClassCourseDetailActivity::class.java).putExtra("classCode", "CL02")
+        val a = Robolectric.buildActivity(FujianClassCourseDetailActivity::class.java, intent).setup().get()
+        a.window.decorView.tap("服务礼仪")
+        val player = a.requireViewById<CoursePlayerView>(R.id.coursePlayerView)
+        waitFor { player.state == MXState.PLAYING }
+        assertEquals("learning", session()!!.path("state").asText())
+
+        session()!!.put("nextPoint", 0)
+        waitFor { play(1); player.state == MXState.PAUSE }
+        val point = server.store.objNode("fujian").path("points").elements().next().path("pointId").asText()
+        assertTrue(server.passSupervisePoint(point, true))
+        waitFor { play(1); dialogWith("本次考勤完成，即将继续学习！") != null }
+        tapDialog("确定")
+        waitFor { player.state == MXState.PLAYING }
+
+        a.onBackPressed()
+        waitFor { session()!!.path("state").asText() == "ended" && a.isFinishing }
+    }
+}
