@@ -48,6 +48,7 @@ public class ClassCourseApi {
                 list.addAll(CourseApi.tree(st, c, me));
             }
             if (first == null) return fail("该班级暂无课程");
+            faceSettings(st, list, k, u);
             boolean done = true;
             for (JsonNode cc : k.path("courses")) {
                 ObjectNode c = st.find("courses", "courseCode", cc.asText());
@@ -222,6 +223,26 @@ public class ClassCourseApi {
                     obj("resCode", cl[1].get("bizCode"), "viewUrl_origin", url, "duration", cl[1].path("videoTimeLength").asInt()));
         });
         registerFujian(s);
+    }
+
+    /**
+     * The class's face checks on each video leaf: one before its first play when the class has
+     * faceOnStart (until a face record is made for it), and faceChecks while playing, less those made.
+     */
+    private static void faceSettings(Store st, JsonNode list, ObjectNode k, ObjectNode u) {
+        for (JsonNode n : list) {
+            if (n.has("children")) faceSettings(st, n.get("children"), k, u);
+            if (!"TYPE_VIDEO".equals(n.path("resType").asText())) continue;
+            int made = 0;
+            boolean started = false;
+            for (ObjectNode r : st.list("studyRecords")) {
+                if (!u.get("bizCode").asText().equals(r.path("userCode").asText()) || !n.path("bizCode").asText().equals(r.path("resCode").asText())) continue;
+                if ("videoCamera".equals(r.path("kind").asText())) made++;
+                if ("startFace".equals(r.path("kind").asText()) || "studyHour".equals(r.path("kind").asText())) started = true;
+            }
+            ((ObjectNode) n).put("needFaceValid", k.path("faceOnStart").asBoolean(false)).put("hasRecordFaceValid", started)
+                    .put("remainPreventHootCount", Math.max(0, k.path("faceChecks").asInt(0) - made));
+        }
     }
 
     // ---- study records ----

@@ -48,6 +48,7 @@ class TakeLiveImgActivity : FaceLivenessExpActivity() {
                 return@withContext null
             }
             var file: File? = null
+            var answered = false
             val objectAwait = Object()
             // The callback assigns file before notifying. The read after wait() therefore sees it,
             // because both sides synchronize on objectAwait.
@@ -57,6 +58,7 @@ class TakeLiveImgActivity : FaceLivenessExpActivity() {
                     file = resultFile
                 }
                 synchronized(objectAwait) {
+                    answered = true
                     objectAwait.notifyAll()
                 }
             }
@@ -64,7 +66,7 @@ class TakeLiveImgActivity : FaceLivenessExpActivity() {
             // result callback.
             withContext(Dispatchers.IO) {
                 synchronized(objectAwait) {
-                    objectAwait.wait()
+                    while (!answered) objectAwait.wait()
                 }
             }
             file

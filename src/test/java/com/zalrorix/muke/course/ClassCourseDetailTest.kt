@@ -1,10 +1,12 @@
 package com.zalrorix.muke.course
 
+import android.Manifest
 import android.content.Intent
 import com.mx.oblenex.MXVideoStd
 import com.mx.oblenex.beans.MXState
 import com.player.CoursePlayerView
 import com.zalrorix.muke.R
+import com.zalrorix.muke.app.TakeLiveImgActivity
 import com.zalrorix.muke.app.class_course_detail.ClassCourseDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -63,6 +66,24 @@ class ClassCourseDetailTest : CourseTestBase() {
         val a = open("CL01")
         a.window.decorView.tap("1.2 触电急救")
         waitFor { ShadowToast.getTextOfLatestToast() == "当前课程需要按顺序学习！" }
+        assertEquals(MXState.IDLE, a.requireViewById<CoursePlayerView>(R.id.coursePlayerView).state)
+    }
+
+    @Test
+    fun aFailedFaceCheckClosesTheCourse() {
+        server.store.find("classes", "classCode", "CL01").put("faceOnStart", true)
+        server.store.user("stu1001").put("ercunPhotosUrl", "")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val a = open("CL01")
+        a.window.decorView.tap("1.1 触电的危害")
+        tapDialog("开始认证")
+        waitFor { shadowOf(a).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(a).nextStartedActivityForResult
+        val live = Robolectric.buildActivity(TakeLiveImgActivity::class.java, request.intent).setup().get()
+        waitFor { live.isFinishing }
+        shadowOf(a).receiveResult(request.intent, shadowOf(live).resultCode, shadowOf(live).resultIntent)
+        tapDialog("放弃")
+        assertTrue(a.isFinishing)
         assertEquals(MXState.IDLE, a.requireViewById<CoursePlayerView>(R.id.coursePlayerView).state)
     }
 

@@ -27,6 +27,8 @@ object FaceInitBiz {
                 var repeat = 0
                 do {
                     val into = Object()
+                    // Set by either callback, so a callback that comes before the wait is not lost.
+                    var answered = false
                     // Every attempt releases the SDK before initializing, so a retry starts from
                     // the released state.
                     FaceSDKManager.getInstance().release()
@@ -38,6 +40,7 @@ object FaceInitBiz {
                                     // Both callbacks notify the same per-attempt lock, so either
                                     // outcome ends the wait. Success is then judged by initFlag,
                                     // not by which callback ran.
+                                    answered = true
                                     into.notifyAll()
                                 }
                             }
@@ -46,6 +49,7 @@ object FaceInitBiz {
                                 // success.
                                 this@FaceInitBiz.errorMsg = errMsg
                                 synchronized(into) {
+                                    answered = true
                                     into.notifyAll()
                                 }
                             }
@@ -56,7 +60,7 @@ object FaceInitBiz {
                         synchronized(into) {
                             // This blocking wait runs on the IO dispatcher so the main thread is
                             // not held while it waits.
-                            into.wait()
+                            while (!answered) into.wait()
                         }
                     }
                 } while ((!FaceSDKManager.getInstance().initFlag) && repeat < 5)
