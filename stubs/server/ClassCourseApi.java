@@ -226,8 +226,9 @@ public class ClassCourseApi {
     }
 
     /**
-     * The class's face checks on each video leaf: one before its first play when the class has
-     * faceOnStart (until a face record is made for it), and faceChecks while playing, less those made.
+     * The class's checks on each video leaf: a face check before its first play when the class has
+     * faceOnStart (until a face record is made for it), faceChecks while playing, less those made,
+     * and a topic question half way while the user has a topic of the class not answered rightly.
      */
     private static void faceSettings(Store st, JsonNode list, ObjectNode k, ObjectNode u) {
         for (JsonNode n : list) {
@@ -240,8 +241,11 @@ public class ClassCourseApi {
                 if ("videoCamera".equals(r.path("kind").asText())) made++;
                 if ("startFace".equals(r.path("kind").asText()) || "studyHour".equals(r.path("kind").asText())) started = true;
             }
+            boolean open = false;
+            for (JsonNode t : k.path("topics")) open |= !answered(st, u, k, t.path("questionId").asText());
             ((ObjectNode) n).put("needFaceValid", k.path("faceOnStart").asBoolean(false)).put("hasRecordFaceValid", started)
-                    .put("remainPreventHootCount", Math.max(0, k.path("faceChecks").asInt(0) - made));
+                    .put("remainPreventHootCount", Math.max(0, k.path("faceChecks").asInt(0) - made))
+                    .put("topicTime", open ? "[" + n.path("videoTimeLength").asInt() / 2 + "]" : "");
         }
     }
 

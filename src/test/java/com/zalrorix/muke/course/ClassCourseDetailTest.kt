@@ -40,13 +40,29 @@ class ClassCourseDetailTest : CourseTestBase() {
     private fun progress(section: String) = server.store.objNode("progress").path("stu1001").path(section)
 
     @Test
-    fun playsASectionAndSubmitsItsProgress() {
+    fun playsASectionWithItsTopicQuestionAndRatesIt() {
+        MXVideoStd.DEFAULT_DURATION_SECONDS = 300
         val a = open("CL01")
         a.window.decorView.tap("1.1 触电的危害")
         val player = a.requireViewById<CoursePlayerView>(R.id.coursePlayerView)
         waitFor { player.state == MXState.PLAYING }
         play(16)
         waitFor { progress("S1001-11").path("playTime").asInt() == 15 }
+
+        waitFor { play(1); dialogWith("B.验电确认无电") != null }
+        assertEquals(MXState.PAUSE, player.state)
+        dialogWith("B.验电确认无电")!!.window!!.decorView.clickText("B.验电确认无电")
+        tapDialog("Ok")
+        waitFor { player.state == MXState.PLAYING }
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast())
+
+        a.requireViewById<android.view.View>(R.id.discussCB).performClick()
+        a.requireViewById<android.view.View>(R.id.addScoreBtn).performClick()
+        val rate = dialogWith("Ok")!!.window!!.decorView
+        rate.requireViewById<com.mx.ratingstar.MXRatingStar>(R.id.ratingStar).rating = 4f
+        rate.requireViewById<android.widget.EditText>(R.id.infoEdt).setText("讲得清楚")
+        rate.clickText("Ok")
+        waitFor { ShadowToast.getTextOfLatestToast() == "评价成功，正在审核中..." }
     }
 
     @Test

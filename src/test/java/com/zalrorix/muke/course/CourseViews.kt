@@ -50,4 +50,3 @@ abstract class CourseTestBase : com.zalrorix.muke.ServerTestBase() {
         clickDialog(text)
     }
 }
-fun View.dump(d: String = "") { println("DBG $d${javaClass.simpleName} vis=$visibility ${width}x$height ${(this as? TextView)?.text?.take(20)}"); if (this is ViewGroup && d.length < 20) for (i in 0 until childCount) getChildAt(i).dump("$d  ") }
