@@ -8,6 +8,8 @@ import com.player.CoursePlayerView
 import com.zalrorix.muke.R
 import com.zalrorix.muke.app.TakeLiveImgActivity
 import com.zalrorix.muke.app.class_course_detail.ClassCourseDetailActivity
+import com.zalrorix.muke.dialog.VerCodeInputDialog
+import com.zalrorix.muke.utils.CodeUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,6 +85,22 @@ class ClassCourseDetailTest : CourseTestBase() {
         a.window.decorView.tap("1.2 触电急救")
         waitFor { ShadowToast.getTextOfLatestToast() == "当前课程需要按顺序学习！" }
         assertEquals(MXState.IDLE, a.requireViewById<CoursePlayerView>(R.id.coursePlayerView).state)
+    }
+
+    @Test
+    fun theIdleCheckAsksForTheCodeAndPlayingGoesOn() {
+        MXVideoStd.DEFAULT_DURATION_SECONDS = 300
+        server.store.find("classes", "classCode", "CL01").put("antiHookSite", 1).put("faceChecks", 1).remove("topics")
+        val a = open("CL01")
+        a.window.decorView.tap("1.1 触电的危害")
+        val player = a.requireViewById<CoursePlayerView>(R.id.coursePlayerView)
+        waitFor { player.state == MXState.PLAYING }
+        waitFor { play(5); ShadowDialog.getLatestDialog() is VerCodeInputDialog && player.state == MXState.PAUSE }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.requireViewById<android.widget.EditText>(R.id.cerCodeEdt).setText(CodeUtils.code)
+        dialog.requireViewById<android.view.View>(R.id.okBtn).performClick()
+        waitFor { player.state == MXState.PLAYING }
+        assertTrue(server.store.list("studyRecords").any { it.path("kind").asText() == "tanChuang" })
     }
 
     @Test
