@@ -70,6 +70,7 @@ class ClassCourseDetailTest : CourseTestBase() {
     @Test
     fun aSectionPlayedToItsEndIsFinishedAndTheNextOnePlays() {
         MXVideoStd.DEFAULT_DURATION_SECONDS = 300
+        server.store.find("classes", "classCode", "CL01").remove("topics")
         val a = open("CL01")
         a.window.decorView.tap("1.1 触电的危害")
         val player = a.requireViewById<CoursePlayerView>(R.id.coursePlayerView)

@@ -18,10 +18,9 @@ import kotlinx.coroutines.withContext
 object FujianClassCourseBiz {
 
     /**
-     * Chosen once, when the object is first used; changing test mode after that does not switch
-     * hosts.
+     * Read on each use, so it follows the server setting as Global's other hosts do.
      */
-    private val FJ_URL: String =
+    private val FJ_URL: String get() =
         Global.hosted(if (Global.isTestMod) "https://opentestv2.fjrst.cn" else "https://openapiv2.fjrst.cn").trimEnd('/')
 
     // 获取福建课程授权信息
