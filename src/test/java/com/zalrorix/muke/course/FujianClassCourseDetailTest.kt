@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import server.Store
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -42,5 +43,18 @@ class FujianClassCourseDetailTest : CourseTestBase() {
 
         a.onBackPressed()
         waitFor { session()!!.path("state").asText() == "ended" && a.isFinishing }
+    }
+
+    @Test
+    fun anotherLearningActivityNowDisablesOnlineLearning() {
+        server.store.arr("fujianActivities").addObject().put("userCode", "stu1001")
+            .put("activityStartTime", Store.today() + " 00:00:00").put("activityEndTime", "2099-12-31 23:59:59")
+        loginAs("13800000001", "Stu@12345")
+        val intent = Intent(RuntimeEnvironment.getApplication(), FujianClassCourseDetailActivity::class.java).putExtra("classCode", "CL02")
+        val a = Robolectric.buildActivity(FujianClassCourseDetailActivity::class.java, intent).setup().get()
+        a.window.decorView.tap("服务礼仪")
+        tapDialog("确定")
+        waitFor { a.isFinishing }
+        assertEquals(MXState.IDLE, a.requireViewById<CoursePlayerView>(R.id.coursePlayerView).state)
     }
 }
