@@ -26,6 +26,8 @@ abstract class ServerTestBase {
 
     @After
     fun stopServer() {
+        // Pending layout passes run while this test's application still stands.
+        shadowOf(Looper.getMainLooper()).idle()
         server.stop()
     }
 
