@@ -2,8 +2,6 @@
 package com.tencent.imsdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +28,7 @@ import java.util.Map;
  *
  * All callbacks and deliveries are posted to the main Looper. State is static for the process.
  */
-public class TIMManager {
+public class TIMManager extends ImUsers {
     static final int ERR_NOT_LOGGED_IN = 6014;
     static final int ERR_INVALID_PARAMETERS = 6017;
     static final int ERR_NOT_GROUP_MEMBER = 10007;
@@ -39,10 +37,7 @@ public class TIMManager {
 
     private static final TIMManager INSTANCE = new TIMManager();
 
-    private String currentUser;
-    private int loginCount;
     private int idCount;
-    private final LinkedHashSet<String> loggedIn = new LinkedHashSet<>();
     private final Map<String, LinkedHashSet<String>> groups = new HashMap<>();
     private final Map<TIMMessageListener, String> msgListeners = new IdentityHashMap<>();
     private final Map<String, TIMUserConfig> userConfigs = new HashMap<>();
@@ -289,45 +284,6 @@ public class TIMManager {
 
     private synchronized boolean isRegistered(TIMMessageListener listener) {
         return msgListeners.containsKey(listener);
-    }
-
-    /** The current user if logged in, else null. Caller holds the lock. */
-    private String activeUser() {
-        return currentUser != null && loggedIn.contains(currentUser) ? currentUser : null;
-    }
-
-    /** Caller holds the lock. */
-    private String lastLoggedIn() {
-        String last = null;
-        for (String user : loggedIn) {
-            last = user;
-        }
-        return last;
-    }
-
-    /** Posts r to the main Looper and runs it with user as the current user. */
-    private void post(String user, Runnable r) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            String previous;
-            int logins;
-            synchronized (this) {
-                previous = currentUser;
-                logins = loginCount;
-                if (user != null) {
-                    currentUser = user;
-                }
-            }
-            try {
-                r.run();
-            } finally {
-                synchronized (this) {
-                    // A login made inside the callback keeps its user current.
-                    if (loginCount == logins) {
-                        currentUser = previous != null && loggedIn.contains(previous) ? previous : lastLoggedIn();
-                    }
-                }
-            }
-        });
     }
 
     private void succeed(TIMCallBack callback, String user) {

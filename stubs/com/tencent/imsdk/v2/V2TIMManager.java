@@ -2,8 +2,7 @@
 package com.tencent.imsdk.v2;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import com.tencent.imsdk.ImUsers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +32,7 @@ import java.util.Set;
  *
  * All callbacks and deliveries are posted to the main Looper. State is static for the process.
  */
-public class V2TIMManager {
+public class V2TIMManager extends ImUsers {
     public static final String GROUP_TYPE_AVCHATROOM = "AVChatRoom";
 
     static final int ERR_NOT_LOGGED_IN = 6014;
@@ -53,11 +52,8 @@ public class V2TIMManager {
         void deliver(V2TIMSimpleMsgListener listener, String msgID, V2TIMUserInfo sender);
     }
 
-    private String currentUser;
-    private int loginCount;
     private int idCount;
     /** Logged-in users, most recent login last. */
-    private final LinkedHashSet<String> loggedIn = new LinkedHashSet<>();
     /** group id -> member ids in join order. */
     private final Map<String, LinkedHashSet<String>> groups = new HashMap<>();
     private final Map<String, String> nicknames = new HashMap<>();
@@ -401,45 +397,6 @@ public class V2TIMManager {
         V2TIMGroupMemberInfo info = new V2TIMGroupMemberInfo();
         info.userID = userID;
         return info;
-    }
-
-    /** The current user if logged in, else null. Caller holds the lock. */
-    private String activeUser() {
-        return currentUser != null && loggedIn.contains(currentUser) ? currentUser : null;
-    }
-
-    /** Caller holds the lock. */
-    private String lastLoggedIn() {
-        String last = null;
-        for (String user : loggedIn) {
-            last = user;
-        }
-        return last;
-    }
-
-    /** Posts r to the main Looper and runs it with user as the current user. */
-    private void post(String user, Runnable r) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            String previous;
-            int logins;
-            synchronized (this) {
-                previous = currentUser;
-                logins = loginCount;
-                if (user != null) {
-                    currentUser = user;
-                }
-            }
-            try {
-                r.run();
-            } finally {
-                synchronized (this) {
-                    // A login made inside the callback keeps its user current.
-                    if (loginCount == logins) {
-                        currentUser = previous != null && loggedIn.contains(previous) ? previous : lastLoggedIn();
-                    }
-                }
-            }
-        });
     }
 
     private void succeed(V2TIMCallback callback, String user) {
