@@ -14,6 +14,24 @@ public abstract class ImUsers {
     protected int loginCount;
     protected final LinkedHashSet<String> loggedIn = new LinkedHashSet<>();
 
+    /** Logs user in and makes it current. Caller holds the lock. */
+    protected void signIn(String user) {
+        loggedIn.remove(user);
+        loggedIn.add(user);
+        currentUser = user;
+        loginCount++;
+    }
+
+    /** Logs the current user out; the last one logged in becomes current. Returns who left. */
+    protected synchronized String signOut() {
+        String user = currentUser;
+        if (user != null) {
+            loggedIn.remove(user);
+        }
+        currentUser = lastLoggedIn();
+        return user;
+    }
+
     /** The current user if logged in, else null. Caller holds the lock. */
     protected String activeUser() {
         return currentUser != null && loggedIn.contains(currentUser) ? currentUser : null;

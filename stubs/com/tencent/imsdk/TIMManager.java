@@ -66,10 +66,7 @@ public class TIMManager extends ImUsers {
             return;
         }
         synchronized (this) {
-            loggedIn.remove(userId);
-            loggedIn.add(userId);
-            currentUser = userId;
-            loginCount++;
+            signIn(userId);
             if (pendingConfig != null) {
                 userConfigs.put(userId, pendingConfig);
                 pendingConfig = null;
@@ -81,15 +78,7 @@ public class TIMManager extends ImUsers {
     }
 
     public void logout(TIMCallBack callback) {
-        String user;
-        synchronized (this) {
-            user = currentUser;
-            if (user != null) {
-                loggedIn.remove(user);
-            }
-            currentUser = lastLoggedIn();
-        }
-        succeed(callback, user);
+        succeed(callback, signOut());
     }
 
     public synchronized void addMessageListener(TIMMessageListener listener) {

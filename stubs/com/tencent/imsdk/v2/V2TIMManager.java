@@ -91,10 +91,7 @@ public class V2TIMManager extends ImUsers {
             return;
         }
         synchronized (this) {
-            loggedIn.remove(userID);
-            loggedIn.add(userID);
-            currentUser = userID;
-            loginCount++;
+            signIn(userID);
             if (pendingGroupListener != null) {
                 groupListeners.put(userID, pendingGroupListener);
                 pendingGroupListener = null;
@@ -106,15 +103,7 @@ public class V2TIMManager extends ImUsers {
     }
 
     public void logout(V2TIMCallback callback) {
-        String user;
-        synchronized (this) {
-            user = currentUser;
-            if (user != null) {
-                loggedIn.remove(user);
-            }
-            currentUser = lastLoggedIn();
-        }
-        succeed(callback, user);
+        succeed(callback, signOut());
     }
 
     public synchronized void addSimpleMsgListener(V2TIMSimpleMsgListener listener) {
