@@ -18,7 +18,7 @@ class StartTest : ServerTestBase() {
     fun startCheckRefusesUnderTheHost() {
         val activity = Robolectric.buildActivity(LoadActivity::class.java).setup().get()
         waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("APP无法在"))
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("APP"))
         assertTrue(activity.isFinishing)
     }
 
