@@ -27,7 +27,7 @@ class MasterBroadcastTest : MasterTestBase() {
         val vm = viewModel(activity)
         assertEquals(AliveService::class.java.name, shadowOf(activity).nextStartedService.component!!.className)
         assertEquals("电机拆装实操", activity.requireViewById<TextView>(R.id.titleTxv).text)
-        assertEquals(1, liveStatus("MLV01"))
+        waitFor { liveStatus("MLV01") == 1 }
 
         val edit = activity.requireViewById<EditText>(R.id.messageEdt)
         edit.setText("谁要代开发票")
