@@ -62,8 +62,8 @@ public class CourseApi {
             for (JsonNode stu : k.path("students")) if (hasProgress(st, k, stu.asText())) studying++;
             return ok(obj("classCode", k.get("classCode"), "className", k.get("className"), "classPoster", k.get("classPoster"),
                     "classHour", k.path("classHour").asText(), "classStartDay", k.get("classStartDay"), "province", k.get("province"),
-                    "sitArea", k.get("city"), "orgName", k.get("orgName"), "classAddress", k.get("classAddress"),
-                    "actualNumber", String.valueOf(k.path("students").size()), "studyNum", studying));
+                    "sitArea", k.get("sitArea"), "orgName", k.get("orgName"), "classAddress", k.get("classAddress"),
+                    "actualNumber", k.get("actualNumber"), "studyNum", studying));
         });
         s.route("courseCatalog", r -> {
             ObjectNode u = AccountApi.me(st, r);

@@ -24,7 +24,8 @@ import static server.StubServer.ok;
 import static server.StubServer.okMsg;
 
 /**
- * Class lives are the "lives" entries with a classCode; their room code is the live's bizCode.
+ * Class lives are the "lives" entries with a classCode; the app names one by its code (bizCode) or
+ * by its room number (roomNo).
  * A live planned by "day" (days from the server's start day) and "start"/"end" (HH:mm) gets
  * liveStartTime/liveEndTime filled in at startup. liveStatus: 0 not started, 1 living, 2 ended.
  * Live records (studentlive/*) count who watched a live and for how long ("watch": user -> seconds).
@@ -43,7 +44,7 @@ public class LiveApi {
         s.route("live-broadcast/live-broadcast", r -> {
             ObjectNode u = AccountApi.me(st, r);
             if (u == null) return loginExpired();
-            ObjectNode l = st.find("lives", "bizCode", r.str("code"));
+            ObjectNode l = classLive(st, r.str("code"));
             ObjectNode k = l == null ? null : st.find("classes", "classCode", l.path("classCode").asText());
             if (k == null) return fail("直播不存在");
             if (!CourseApi.member(k, u)) return fail("您不在该直播的班级中");
@@ -71,7 +72,7 @@ public class LiveApi {
         s.route("live-broadcast/update-live-broadcast", r -> {
             ObjectNode u = AccountApi.me(st, r);
             if (u == null) return loginExpired();
-            ObjectNode l = st.find("lives", "bizCode", r.str("code"));
+            ObjectNode l = classLive(st, r.str("code"));
             if (l == null) return fail("直播不存在");
             if (!u.get("bizCode").asText().equals(l.path("teacherCode").asText())) return fail("只有主讲老师可以修改直播状态");
             String err = changeStatus(l, r.intParam("status", -1));
@@ -83,7 +84,7 @@ public class LiveApi {
         s.route("live-broadcast/classUserReviewlog", r -> {
             ObjectNode u = AccountApi.me(st, r);
             if (u == null) return loginExpired();
-            ObjectNode l = st.find("lives", "bizCode", r.str("roomCode"));
+            ObjectNode l = classLive(st, r.str("roomCode"));
             ObjectNode k = l == null ? null : st.find("classes", "classCode", l.path("classCode").asText());
             if (k == null) return fail("直播不存在");
             if (!CourseApi.member(k, u)) return fail("您不在该直播的班级中");
@@ -195,6 +196,12 @@ public class LiveApi {
         return ok(page);
     }
 
+    /** The class live whose code or room number is [code]. */
+    static ObjectNode classLive(Store st, String code) {
+        ObjectNode l = st.find("lives", "bizCode", code);
+        return l != null ? l : st.find("lives", "roomNo", code);
+    }
+
     // ---- live records ----
 
     /** type 1 starts a record, 3 reports it (every callTime seconds), 2 ends it; watch seconds go to the live. */
@@ -202,7 +209,7 @@ public class LiveApi {
         ObjectNode u = AccountApi.me(st, r);
         if (u == null) return loginExpired();
         String me = u.get("bizCode").asText(), code = r.str("liveCode");
-        ObjectNode live = st.find("lives", "bizCode", code);
+        ObjectNode live = classLive(st, code);
         String host;
         boolean member;
         if (live != null) {

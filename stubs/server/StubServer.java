@@ -7,15 +7,19 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.cos.xml.CosXmlSimpleService;
 
 import javax.imageio.ImageIO;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
@@ -147,6 +151,10 @@ public class StubServer {
                 sendFile(ex, path);
                 return;
             }
+            if (path.startsWith("/images/")) {
+                sendObject(ex, path.substring(1));
+                return;
+            }
             Handler h = find(path);
             Object result;
             int status = 200;
@@ -174,6 +182,20 @@ public class StubServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
         }
+    }
+
+    /** An object uploaded through the COS stand-in, found by its key in any of its buckets. */
+    private static void sendObject(HttpExchange ex, String key) throws IOException {
+        File[] buckets = key.contains("..") ? null : CosXmlSimpleService.STORAGE_ROOT.listFiles(File::isDirectory);
+        for (File bucket : buckets == null ? new File[0] : buckets) {
+            File f = new File(bucket, key);
+            if (f.isFile()) {
+                String type = URLConnection.guessContentTypeFromName(f.getName());
+                send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f.toPath()));
+                return;
+            }
+        }
+        send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
     }
 
     /** Pictures named in the seed (…/files/….png) are drawn on the fly: a tile coloured from the name. */

@@ -16,9 +16,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * An object store on this device: object {@code key} of bucket {@code b} is the file
- * {@code <context.getFilesDir()>/cos/<b>/<key>}. Files being written are kept in
- * {@code <filesDir>/cos/.incoming/} and moved into place only when complete.
+ * An object store on this machine, standing in for the cloud: object {@code key} of bucket
+ * {@code b} is the file {@code <STORAGE_ROOT>/<b>/<key>}, which the server stand-in serves at the
+ * address the app gives the object. Files being written are kept in
+ * {@code <STORAGE_ROOT>/.incoming/} and moved into place only when complete.
  */
 public class CosXmlSimpleService {
 
@@ -127,8 +128,11 @@ public class CosXmlSimpleService {
         }
     }
 
+    /** Where every bucket of this process is kept: a folder of the machine's temporary files. */
+    public static final File STORAGE_ROOT = new File(System.getProperty("java.io.tmpdir"), "cos-stand-in");
+
     private File storageRoot() {
-        return new File(context.getFilesDir(), "cos");
+        return STORAGE_ROOT;
     }
 
     /**

@@ -282,7 +282,7 @@ class ClassLiveStudentActivity : BaseActivity<ActivityDsqLiveBinding>() {
             when(chartBean.type){
                 //聊天消息
                 1->{
-                    cLiveData.pushMessage(chartBean)
+                    // CLiveData's own listener has already added the message.
                     listAdapt.notifyDataSetChanged()
                 }
                 //老师引导执行连麦

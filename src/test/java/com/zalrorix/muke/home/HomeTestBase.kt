@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.zalrorix.muke.ServerTestBase
 import com.zalrorix.muke.app.home.student.MainActivity
 import com.zalrorix.muke.base.BaseFragment
+import com.zalrorix.muke.utils.SPUtils
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -17,6 +18,8 @@ import org.robolectric.Shadows.shadowOf
 abstract class HomeTestBase : ServerTestBase() {
 
     protected fun openMain(): MainActivity {
+        // A returning user: the first start's welcome pages are WelcomeActivityTest's.
+        SPUtils.KV["WELCOME_PAGE"] = "true"
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { main.supportFragmentManager.fragments.any { it is BaseFragment<*> } }
         return main

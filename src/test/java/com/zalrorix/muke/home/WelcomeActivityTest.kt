@@ -6,8 +6,10 @@ import androidx.viewpager.widget.ViewPager
 import com.mx.adapt.pager.MXBannerView
 import com.zalrorix.muke.R
 import com.zalrorix.muke.app.WelcomeActivity
+import com.zalrorix.muke.app.home.student.MainActivity
 import com.zalrorix.muke.utils.SPUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,8 +21,11 @@ import org.robolectric.Shadows.shadowOf
 class WelcomeActivityTest : HomeTestBase() {
 
     @Test
-    fun thePagesShowTheFourImagesAndTheLastPagesButtonClosesAndRemembers() {
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+    fun theFirstStartShowsTheFourPagesAndTheLastPagesButtonClosesAndRemembers() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val opened = shadowOf(first).nextStartedActivity
+        assertEquals(WelcomeActivity::class.java.name, opened.component!!.className)
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, opened).setup().get()
         val pager = welcome.requireViewById<MXBannerView>(R.id.pagerView).getChildAt(0) as ViewPager
         val button = welcome.requireViewById<View>(R.id.goHomeBtn)
         val shown = HashSet<Int>()
@@ -36,5 +41,7 @@ class WelcomeActivityTest : HomeTestBase() {
         button.performClick()
         assertTrue(welcome.isFinishing)
         assertEquals("true", SPUtils.KV["WELCOME_PAGE"])
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertNull(shadowOf(again).nextStartedActivity)
     }
 }

@@ -89,6 +89,8 @@ class StudentClassTest : ServerTestBase() {
         val detail = a.supportFragmentManager.fragments.filterIsInstance<MyClass_Detail>().single()
         waitFor { detail.isResumed }
         assertTrue(detail.binding.infoTxv.text.contains("2024年低压电工培训一班"))
+        assertTrue(detail.binding.infoTxv.text.contains("师资人数：6"))
+        assertTrue(detail.binding.infoTxv.text.contains("场地面积：320"))
         a.requireViewById<View>(R.id.zbRB).performClick()
         waitFor { a.supportFragmentManager.fragments.any { it is MyClass_LiveList } }
         val lives = a.supportFragmentManager.fragments.filterIsInstance<MyClass_LiveList>().single()

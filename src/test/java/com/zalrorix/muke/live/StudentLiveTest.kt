@@ -101,8 +101,9 @@ class StudentLiveTest : ServerTestBase() {
         loginAs("13800000001", "Stu@12345")
         val me = "student_stu1001"
         val teacher = TeacherChat("100001")
+        // The home tab's live card names the live by its room number.
         val a = Robolectric.buildActivity(ClassLiveStudentActivity::class.java,
-            Intent().putExtra("ROOM_ID", "LV01").putExtra("CLASS_ID", "CL01")).setup().get()
+            Intent().putExtra("ROOM_ID", "100001").putExtra("CLASS_ID", "CL01")).setup().get()
         val live = ViewModelProvider(a)[CLiveData::class.java]
         waitFor { ShadowToast.getTextOfLatestToast() == "加入直播成功！" }
 
@@ -111,6 +112,10 @@ class StudentLiveTest : ServerTestBase() {
         a.requireViewById<View>(R.id.commitBtn).performClick()
         waitFor { teacher.types().contains(1) }
         assertEquals("老师好", live.chartList.last().message)
+        teacher.send(1, null, me)
+        waitFor { live.chartList.size > 1 }
+        settle(300)
+        assertEquals(listOf(false, true), live.chartList.map { it.isTeacher })
 
         a.requireViewById<View>(R.id.joinToLiveBtn).performClick()
         waitFor { teacher.types().contains(5) }

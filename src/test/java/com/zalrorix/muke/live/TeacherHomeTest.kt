@@ -20,6 +20,7 @@ import com.zalrorix.muke.app.user.login.LoginActivity
 import com.zalrorix.muke.app.teacher_live_list.TeacherLiveListActivity
 import com.zalrorix.muke.biz.InfoBiz
 import com.zalrorix.muke.utils.PermissionUtils
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -63,7 +64,9 @@ class TeacherHomeTest : ServerTestBase() {
         waitFor { picker.isFinishing }
         shadowOf(a).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         waitFor { ShadowToast.getTextOfLatestToast() == "上传成功！" }
-        assertTrue(server.store.user("tea2001").path("picUrl").asText().contains("/images/"))
+        val picUrl = server.store.user("tea2001").path("picUrl").asText()
+        assertTrue(picUrl.contains("/images/"))
+        assertArrayEquals(png.readBytes(), java.net.URL(picUrl).readBytes())
 
         me.binding.llLoginOut.performClick()
         assertFalse(InfoBiz.isLogin)

@@ -1,7 +1,9 @@
 package com.zalrorix.muke.app.home.student
 
+import android.content.Intent
 import android.os.Bundle
 import com.zalrorix.muke.R
+import com.zalrorix.muke.app.WelcomeActivity
 import com.zalrorix.muke.app.home.student.fragment_course.FragmentCourse
 import com.zalrorix.muke.app.home.student.fragment_home.FragmentHome
 import com.zalrorix.muke.app.home.student.fragment_home.HomeDataBiz
@@ -13,7 +15,9 @@ import com.zalrorix.muke.base.BaseFragment
 import com.zalrorix.muke.base.MyApp
 import com.zalrorix.muke.biz.UpdateBiz
 import com.zalrorix.muke.databinding.ActivityMainBinding
+import com.zalrorix.muke.utils.SPUtils
 import com.zalrorix.muke.views.TabView
+import com.mx.keyvalue.delegate.KVBoolDelegate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,6 +43,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         FragmentUser()
     )
 
+    /** Written by WelcomeActivity once its pages have shown. */
+    private val hasShowWelcome by KVBoolDelegate(SPUtils.KV, "WELCOME_PAGE")
+
     override val binding: ActivityMainBinding by lazy {
         ActivityMainBinding.inflate(layoutInflater)
     }
@@ -48,6 +55,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         setTransparentStatusBar(true)
         initView()
         MyApp.exitAllActivity(this)
+
+        if (!hasShowWelcome) {
+            startActivity(Intent(this, WelcomeActivity::class.java))
+        }
     }
 
     private fun initView() {
