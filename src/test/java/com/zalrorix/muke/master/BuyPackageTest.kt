@@ -5,12 +5,17 @@ import android.view.View
 import android.widget.TextView
 import com.zalrorix.muke.R
 import com.zalrorix.muke.app.live_broadcast.master_live_broadcast.MasterPackageActivity
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.zalrorix.muke.wxapi.WXPayEntryActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BuyPackageTest : MasterTestBase() {
@@ -28,11 +33,22 @@ class BuyPackageTest : MasterTestBase() {
 
     private fun order() = server.store.list("orders").singleOrNull { it.path("userCode").asText() == "stu1002" }
 
+    /** WeChat's answer reaches the app's pay callback screen, as Android would start it. */
+    private fun weChatAnswers(pack: MasterPackageActivity) {
+        waitFor { shadowOf(pack).peekNextStartedActivity() != null }
+        val answer = shadowOf(pack).nextStartedActivity
+        assertEquals(WXPayEntryActivity::class.java.name, answer.component!!.className)
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity::class.java, answer).setup().get().isFinishing)
+    }
+
     @Test
     fun unpaidOrderStaysUnpaidAndTheScreenSaysSo() {
         val pack = payWith("微信支付")
-        waitFor { order()?.path("requestedChannel")?.asText() == "WX_PAY" && !dialogSays("正在") }
+        weChatAnswers(pack)
+        waitFor { !dialogSays("正在") }
+        assertEquals("WX_PAY", order()!!.path("requestedChannel").asText())
         assertEquals("UNPAID", order()!!.path("status").asText())
+        assertFalse(dialogSays("支付成功！") || dialogSays("支付失败！"))
 
         pack.requireViewById<View>(R.id.joinLiveBtn).performClick()
         shownDialog()!!.clickText("支付宝支付")
@@ -40,6 +56,21 @@ class BuyPackageTest : MasterTestBase() {
         assertEquals("AL_PAY", order()!!.path("requestedChannel").asText())
         assertEquals("UNPAID", order()!!.path("status").asText())
         assertEquals(View.VISIBLE, pack.requireViewById<View>(R.id.joinLiveBtn).visibility)
+    }
+
+    @Test
+    fun aWeChatAnswerSetToPaidByTheTestMakesTheScreenAskTheServer() {
+        WXAPIFactory.payAnswer = 0
+        try {
+            val pack = payWith("微信支付")
+            waitFor { order()?.path("requestedChannel")?.asText() == "WX_PAY" }
+            server.markOrderPaid(order()!!.path("orderNo").asText())
+            weChatAnswers(pack)
+            waitFor { dialogSays("支付成功！") }
+            waitFor { pack.requireViewById<View>(R.id.joinLiveBtn).visibility == View.GONE }
+        } finally {
+            WXAPIFactory.payAnswer = -2
+        }
     }
 
     @Test
