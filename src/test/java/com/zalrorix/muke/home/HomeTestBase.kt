@@ -1,6 +1,7 @@
 package com.zalrorix.muke.home
 
 import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -49,14 +50,33 @@ abstract class HomeTestBase : ServerTestBase() {
         return checkNotNull(find(root)) { "no view shows $text" }
     }
 
-    /** A finger pull on [view]: down by [dy] pixels (a refresh) or up for a negative [dy] (load more). */
-    protected fun pull(view: View, dy: Float) {
+    /**
+     * A finger drag of [dy] pixels (down if positive) that lands on the middle of [list] and goes in
+     * through its window's root view, in small steps, holding still before it lifts (no fling).
+     */
+    private fun drag(list: View, dy: Float) {
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        val x = at[0] + list.width / 2f
+        val y = at[1] + list.height / 2f
         val t = SystemClock.uptimeMillis()
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 300f + dy, MotionEvent.ACTION_UP to 300f + dy)) {
-            val e = MotionEvent.obtain(t, t, action, 10f, y, 0)
-            view.dispatchTouchEvent(e)
+        val steps = (1..10).map { Triple(t + 16L * it, MotionEvent.ACTION_MOVE, y + dy * it / 10) }
+        for ((time, action, ey) in listOf(Triple(t, MotionEvent.ACTION_DOWN, y)) + steps +
+                listOf(Triple(t + 2000, MotionEvent.ACTION_MOVE, y + dy), Triple(t + 2000, MotionEvent.ACTION_UP, y + dy))) {
+            val e = MotionEvent.obtain(t, time, action, x, ey, 0)
+            list.rootView.dispatchTouchEvent(e)
             e.recycle()
         }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * A finger pull over [list]: drags it to its top (for [dy] > 0, a refresh) or its end (for a negative
+     * [dy], load more), then pulls once more past that edge.
+     */
+    protected fun pull(list: View, dy: Float) {
+        var left = 50
+        while (list.canScrollVertically(if (dy > 0) -1 else 1)) { check(--left > 0) { "the list does not scroll" }; drag(list, dy) }
+        drag(list, dy)
     }
 
     /** The next screen the app started (waiting for it). */

@@ -88,9 +88,9 @@ class StudentHomeTest : HomeTestBase() {
         val course = shownPage(main) as FragmentCourse
         val list = course.adapter!!.list
         waitFor { list.size == 20 }
-        pull(course.binding.smartRefreshLayout, -200f)
+        pull(course.binding.recycleView, -200f)
         waitFor { list.size == 23 }
-        pull(course.binding.smartRefreshLayout, 200f)
+        pull(course.binding.recycleView, 200f)
         waitFor { list.size == 20 }
 
         course.headBinding.typeBtn.performClick()
