@@ -54,16 +54,16 @@ class ClassCourseDetailTest : CourseTestBase() {
         waitFor { play(1); dialogWith("B.验电确认无电") != null }
         assertEquals(MXState.PAUSE, player.state)
         dialogWith("B.验电确认无电")!!.window!!.decorView.clickText("B.验电确认无电")
-        tapDialog("Ok")
+        tapDialog("提交")
         waitFor { player.state == MXState.PLAYING }
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast())
 
         a.requireViewById<android.view.View>(R.id.discussCB).performClick()
         a.requireViewById<android.view.View>(R.id.addScoreBtn).performClick()
-        val rate = dialogWith("Ok")!!.window!!.decorView
+        val rate = dialogWith("提交")!!.window!!.decorView
         rate.requireViewById<com.mx.ratingstar.MXRatingStar>(R.id.ratingStar).rating = 4f
         rate.requireViewById<android.widget.EditText>(R.id.infoEdt).setText("讲得清楚")
-        rate.clickText("Ok")
+        rate.clickText("提交")
         waitFor { ShadowToast.getTextOfLatestToast() == "评价成功，正在审核中..." }
     }
 
