@@ -25,7 +25,6 @@ public class CosXmlSimpleService {
 
     private static final int BUFFER_SIZE = 64 * 1024;
 
-    private final Context context;
     private final CosXmlServiceConfig config;
     private final QCloudCredentialProvider credentialProvider;
 
@@ -37,7 +36,6 @@ public class CosXmlSimpleService {
         if (credentialProvider == null) {
             throw new IllegalArgumentException("credentialProvider is null");
         }
-        this.context = context;
         this.config = config;
         this.credentialProvider = credentialProvider;
     }
