@@ -165,7 +165,7 @@ class CourseItemAdapt : BaseSimpleAdapt<CourseItem>() {
                         // tests and falls through to not started.
                         if (record.isStudyFinish == true || percent >= 100) {
                             itemView.findViewById<CirclePercentView>(R.id.percentView).apply {
-                                setPercentage(0f)
+                                setPercentage(100f)
                             }
                             itemView.findViewById<TextView>(R.id.percentTxv).apply {
                                 text = "100%"
