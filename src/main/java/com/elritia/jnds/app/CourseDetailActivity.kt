@@ -141,7 +141,7 @@ class CourseDetailActivity : BaseActivity() {
             val currentPlay = currentPlay ?: return@setOnStartPlayCall
             // No "last played" tip is shown when there is no stored progress.
             val playTime =
-                if (currentPlay.playTime <= 0) return@setOnStartPlayCall else currentPlay.playTime
+                if (currentPlay.playTime <= 0 || currentPlay.isStudyFinish_2()) return@setOnStartPlayCall else currentPlay.playTime
             showBeforeTimeTipLay(playTime)
         }
         playerView.setOnCompleteCall {
@@ -290,6 +290,7 @@ class CourseDetailActivity : BaseActivity() {
         tipLay.setOnClickListener { tipLay.setGone() }
         tipTxv.text = "上次播放到 ${toPlayTime(startTime)}"
         tipLay.setVisible()
+        mHandler.removeCallbacksAndMessages(null)
         mHandler.postDelayed({
             tipLay.setGone()
         }, 10000L)
@@ -561,6 +562,7 @@ class CourseDetailActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
         MXVideo.releaseAll()
         super.onDestroy()
     }
