@@ -20,6 +20,8 @@ class LoadActivity : BaseActivity(0, true) {
 
     private val mHandler = Handler()
 
+    private var consentShowing = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_load)
@@ -49,8 +51,11 @@ class LoadActivity : BaseActivity(0, true) {
     override fun onStart() {
         super.onStart()
         if (MyApp.getProp("YSXYTIP") != "true") {
+            if (consentShowing) return
+            consentShowing = true
             val html = "请你务必审慎阅读、充分理解“用户注册协议与隐私政策”各条款，包括但不限于：为了向你提供即时通讯、内容分享等服务，我们需要收集你的设备信息、操作日志等个人信息。你可以在“设置”中查看、变更、删除个人信息并管理你的授权。你可阅读<a href=\"${Global.h5Host}about\">《用户注册协议与隐私政策》</a>了解详细信息。如你同意，请点击“同意”开始接受我们的服务"
             MXTipDialog.confirm(this, Html.fromHtml(html), "用户注册协议与隐私政策", "同意", "拒绝") { result ->
+                consentShowing = false
                 if (result) {
                     MyApp.setProp("YSXYTIP", "true")
                     // Clears pending posts first so repeated starts never queue two navigations.
