@@ -307,10 +307,10 @@ class MainActivity : BaseActivity(Color.parseColor("#2E87FF"), false) {
                 Log("webShare")
                 try {
                     val jsonNode = ObjectMapper().readTree(data)
-                    val title = jsonNode["shareTitle"].asText(null)
-                    val link = jsonNode["shareLinkUrl"].asText(null)
-                    val image = jsonNode["shareImageUrl"].asText(null)
-                    val content = jsonNode["shareDesc"].asText(null)
+                    val title = jsonNode["shareTitle"]?.asText(null) ?: ""
+                    val link = jsonNode["shareLinkUrl"]?.asText(null)
+                    val image = jsonNode["shareImageUrl"]?.asText(null)
+                    val content = jsonNode["shareDesc"]?.asText(null)
                     mHandler.post {
                         ShareBiz.share(this@MainActivity, title, content, link, image)
                     }
@@ -473,9 +473,9 @@ class MainActivity : BaseActivity(Color.parseColor("#2E87FF"), false) {
                 val courseCode = this["courseCode"]?.asText() ?: ""
                 val detailCode = this["bizCode"]?.asText() ?: ""
                 val packageCode = this["packageCode"]?.asText() ?: ""
-                val classCode = this["classCode"].asText() ?: ""
-                val thirdType = this["isThird"].asText() ?: ""
-                val studyPlatformCode = this["studyPlatformCode"].asText() ?: ""
+                val classCode = this["classCode"]?.asText() ?: ""
+                val thirdType = this["isThird"]?.asText() ?: ""
+                val studyPlatformCode = this["studyPlatformCode"]?.asText() ?: ""
                 val parentCode = this["parentCode"]?.asText() ?: ""
 
                 showProgress("上传视频...", false)
