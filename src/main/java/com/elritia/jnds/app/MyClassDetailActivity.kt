@@ -30,6 +30,11 @@ class MyClassDetailActivity : BaseActivity(Global.mainColor) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            val ft = supportFragmentManager.beginTransaction()
+            supportFragmentManager.fragments.filter { it.id == R.id.fragment_content }.forEach { ft.remove(it) }
+            ft.commit()
+        }
         setContentView(R.layout.activity_teacher_my_class_detail)
         initIntent()
     }
