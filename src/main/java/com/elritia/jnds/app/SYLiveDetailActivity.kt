@@ -147,6 +147,8 @@ class SYLiveDetailActivity : BaseActivity(Global.mainColor) {
         }
         if (mCurrentFragment != null) {
             transaction.hide(mCurrentFragment!!)
+        } else {
+            fragments.filter { it !== cFragment && it.isAdded }.forEach { transaction.hide(it) }
         }
         // Each fragment is added once and then only hidden or shown, so its state is kept.
         if (!cFragment.isAdded) {
@@ -166,9 +168,17 @@ class SYLiveDetailActivity : BaseActivity(Global.mainColor) {
      * This is held in its own field so the IM callbacks can refresh the same instance used in
      * fragments.
      */
-    private val discussFragment: SYLiveDiscussFragment = SYLiveDiscussFragment()
+    private val discussFragment: SYLiveDiscussFragment by lazy {
+        supportFragmentManager.fragments.filterIsInstance<SYLiveDiscussFragment>().firstOrNull()
+                ?: SYLiveDiscussFragment()
+    }
 
-    private val fragments = arrayOf<BaseFragment>(SYLiveInfoFragment(), discussFragment)
+    private val fragments by lazy {
+        arrayOf<BaseFragment>(
+                supportFragmentManager.fragments.filterIsInstance<SYLiveInfoFragment>().firstOrNull()
+                        ?: SYLiveInfoFragment(),
+                discussFragment)
+    }
 
     private var liveStartTime: Long = 0
 
