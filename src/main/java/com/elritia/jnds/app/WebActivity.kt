@@ -168,7 +168,6 @@ class WebActivity : BaseActivity(Global.mainColor, false) {
                 startActivityForResult(
                     Intent(this, LoginActivity::class.java), 153
                 )
-                finish()
                 return@setOverrideUrlLoading true
             }
             if (url?.contains("/study.html") == true) {
@@ -326,7 +325,7 @@ class WebActivity : BaseActivity(Global.mainColor, false) {
                 mHandler.post {
 
                     MyApp.exitAllActivity()
-                    startActivity(Intent(this@WebActivity, WebActivity::class.java))
+                    startActivity(Intent(this@WebActivity, com.elritia.jnds.app.home.MainActivity::class.java))
                 }
             }
 
@@ -336,10 +335,10 @@ class WebActivity : BaseActivity(Global.mainColor, false) {
                 try {
                     val share = ObjectMapper().readTree(json)
 
-                    val shareTitle = share.get("shareTitle").asText(null)
-                    val shareLinkUrl = share.get("shareLinkUrl").asText(null)
-                    val shareImageUrl = share.get("shareImageUrl").asText(null)
-                    val shareDesc = share.get("shareDesc").asText(null)
+                    val shareTitle = share.get("shareTitle")?.asText(null) ?: ""
+                    val shareLinkUrl = share.get("shareLinkUrl")?.asText(null)
+                    val shareImageUrl = share.get("shareImageUrl")?.asText(null)
+                    val shareDesc = share.get("shareDesc")?.asText(null)
 
                     mHandler.post {
                         ShareBiz.share(this@WebActivity, shareTitle, shareDesc, shareLinkUrl, shareImageUrl)
@@ -383,9 +382,9 @@ class WebActivity : BaseActivity(Global.mainColor, false) {
                 Log("goToCourseDetail   $json")
                 try {
                     val c = ObjectMapper().readTree(json)
-                    val bizCode = c.get("bizCode").asText()
+                    val bizCode = c.get("bizCode")?.asText()
                     bizCode ?: return
-                    val courseCode = c.get("courseCode").asText()
+                    val courseCode = c.get("courseCode")?.asText()
                     courseCode ?: return
 
                     mHandler.post {
