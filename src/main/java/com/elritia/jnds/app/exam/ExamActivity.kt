@@ -286,9 +286,9 @@ class ExamActivity : BaseActivity(Global.mainColor) {
         if (mCurrentFragment == cFragment) {
             cFragment.clickPage()
         } else {
-            // Earlier fragments are hidden, not removed, so added ones stay in the container.
+            // Earlier fragments are removed, since every switch creates a new fragment.
             if (mCurrentFragment != null) {
-                transaction.hide(mCurrentFragment!!)
+                transaction.remove(mCurrentFragment!!)
             }
             if (cFragment.isAdded) {
                 transaction.show(cFragment)
@@ -344,6 +344,7 @@ class ExamActivity : BaseActivity(Global.mainColor) {
         if(currentIndex<0) return
         preBtn.isEnabled = false
         nextBtn.isEnabled = false
+        submitBtn.setInVisible()
         indexTestTxv.text = "${currentIndex + 1}/${sum}"
         showTest(item)
         if(currentIndex>0){
