@@ -65,6 +65,17 @@ class ExamInfoActivity : BaseActivity(Global.mainColor) {
 
     private var statusBean: ExamStateBean? = null
 
+    private var examLaunched = false
+
+    private fun openExamOnce() {
+        if (examLaunched) {
+            finish()
+        } else {
+            examLaunched = true
+            findViewById<TextView>(R.id.retryExamBtn).performClick()
+        }
+    }
+
     private fun initIntent() {
         // Both result panels are hidden first so an earlier result is not left showing while the
         // new status loads.
@@ -104,11 +115,11 @@ class ExamInfoActivity : BaseActivity(Global.mainColor) {
                         findViewById<TextView>(R.id.successSizeTxv).text = "${it.correctNum}道题"
                         findViewById<TextView>(R.id.errorSizeTxv).text = "${it.questionsNum - it.correctNum}道题"
                     }
-                    else -> findViewById<TextView>(R.id.retryExamBtn).performClick()
+                    else -> openExamOnce()
                 }
             } else {
                 // No finished result yet: go straight to the exam
-                findViewById<TextView>(R.id.retryExamBtn).performClick()
+                openExamOnce()
             }
             dismissProgress()
         },{
