@@ -38,6 +38,15 @@ class MainActivity : BaseActivity(fullScreen = true) {
 
         setContentView(R.layout.activity_main)
 
+        // Fragments restored by the fragment manager are dropped so the tabs add fresh instances.
+        if (savedInstanceState != null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            supportFragmentManager.fragments
+                    .filter { it.id == R.id.fragment_container }
+                    .forEach { transaction.remove(it) }
+            transaction.commitNow()
+        }
+
         initView()
 
         PermissionUtils.request(this, PermissionUtils.STORAGE + PermissionUtils.CAMERA + PermissionUtils.AUDIO, "班级学习打卡、课程直播功能需要语音录制权限、摄像权限、存储权限权限才能运行") {}
