@@ -1,6 +1,7 @@
 package com.elritia.jnds.app.home.fragment_home
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -362,7 +363,7 @@ class FragmentHome : BaseFragment() {
                 infoLays[index].setOnClickListener {
                     WebActivity.open(
                         requireContext(),
-                        Global.h5Host + "profession?workCode=${item.bizCode}&workName=${item.workName}"
+                        Global.h5Host + "profession?workCode=${item.bizCode}&workName=${Uri.encode(item.workName)}"
                     )
                 }
             }
