@@ -350,6 +350,7 @@ class CLiveData : ViewModel() {
     }
 
     fun release(call: () -> Unit) {
+        mHandler.removeCallbacksAndMessages(null)
         if (isTeacher) {
             // The teacher sends 14 and a student sends 13. The status is set to cancelled before
             // the rooms are released and the callback runs.
@@ -373,6 +374,11 @@ class CLiveData : ViewModel() {
             // 更新直播状态
             LiveRoomBiz.updateLiveStatus(roomId!!, "2", onLineList.size.toString())
         }
+    }
+
+    override fun onCleared() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onCleared()
     }
 
     var classId: String? = null
