@@ -25,10 +25,15 @@ class LiveEndExit(val activity: BaseActivity) : BaseDialog(activity, R.style.Ful
         setCancelable(false)
         findViewById<TextView>(R.id.messageTxv).text = "当前直播已结束，即将退出！"
         findViewById<Button>(R.id.okBtn).setOnClickListener {
+            mHandler.removeCallbacksAndMessages(null)
+            dismiss()
             activity.finish()
         }
         // Finishes the activity after 4000 ms even if okBtn is never tapped.
-        mHandler.postDelayed({ activity.finish() }, 4000)
+        mHandler.postDelayed({
+            dismiss()
+            activity.finish()
+        }, 4000)
     }
 
 }
