@@ -131,6 +131,7 @@ class ForgetPasswordActivity : BaseActivity(Global.mainColor) {
                 }
                 dismissProgress()
             }, {
+                showToast(it.message ?: "修改失败！")
                 dismissProgress()
             })
         }
