@@ -84,7 +84,7 @@ class InfoUploadActivity:BaseActivity(Global.mainColor) {
 
         findViewById<LinearLayout>(R.id.sfLay).setOnClickListener {
             val builder = AlertDialog.Builder(this)
-            builder.setTitle("请选择最高学历")
+            builder.setTitle("请选择身份信息")
             builder.setItems(sfMap.map{ it.name }.toTypedArray()) { dialog, which ->
                 sfMap.getOrNull(which)?.let {
                     findViewById<TextView>(R.id.sfTxv).text = it.name
