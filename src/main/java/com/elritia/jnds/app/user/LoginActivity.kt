@@ -18,6 +18,8 @@ import com.mx.dialog.tip.MXTipDialog
 class LoginActivity : BaseActivity(Global.mainColor) {
 
     private var mCurrentFragment: BaseFragment? = null
+    private val mStudentFragment by lazy { LoginStudentFragment() }
+    private val mTeacherFragment by lazy { LoginTeacherFragment() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,10 +43,10 @@ class LoginActivity : BaseActivity(Global.mainColor) {
         }
 
         findViewById<RadioButton>(R.id.loginByStudent).setOnClickListener {
-            gotoFragment(LoginStudentFragment())
+            gotoFragment(mStudentFragment)
         }
         findViewById<RadioButton>(R.id.loginByTeacher).setOnClickListener {
-            gotoFragment(LoginTeacherFragment())
+            gotoFragment(mTeacherFragment)
         }
 
         // Selects the student tab at start-up so a login fragment is shown straight away.
