@@ -188,6 +188,7 @@ class RegisterActivity : BaseActivity(-1) {
                 }
                 dismissProgress()
             }, {
+                showToast(it.message ?: "注册失败！")
                 dismissProgress()
             })
         }
