@@ -21,6 +21,13 @@ class StudentMyClassActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_student_my_class)
+        if (savedInstanceState != null) {
+            val restoreTransaction = supportFragmentManager.beginTransaction()
+            supportFragmentManager.fragments
+                .filter { it.id == R.id.fragment_content }
+                .forEach { restoreTransaction.remove(it) }
+            restoreTransaction.commitNow()
+        }
         initView()
     }
 
