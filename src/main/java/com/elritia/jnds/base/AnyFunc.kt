@@ -70,7 +70,7 @@ fun View?.setInVisible(){
 }
 fun String?.isEmail():Boolean{
     println(this)
-    return Pattern.compile(".*@[a-zA-Z0-9]+[.][a-zA-Z0-9]+").matcher(this).matches()
+    return Pattern.compile(".*@[a-zA-Z0-9]+[.][a-zA-Z0-9]+").matcher(this ?: return false).matches()
 }
 fun String.base64():String{
     // Base64.DEFAULT wraps lines and ends with a newline, so the output may hold line breaks.
@@ -108,10 +108,10 @@ fun <T> createFutureTask(call: () -> T): FutureTask<T> {
 fun String?.isCarNo():Boolean{
     println(this)
     val regex = Pattern.compile("(^[\\u4e00-\\u9fa5]{1}[A-Z0-9]{6}$)|(^[A-Z]{2}[A-Z0-9]{2}[A-Z0-9\\u4e00-\\u9fa5]{1}[A-Z0-9]{4}$)|(^[\\u4e00-\\u9fa5]{1}[A-Z0-9]{5}[挂学警军港澳]{1}$)|(^[A-Z]{2}[0-9]{5}$)|(^(08|38){1}[A-Z0-9]{4}[A-Z0-9挂学警军港澳]{1}$)")
-    return regex.matcher(this?.toUpperCase(Locale.ENGLISH)).matches()
+    return regex.matcher(this?.toUpperCase(Locale.ENGLISH) ?: return false).matches()
 }
 fun String?.isPhone():Boolean{
-    return Pattern.compile("^((13[0-9])|(14[0-9])|(15[0-9])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}\$").matcher(this).matches()
+    return Pattern.compile("^((13[0-9])|(14[0-9])|(15[0-9])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}\$").matcher(this ?: return false).matches()
 }
 fun String?.isPassword():Boolean{
     var upper = false
