@@ -182,6 +182,9 @@ open class BaseActivity @JvmOverloads constructor(private val titleBarColor: Int
     override fun onDestroy() {
         // Cleared before cleanup so progress and toast calls made during teardown become no-ops.
         runningFlag.set(false)
+        synchronized(SYNC_OBJ) {
+            progressDialog?.dismiss()
+        }
         cleanFragment()
         for (it in disposableList) {
             it.cancel(true)
