@@ -137,6 +137,8 @@ open class BaseFragment : Fragment(), ICancel {
 
     override fun onDestroy() {
         Log(this, "onDestroy()")
+        dismissProgress()
+        progressDialog = null
         runningFlag.set(false)
         cancelAllTask()
         super.onDestroy()
