@@ -25,7 +25,7 @@ class AddressBean {
     }
     fun isLevel3():Boolean{
         // A null id counts as level 3.
-        return !(this.id?.contains("00") ?: false)
+        return !(this.id?.endsWith("00") ?: false)
     }
 
     /**
