@@ -167,8 +167,8 @@ class CLiveData : ViewModel() {
         // the newest ones at the front.
         if (this.chartList.size > 200) {
             synchronized(this.chartList) {
-                val sublist = this.chartList.subList(100, this.chartList.size - 1)
-                this.chartList.removeAll(sublist)
+                val sublist = this.chartList.subList(100, this.chartList.size)
+                sublist.clear()
             }
         }
     }
