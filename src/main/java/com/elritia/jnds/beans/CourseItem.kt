@@ -201,6 +201,10 @@ class CourseItem : Serializable {
         return true
     }
 
+    override fun hashCode(): Int {
+        return bizCode?.hashCode() ?: 0
+    }
+
     val upsTimes: List<Int>
         get() {
             // Brackets are stripped and non-numeric entries dropped: "[30, 60,x]" gives [30, 60];
