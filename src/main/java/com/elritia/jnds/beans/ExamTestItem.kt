@@ -47,6 +47,8 @@ class ExamTestItem {
         return true
     }
 
+    override fun hashCode(): Int = questionsId?.hashCode() ?: 0
+
     companion object {
         const val TYPE_DANXUAN = 1 //单选题
         const val TYPE_DUOXUAN = 2 //多选题
