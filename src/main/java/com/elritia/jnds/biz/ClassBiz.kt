@@ -124,7 +124,7 @@ object ClassBiz {
         map["playTime"] = playTime.toString()
         map["studyTimeDiff"] = studyTimeDiff.toString()
         map["sectionCode"] = sectionCode ?: ""
-        map["isStudyFinish"] = "0"
+        map["isStudyFinish"] = if (isStudyFinish) "1" else "0"
         map["userCode"] = InfoBiz.userBizCode
 
         val post = HttpDataHelp.postBaseContent(url, map)
