@@ -46,8 +46,9 @@ class IDCardFaceCheckDialog(val activity: BaseActivity, val userCode:String, val
     }
 
     fun onFaceGet() {
-        // No photo means the capture did not complete; only the placeholder image is restored.
+        // No photo means the capture did not complete; the placeholder image is restored and progress cleared.
         if (!imgFile.exists()) {
+            dismissProgress()
             findViewById<RatioImageView>(R.id.headImg).setImageResource(R.drawable.icon_face_compare_default)
             return
         }
