@@ -33,6 +33,11 @@ class HomeWdbj : BaseFragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            val restored = childFragmentManager.beginTransaction()
+            childFragmentManager.fragments.forEach { restored.remove(it) }
+            restored.commit()
+        }
         //班级信息
         requireView().findViewById<RadioButton>(R.id.bjRB).setOnClickListener {
             gotoFragment(bjFragment)
