@@ -42,7 +42,7 @@ class HomeWdbj_Live : BaseListFragment<Any>() {
                         poster,
                         v.findViewById<RatioImageView>(R.id.img),
                         R.drawable.bg_place_holder,
-                        radius = Global.radius
+                        cornerRadius = Global.radius
                     )
                     v.findViewById<TextView>(R.id.titleTxv).text = any.title
                     v.findViewById<TextView>(R.id.info1Txv).text = any.orgName
