@@ -74,7 +74,7 @@ object BitmapHelp {
 
     /**
      * The URL given to the listener is the one returned by Global.getPicUrl, not the argument.
-     * onError runs only when the load returns null.
+     * onError runs when the load fails or returns null.
      */
     fun loadingImage(context: Context, url: String, loadingListener: BitmapListener?) {
         val url = Global.getPicUrl(url) ?: return
@@ -98,6 +98,12 @@ object BitmapHelp {
                     }
                 }
             } catch (e: java.lang.Exception) {
+                mHandler.post {
+                    try {
+                        loadingListener?.onError(url)
+                    } catch (ex: java.lang.Exception) {
+                    }
+                }
             }
         }
     }
