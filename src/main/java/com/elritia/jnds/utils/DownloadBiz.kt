@@ -24,6 +24,7 @@ object DownloadBiz {
 
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
+                    response.close()
                     listener?.onDownloadFailed()
                     return
                 }
@@ -45,7 +46,7 @@ object DownloadBiz {
                         sum += len
                         len = `is`?.read(buf) ?: 0
                         //下载中更新进度条
-                        val p = if(total != null && total != 0L){(sum * 1.0f / total * 100).toInt()}else{0}
+                        val p = if(total != null && total > 0L){(sum * 1.0f / total * 100).toInt()}else{0}
                         listener?.onDownloading(p)
                     }
                     // Success is reported only after every chunk is written and flushed. Any
