@@ -59,7 +59,7 @@ object Global {
         // The scheme check ignores case, so "HTTP..." and "https..." URLs pass through unchanged.
         // Anything else is treated as relative to serverV1.
         val url2 = if (url.lowercase(Locale.ENGLISH).startsWith("http")) url
-        else if (url.startsWith("/")) "$serverV1$url" else "${serverV1}/$url"
+        else if (url.startsWith("/")) "${serverV1}${url.substring(1)}" else "$serverV1$url"
         return url2
     }
 
