@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 object HttpDataHelp {
     private const val CACHE_DEFAULT = 30
     private const val CHARSET_NAME = "UTF-8"
-    private val JSON = "Content-Type=application/json;charset=$CHARSET_NAME".toMediaTypeOrNull()
+    private val JSON = "application/json;charset=$CHARSET_NAME".toMediaTypeOrNull()
     /**
      * Connect, read and write each allow 360 seconds.
      */
