@@ -38,6 +38,7 @@ class BDPosition(mContext: Context, private var scanSpan: Int = 0) : BDAbstractL
         // Setup runs on a new thread on every call. The isStarted check keeps a second call from
         // registering the listener twice while the client is running.
         thread {
+            synchronized(this) {
             try {
 
                 if (mLocationClient.isStarted) {
@@ -61,6 +62,7 @@ class BDPosition(mContext: Context, private var scanSpan: Int = 0) : BDAbstractL
                 Log.v(TAG, "LD start")
             } catch (e: Exception) {
                 e.printStackTrace()
+            }
             }
         }
     }
