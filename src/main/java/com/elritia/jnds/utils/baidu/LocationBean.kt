@@ -69,6 +69,14 @@ class LocationBean {
     }
 
     /**
+     * Built from latitude and longitude only, so that beans equal by [equals] share a hash code.
+     * Adding 0.0 turns -0.0 into 0.0, which [equals] treats as the same value.
+     */
+    override fun hashCode(): Int {
+        return 31 * (latitude + 0.0).hashCode() + (longitude + 0.0).hashCode()
+    }
+
+    /**
      * accuracy and networkLocationType are not included in this text.
      */
     override fun toString(): String {
