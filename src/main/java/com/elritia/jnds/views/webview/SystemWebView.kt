@@ -16,6 +16,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.elritia.jnds.base.MyApp
+import java.io.File
 import java.util.HashMap
 
 class SystemWebView @JvmOverloads constructor(
@@ -156,7 +157,7 @@ class SystemWebView @JvmOverloads constructor(
 
     override fun onChooserResult(path: String?) {
         if (path != null) {
-            fileChooserCallBack?.onReceiveValue(arrayOf(Uri.parse(path)))
+            fileChooserCallBack?.onReceiveValue(arrayOf(Uri.parse(path).let { if (it.scheme == null) Uri.fromFile(File(path)) else it }))
         } else {
             fileChooserCallBack?.onReceiveValue(null)
         }
