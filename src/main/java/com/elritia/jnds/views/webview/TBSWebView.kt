@@ -46,7 +46,7 @@ class TBSWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             useWideViewPort = true
             //https&http混合模式
             if (Build.VERSION.SDK_INT >= 21) {
-                mixedContentMode = 0
+                mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
             this.userAgentString?.also {
                 MyApp.setProp("UA", it)
