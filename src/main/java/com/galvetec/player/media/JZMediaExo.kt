@@ -48,6 +48,7 @@ class JZMediaExo(jzvd: Jzvd) : JZMediaInterface(jzvd), MediaPlayer.OnPreparedLis
                 player.setSurface(Surface(SAVED_SURFACE))
             } catch (e: Exception) {
                 e.printStackTrace()
+                handler.post { jzvd.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0) }
             }
         }
     }
