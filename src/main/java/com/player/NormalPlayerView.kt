@@ -32,8 +32,8 @@ class NormalPlayerView @JvmOverloads constructor(
         } else {
             setPlayer(null)
         }
-        // A null title becomes an empty string, and every source here is flagged as panorama.
-        setSource(MXPlaySource(Uri.parse(url), title ?: "", isPanorama = true, isLive = isLive))
+        // A null title becomes an empty string, and every source here is played as flat video.
+        setSource(MXPlaySource(Uri.parse(url), title ?: "", isPanorama = false, isLive = isLive))
     }
 
     fun isFullScreen(): Boolean = currentScreen() == MXScreen.FULL
