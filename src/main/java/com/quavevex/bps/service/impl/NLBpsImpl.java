@@ -107,7 +107,7 @@ public class NLBpsImpl extends BaseNLBps implements NLBpsService {
         String pageId=getPageId(object);
 
         // params must be non-null and mutable; the caller's map gets these keys added.
-        params.put("eventId","learn_page");
+        params.put("eventId",eventId);
 
         params.put("pageId",pageId);
         // 0 marks an event on the page, 1 marks leaving it.
