@@ -4,7 +4,8 @@ package com.tencent.imsdk;
 public enum TIMElemType {
     Text(1),
     Custom(2),
-    GroupTips(3);
+    GroupTips(3),
+    GroupSystem(4);
 
     private final int value;
 

@@ -10,6 +10,7 @@ import com.tencent.imsdk.TIMCustomElem
 import com.tencent.imsdk.TIMElem
 import com.tencent.imsdk.TIMGroupEventListener
 import com.tencent.imsdk.TIMGroupManager
+import com.tencent.imsdk.TIMGroupSystemElem
 import com.tencent.imsdk.TIMGroupSystemElemType
 import com.tencent.imsdk.TIMGroupTipsElem
 import com.tencent.imsdk.TIMGroupTipsType
@@ -56,11 +57,11 @@ class IMBuild(val context: Context, val listener: TEduListener, val isTeacher: B
                     val str: String? = when (elem) {
                         is TIMCustomElem -> String(elem.data)
                         is TIMTextElem -> elem.text
+                        is TIMGroupSystemElem -> ""
                         else -> null
                     }
-                    // Messages whose first element is neither custom nor text are dropped here,
-                    // before the conversation type is checked. System messages like that never
-                    // reach onRoomClose.
+                    // Messages whose first element is neither custom, text nor a group system
+                    // element are dropped here, before the conversation type is checked.
                     if (str == null) {
                         continue
                     }
@@ -84,12 +85,12 @@ class IMBuild(val context: Context, val listener: TEduListener, val isTeacher: B
                         }
 
                         TIMConversationType.System -> {
-                            val type = elem.type.value()
+                            val type = (elem as? TIMGroupSystemElem)?.subtype
                             // Room close is reported, without posting to mHandler, when the
-                            // element type value equals either the delete-group or revoke-group
-                            // system value.
-                            if (type == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE.value.toInt()
-                                || type == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_REVOKE_GROUP_TYPE.value.toInt()
+                            // group system element's sub-type is either delete-group or
+                            // revoke-group.
+                            if (type == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE
+                                || type == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_REVOKE_GROUP_TYPE
                             ) {
                                 listener.onRoomClose()
                             }
