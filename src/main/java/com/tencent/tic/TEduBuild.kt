@@ -45,7 +45,11 @@ class TEduBuild(val context: Context, val listener: TEduListener, private val is
 
             override fun onUserVideoAvailable(userId: String?, isVideo: Boolean) {
                 listener.onInfo("onUserVideoAvailable $userId")
-                mTRTCCloud.startRemoteView(userId, ticVideoRootView)
+                if (isVideo) {
+                    mTRTCCloud.startRemoteView(userId, ticVideoRootView)
+                } else {
+                    mTRTCCloud.stopRemoteView(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG)
+                }
             }
 
             override fun onRemoteUserEnterRoom(userId: String) {
@@ -214,6 +218,7 @@ class TEduBuild(val context: Context, val listener: TEduListener, private val is
     fun release(resultCall:((Boolean)->Unit)?=null) {
         imBuild.release()
         mTRTCCloud.exitRoom()
+        mTRTCCloud.setListener(null)
         // The callback always gets true immediately; it does not wait for onExitRoom.
         resultCall?.let {
             it(true)
