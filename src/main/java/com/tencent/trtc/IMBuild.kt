@@ -187,8 +187,9 @@ class IMBuild(val context: Context, val listener: ILiveCall, val isTeacher: Bool
 
             override fun onError(p0: Int, p1: String?) {
                 TRTCUitls.log("TRTCIm joinGroup onError $p0 $p1")
-                // A join failure only sets errorMessage and does not call listener.onError.
+                // A join failure sets errorMessage and calls listener.onError.
                 errorMessage = "加入聊天室失败！"
+                listener.onError(p1 ?: "加入聊天室失败！")
             }
         })
     }
