@@ -34,6 +34,8 @@ class TRTCRoom {
 
     private var isScreenCapture = false
 
+    private var videoBeforeCapture = false
+
     private var context: Context? = null
 
     private val listenerList = ArrayList<ILiveCall>()
@@ -253,6 +255,7 @@ class TRTCRoom {
         }
         if (isTeacher) {
             mTRTCCloud?.startLocalAudio(TRTCCloudDef.TRTC_AUDIO_QUALITY_MUSIC)
+            isPushAudio = true
         }
         mTRTCCloud?.enterRoom(param, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL)
     }
@@ -307,6 +310,11 @@ class TRTCRoom {
         // The callback runs right after exitRoom is called, without waiting for onExitRoom, and
         // listeners are cleared afterwards, so later events reach nobody.
         mTRTCCloud?.apply {
+            if (isScreenCapture) {
+                stopScreenCapture()
+            }
+            isScreenCapture = false
+            isShareScreen = false
             exitRoom()
             resultCall?.invoke(true)
             listenerList.clear()
@@ -367,6 +375,7 @@ class TRTCRoom {
             if (start) {
                 // The camera preview is stopped before screen capture and restored after it stops,
                 // so both are never sent on the big stream together.
+                videoBeforeCapture = isPushVideo
                 enableVideo(false)
                 val param = TRTCCloudDef.TRTCVideoEncParam().apply {
                     //设置分辨率
@@ -383,7 +392,9 @@ class TRTCRoom {
                 )
             } else {
                 stopScreenCapture()
-                enableVideo(true)
+                if (videoBeforeCapture) {
+                    enableVideo(true)
+                }
             }
             // Only updated when the cloud instance exists, so calls made before init are not
             // recorded.
