@@ -113,6 +113,7 @@ class CourseCenterItemAdapt : MXBaseSimpleAdapt<CourseItem>() {
                             // rows may still carry the highlight color.
                             detailTitleTxv.setTextColor(Color.BLACK)
                             infoTxv.setTextColor(Color.BLACK)
+                            tagImg.clearColorFilter()
                             detailTitleTxv.text = record.title
                             infoTxv.text = record.videoTimeLength.toPlayTime()
                             statusLay.setVisible()
