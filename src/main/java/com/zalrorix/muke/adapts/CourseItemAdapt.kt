@@ -119,7 +119,7 @@ class CourseItemAdapt : MXBaseSimpleAdapt<CourseItem>() {
                     // A finished flag or a percent of 100 or more counts as complete, whatever the
                     // percent is.
                     if (record.isStudyFinish == true || percent >= 100) {
-                        binding.percentView.setPercentage(0f)
+                        binding.percentView.setPercentage(100f)
                         binding.percentTxv.text = "100%"
                         binding.statusTxv.text = "已完成"
                         setItemColor(binding, "#C2C4DA".toColorInt())
