@@ -76,6 +76,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
         binding.tipTxv.text = "上次播放到 ${startTime.toPlayTime()}"
         binding.tipLay.setVisible()
         // The resume hint hides itself after 10 seconds, or earlier when tapped.
+        mHandler.removeCallbacksAndMessages(null)
         mHandler.postDelayed({
             binding.tipLay.setGone()
         }, 10000)
@@ -232,6 +233,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
 
     internal fun openExamInfo(item: CourseItem) {
         val examId = item.examId ?: return
+        currentExamItem = item
         ExamInfoActivity.open(this, examId, detailInfo?.courseCode, detailInfo?.courseName,
             item.bizCode, item.title, item.parentCode, item.parentTitle) {
             currentExamItem?.apply {
