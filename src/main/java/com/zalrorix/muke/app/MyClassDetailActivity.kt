@@ -56,8 +56,12 @@ class MyClassDetailActivity : BaseActivity<ActivityTeacherMyClassDetailBinding>(
      * Each fragment is created once per activity and then hidden or shown, so its state survives
      * tab switches.
      */
-    private val bjFragment = MyClass_Detail()
-    private val zbFragment = MyClass_LiveList()
+    private val bjFragment by lazy {
+        MyClass_Detail().let { supportFragmentManager.findFragmentByTag(it.TAG) as? MyClass_Detail ?: it }
+    }
+    private val zbFragment by lazy {
+        MyClass_LiveList().let { supportFragmentManager.findFragmentByTag(it.TAG) as? MyClass_LiveList ?: it }
+    }
 
     // View binding is inflated reflectively through the generated static inflate(LayoutInflater)
     override val binding: ActivityTeacherMyClassDetailBinding by lazy {
@@ -81,6 +85,9 @@ class MyClassDetailActivity : BaseActivity<ActivityTeacherMyClassDetailBinding>(
 
         mCurrentFragment?.let {
             transaction.hide(it)
+        }
+        if (mCurrentFragment == null) {
+            listOf(bjFragment, zbFragment).filter { it !== cFragment && it.isAdded }.forEach { transaction.hide(it) }
         }
         if (!cFragment.isAdded) {
             // The first visit adds the fragment under its tag. Later visits only show the existing
