@@ -91,7 +91,7 @@ class SYLiveListActivity : BaseListActivity<SYLiveRoomBean>() {
                     R.drawable.bg_place_holder
                 )
                 val startTime = record.liveStartTime?.toDate()
-                binding.tvTime.text = "直播时间：${startTime?.toTime("yyyy-MM-dd HH:mm")}"
+                binding.tvTime.text = "直播时间：${startTime?.toTime("yyyy-MM-dd HH:mm") ?: ""}"
                 binding.tvUser.text = record.sysMasterUser?.realName
                 binding.tvTitle.text = record.liveTitle
                 // A missing start time counts as 0L, which is always in the past. A status-0
