@@ -92,8 +92,8 @@ class TakeLiveImgActivity : FaceLivenessExpActivity() {
                             .setTargetPixel(500)
                             .compress(saveFile)
                     }
-                    // If anything above throws, the exception is only printed and no result is
-                    // set.
+                    // If anything above throws, the exception is printed and the activity finishes
+                    // with a cancelled result.
                     try {
                         setResult(Activity.RESULT_OK, Intent().putExtra(KEY_FILE, saveFile.absolutePath))
                         finish()
@@ -102,6 +102,8 @@ class TakeLiveImgActivity : FaceLivenessExpActivity() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    setResult(Activity.RESULT_CANCELED)
+                    finish()
                 }
             }
         }
