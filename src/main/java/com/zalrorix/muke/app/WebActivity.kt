@@ -171,6 +171,15 @@ class WebActivity : BaseActivity<ActivityWebviewBinding>() {
                         }
                     }
                 }
+                //站外 http 链接交由系统浏览器打开
+                if (url.startsWith("http") && !isTrustedUrl(it)) {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    return@override true
+                }
                 //非 http 链接交由系统打开
                 if (!url.startsWith("http")) {
                     try {
@@ -419,6 +428,12 @@ class WebActivity : BaseActivity<ActivityWebviewBinding>() {
                 e.printStackTrace()
             }
         }
+    }
+
+    private fun isTrustedUrl(url: String): Boolean {
+        val host = Uri.parse(url).host ?: return false
+        val trustedHosts = listOf(Global.h5Host, intent.getStringExtra("URL") ?: "").mapNotNull { Uri.parse(it).host }
+        return trustedHosts.any { host.equals(it, true) }
     }
 
 //   为 WebView 注入一些Cookie，主要包含登录信息，供页面根据不同情况进行展示。
