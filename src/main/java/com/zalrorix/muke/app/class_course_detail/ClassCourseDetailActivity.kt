@@ -97,8 +97,8 @@ class ClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBinding>
             binding.discussLay.setVisible()
             plAdapt.notifyDataSetChanged()
             // avgScore is halved for the star widget, e.g. 8 shows 4. An empty score list shows 0.
-            binding.avgRatingStar.rating = ((plAdapt.list.firstOrNull()?.avgScore
-                    ?: 0) / 2).toFloat()
+            binding.avgRatingStar.rating = (plAdapt.list.firstOrNull()?.avgScore
+                    ?: 0).toFloat() / 2
             // Scoring needs a current item, so the button is hidden until something plays.
             binding.addScoreBtn.visibility = if (currentPlay == null) View.GONE else View.VISIBLE
         }
@@ -256,6 +256,7 @@ class ClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBinding>
         binding.tipTxv.text = "上次播放到 ${startTime.toPlayTime()}"
         binding.tipLay.setVisible()
         // The tip hides itself after 10000 ms. Tapping it hides it sooner.
+        mHandler.removeCallbacksAndMessages(null)
         mHandler.postDelayed({ binding.tipLay.setGone() }, 10000)
     }
 
@@ -504,6 +505,7 @@ class ClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBinding>
     }
 
     override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
         MXVideo.releaseAll()
         super.onDestroy()
     }
