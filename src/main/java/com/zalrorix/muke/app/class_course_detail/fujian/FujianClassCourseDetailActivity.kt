@@ -229,8 +229,11 @@ class FujianClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBi
     private fun initIntent() {
         scope.launch {
             showProgress()
-            // On a null result the loading view is left as is and no list is filled.
-            val detail = detailVM.getDetailInfo() ?: return@launch
+            // On a null result the loading view is dismissed and no list is filled.
+            val detail = detailVM.getDetailInfo() ?: run {
+                dismissProgress()
+                return@launch
+            }
 
             adapt.list.clear()
             adapt.list.addAll(detail.exaList)
