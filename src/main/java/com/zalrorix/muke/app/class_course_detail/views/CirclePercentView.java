@@ -96,10 +96,11 @@ public class CirclePercentView extends View {
 
         //绘制进度
         if (rectF == null) {
-            // Created on the first draw only, inset by half the stroke so the arc sits on the
-            // background ring.
-            rectF = new RectF(w / 2, w / 2, 2 * smallRadius - w / 2, 2 * smallRadius - w / 2);
+            rectF = new RectF();
         }
+        // Updated on every draw, inset by half the stroke so the arc sits on the
+        // background ring.
+        rectF.set(w / 2, w / 2, 2 * smallRadius - w / 2, 2 * smallRadius - w / 2);
         if (isGradient) {
             mPaint.setShader(gradient);
         } else {
