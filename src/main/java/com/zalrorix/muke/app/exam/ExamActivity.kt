@@ -31,6 +31,7 @@ class ExamActivity : BaseActivity<ActivityExamBinding>() {
     private var currentTestItem: ExamTestItem? = null
     internal var examPaperDetail: ExamPaperDetail? = null
     private var mCurrentFragment: BaseExamFragment<*>? = null
+    private var isSubmitting = false
     /**
      * Missing extras read as empty strings, so none of these fields is ever null.
      */
@@ -140,6 +141,10 @@ class ExamActivity : BaseActivity<ActivityExamBinding>() {
     }
 
     private fun submitRun() {
+        if (isSubmitting) {
+            return
+        }
+        isSubmitting = true
         showProgress()
         createObservable {
             val examToken = ExamBiz.getExamToken()!!
@@ -157,10 +162,12 @@ class ExamActivity : BaseActivity<ActivityExamBinding>() {
             } else {
                 // Progress is dismissed so the user can submit again.
                 showToast(result.getMsg() ?: "提交失败！")
+                isSubmitting = false
                 dismissProgress()
             }
         }, {
             showToast("提交失败！")
+            isSubmitting = false
             dismissProgress()
         })
     }
@@ -242,7 +249,7 @@ class ExamActivity : BaseActivity<ActivityExamBinding>() {
             cFragment.clickPage()
             return
         } else if (mCurrentFragment != null) {
-            transaction.hide(mCurrentFragment!!)
+            transaction.remove(mCurrentFragment!!)
         }
         if (!cFragment.isAdded) {
             transaction.add(R.id.fragment_container, cFragment, cFragment.TAG)
@@ -292,6 +299,7 @@ class ExamActivity : BaseActivity<ActivityExamBinding>() {
         }
         binding.preBtn.isEnabled = false
         binding.nextBtn.isEnabled = false
+        binding.submitBtn.setInVisible()
         binding.indexTestTxv.text = "${targetIndex + 1}/$total"
         showTest(item)
         if (targetIndex > 0) {
