@@ -55,6 +55,11 @@ class ExamInfoActivity : BaseActivity<ActivityExamInfoBinding>() {
     private var statusBean: ExamStateBean? = null
 
     /**
+     * 是否已自动打开过考试页面
+     */
+    private var examAutoOpened = false
+
+    /**
      * 考试的ID
      */
     private val testId: String by lazy {
@@ -143,6 +148,18 @@ class ExamInfoActivity : BaseActivity<ActivityExamInfoBinding>() {
         initIntent()
     }
 
+    /**
+     * 未考试时只自动打开一次考试页面，返回后仍未考试则关闭本页
+     */
+    private fun openExamOnceOrFinish() {
+        if (examAutoOpened) {
+            finish()
+        } else {
+            examAutoOpened = true
+            binding.retryExamBtn.performClick()
+        }
+    }
+
     private fun initIntent() {
         // Both result layouts are hidden before each fetch so an earlier result is not left on
         // screen while the new state loads.
@@ -182,12 +199,12 @@ class ExamInfoActivity : BaseActivity<ActivityExamInfoBinding>() {
                     }
                     else -> {
                         // 还未考试
-                        binding.retryExamBtn.performClick()
+                        openExamOnceOrFinish()
                     }
                 }
             } else {
                 // 还未考试也还未开始考试
-                binding.retryExamBtn.performClick()
+                openExamOnceOrFinish()
             }
             dismissProgress()
         }, { err: Exception ->
