@@ -36,12 +36,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         )
     }
 
-    private val fragments = arrayOf<BaseFragment<*>>(
-        FragmentHome(),
-        FragmentCourse(),
-        FragmentJnds(),
-        FragmentUser()
-    )
+    private val fragments: Array<BaseFragment<*>> by lazy {
+        arrayOf<BaseFragment<*>>(
+            restored(FragmentHome()),
+            restored(FragmentCourse()),
+            restored(FragmentJnds()),
+            restored(FragmentUser())
+        )
+    }
+
+    private fun restored(fragment: BaseFragment<*>): BaseFragment<*> =
+        supportFragmentManager.findFragmentByTag(fragment.TAG) as? BaseFragment<*> ?: fragment
 
     /** Written by WelcomeActivity once its pages have shown. */
     private val hasShowWelcome by KVBoolDelegate(SPUtils.KV, "WELCOME_PAGE")
@@ -92,8 +97,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             cFragment.clickPage()
         } else {
             // Hide and show keep added fragments alive, so each tab keeps its state.
-            if (current != null) {
-                transaction.hide(current)
+            fragments.filter { it != cFragment && it.isAdded }.forEach {
+                transaction.hide(it)
             }
             if (!cFragment.isAdded) {
                 transaction.add(R.id.fragment_container, cFragment, cFragment.TAG)
