@@ -35,7 +35,7 @@ object HomeCourseBiz {
             val obj = mapper.readTree(data)
             if (obj.get("returnCode").asInt(-1) == 0) {
                 // With no total, t is -1. Then -1 / 20 = 0 and -1 % 20 = -1, so maxPage is 0.
-                val t = obj.get("returnData").get("data").get("total").asInt(-1)
+                val t = obj.get("returnData").get("data").path("total").asInt(-1)
 
                 // This rounds up. For example, a total of 45 gives 2 full pages plus a remainder
                 // of 5, so 3 pages.
