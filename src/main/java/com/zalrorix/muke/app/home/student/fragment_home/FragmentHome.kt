@@ -222,6 +222,7 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
             if (list.isEmpty()) {
                 binding.homeMasterLiveLay.setGone()
             } else {
+                binding.homeMasterLiveLay.setVisible()
                 binding.homeMasterLiveLay.init()
                 list.take(2).forEachIndexed { index, item ->
                     binding.homeMasterLiveLay.setInfo(
