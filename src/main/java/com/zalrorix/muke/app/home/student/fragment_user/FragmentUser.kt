@@ -131,6 +131,7 @@ class FragmentUser : BaseFragment<FragmentHomeUserBinding>() {
             binding.tcdlLay.setGone()
             return
         }
+        binding.tcdlLay.setVisible()
         scope.launch {
             // Show the cached info first, then refresh it from the server
             InfoBiz.userInfo?.let {
