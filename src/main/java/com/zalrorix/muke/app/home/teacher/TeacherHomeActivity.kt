@@ -88,9 +88,9 @@ class TeacherHomeActivity : BaseActivity<ActivityTeacherMainBinding>() {
         }else{
             /*重新梳理界面*/
             binding.wdbjTab.setVisible()
-            // This runs after initIntent, so for non-master users the live tab ends up selected
-            // whatever INDEX chose.
-            binding.wdzbTab.performClick()
+            // This runs after initIntent, so for non-master users the live tab is selected only
+            // when no INDEX was given.
+            if (!intent.hasExtra("INDEX")) binding.wdzbTab.performClick()
         }
     }
     override fun onNewIntent(intent: Intent) {
