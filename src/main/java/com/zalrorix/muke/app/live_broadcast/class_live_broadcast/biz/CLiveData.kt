@@ -203,16 +203,20 @@ class CLiveData: ViewModel() {
                         onLineList.add(fromUserId)
                         onLineListLive.postValue(Any())
                     }
-                    // Replies with the online count and both mute flags so that other members stay
-                    // in sync.
-                    messageSender.sendUserCountMessage(onLineList.size,isAllMicMute.value ?: false,isAllChatMute.value ?: false)
+                    // The teacher replies with the online count and both mute flags so that other
+                    // members stay in sync.
+                    if(isTeacher){
+                        messageSender.sendUserCountMessage(onLineList.size,isAllMicMute.value ?: false,isAllChatMute.value ?: false)
+                    }
                 }
                 13 -> {
                     if(onLineList.contains(fromUserId)){
                         onLineList.remove(fromUserId)
                         onLineListLive.postValue(Any())
                     }
-                    messageSender.sendUserCountMessage(onLineList.size,isAllMicMute.value ?: false,isAllChatMute.value ?: false)
+                    if(isTeacher){
+                        messageSender.sendUserCountMessage(onLineList.size,isAllMicMute.value ?: false,isAllChatMute.value ?: false)
+                    }
                 }
                 1 -> {
                     // A sender whose id begins with "teacher" is marked as the teacher.
@@ -337,6 +341,11 @@ class CLiveData: ViewModel() {
         }
         // Clearing this stops ticketRun at its next run.
         this.recordCode = null
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        mHandler.removeCallbacksAndMessages(null)
     }
 
 }
