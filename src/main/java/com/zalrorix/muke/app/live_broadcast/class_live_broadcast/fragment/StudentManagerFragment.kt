@@ -54,11 +54,11 @@ class StudentManagerFragment : BaseListFragment<LiveStudentBean>() {
                     // The code sent depends on whether the student is currently in onVoiceList.
                     if (cLiveData.onVoiceList!!.contains(account)) {
                         cLiveData.messageSender.sendMessageToOne(account, 8) {
-                            showToast("已取消连麦！")
+                            if (it) showToast("已取消连麦！")
                         }
                     } else {
                         cLiveData.messageSender.sendMessageToOne(account, 2) {
-                            showToast("连麦邀请已发送！")
+                            if (it) showToast("连麦邀请已发送！")
                         }
                     }
                 }
