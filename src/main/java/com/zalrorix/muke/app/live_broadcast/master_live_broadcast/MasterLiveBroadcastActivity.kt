@@ -71,6 +71,7 @@ class MasterLiveBroadcastActivity : BaseActivity<ActivityMasterLiveBroadcastBind
         // A logged-in user is required
         if (!InfoBiz.isLogin) {
             showToast("请先登录！")
+            finish()
             // Returning here skips view setup, the RTC listener, the detail load and
             // AliveService.start. onDestroy still runs all of its release and stop calls.
             return
