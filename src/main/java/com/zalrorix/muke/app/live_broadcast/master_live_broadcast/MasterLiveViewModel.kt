@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.lang.ref.WeakReference
 import kotlin.concurrent.thread
 
 /**
@@ -104,6 +105,21 @@ class MasterLiveViewModel : ViewModel() {
 
     var errorMessage: String? = null
 
+    private var errorPosted = false
+
+    @Synchronized
+    private fun postLiving() {
+        if (!errorPosted && roomState.value != LiveStatus.ERROR) {
+            roomState.postValue(LiveStatus.LIVING)
+        }
+    }
+
+    @Synchronized
+    private fun postError() {
+        errorPosted = true
+        roomState.postValue(LiveStatus.ERROR)
+    }
+
     fun init(activity: BaseActivity<*>, liveCode: String, courseCode: String, liveInfo: MasterLiveDetail) {
         this.liveCode = liveCode
         this.courseCode = courseCode
@@ -124,7 +140,6 @@ class MasterLiveViewModel : ViewModel() {
             val roomNo = liveInfo.roomNo ?: ""
             if (masterCode.isEmpty()) {
                 showErrorAndFinish(activity, "获取直播信息失败！")
-                activity.finish()
                 return@launch
             }
             if (roomNo.isEmpty()) {
@@ -158,13 +173,15 @@ class MasterLiveViewModel : ViewModel() {
      */
     private fun processEndLiveTip(activity: BaseActivity<*>) {
         val endTime = liveInfo?.liveEndTime?.toDate("yyyy-MM-dd HH:mm:ss") ?: return
+        val activityRef = WeakReference(activity)
         viewModelScope.launch {
             // When the end time has already passed, the teacher tip is skipped and only the
             // 30-minute grace period is waited for.
             if (endTime > System.currentTimeMillis()) {
                 delay(endTime - System.currentTimeMillis())
-                if (isTeacher) {
-                    MXDialog.tip(activity, "已到直播结束时间，30分钟后将关闭直播。")
+                val tipActivity = activityRef.get()
+                if (isTeacher && tipActivity != null && !tipActivity.isFinishing && !tipActivity.isDestroyed) {
+                    MXDialog.tip(tipActivity, "已到直播结束时间，30分钟后将关闭直播。")
                 }
             }
             // 1800000 ms is 30 minutes (30 × 60 × 1000). If the end time is already more than 30
@@ -186,9 +203,7 @@ class MasterLiveViewModel : ViewModel() {
         override fun onJoinSuccess() {
             // A join success never overwrites ERROR. IM and RTC both report join success, so both
             // listeners use this check.
-            if (roomState.value != LiveStatus.ERROR) {
-                roomState.postValue(LiveStatus.LIVING)
-            }
+            postLiving()
             if (!isTeacher) {
                 messageSender.sendStudentJoin()
             }
@@ -198,7 +213,7 @@ class MasterLiveViewModel : ViewModel() {
         }
         override fun onError(message: String) {
             errorMessage = message
-            roomState.postValue(LiveStatus.ERROR)
+            postError()
         }
         override fun onReceiveMessage(fromUser: String, message: String) {
             val msg = ChatMessage.from(message) ?: return
@@ -243,9 +258,7 @@ class MasterLiveViewModel : ViewModel() {
     }
     private val iLiveRtcListener = object : IRtcListener {
         override fun onJoinSuccess() {
-            if (roomState.value != LiveStatus.ERROR) {
-                roomState.postValue(LiveStatus.LIVING)
-            }
+            postLiving()
             if (!isTeacher) {
                 messageSender.sendStudentJoin()
             }
@@ -258,7 +271,7 @@ class MasterLiveViewModel : ViewModel() {
         }
         override fun onError(message: String) {
             errorMessage = message
-            roomState.postValue(LiveStatus.ERROR)
+            postError()
         }
         override fun onUserJoin(list: List<String>) {
             onLineList.addAll(list)
@@ -316,13 +329,21 @@ class MasterLiveViewModel : ViewModel() {
         }
     }
 
+    @Volatile
     private var recordCode: String? = null
+    @Volatile
+    private var released = false
     private fun startLiveCall() {
         // Cleared first so ticketRun stops instead of reporting a record from an earlier start.
         recordCode = null
+        released = false
         thread {
             val result = LiveRoomBiz.liveStatusUpdate(isTeacher, "", liveCode ?: "", "", onLineList.size.toString(), "dashi", "1")
             recordCode = result?.recordCode
+            if (released) {
+                endLiveCall()
+                return@thread
+            }
             // callTime is in seconds. For example, "60" gives 60000 ms. A missing or non-numeric
             // value gives 0, so no periodic report is scheduled.
             liveTicketDiff = (result?.callTime?.toIntOrNull() ?: 0) * 1000L
@@ -371,6 +392,7 @@ class MasterLiveViewModel : ViewModel() {
     fun release(call: (() -> Unit)? = null) {
         // The null token removes both ticket runnables before the end report, so no periodic
         // report follows it.
+        released = true
         mHandler.removeCallbacksAndMessages(null)
         endLiveCall()
         if (isTeacher) {
@@ -388,6 +410,7 @@ class MasterLiveViewModel : ViewModel() {
             messageSender.sendMessageToGroup(13) {
                 iLiveRtc.release()
                 iLiveIM.release()
+                mHandler.post { call?.invoke() }
             }
         }
     }
