@@ -194,6 +194,7 @@ class MasterPackageActivity : BaseActivity<ActivityMasterLivePackageBinding>() {
                             MXDialog.tip(this@MasterPackageActivity, ret?.returnMsg ?: "加入失败！")
                         }
                         dismissProgress()
+                        if (ret?.success() == true) initIntent()
                     }
                 }
             }
