@@ -60,12 +60,12 @@ class ClassIMBiz(
 
                 override fun onUserSigExpired() {
                     TRTCUitls.log("ClassIMBiz init onForceOffline")
-                    mHandler.post { listener.onError("聊天室登录状态已过期！") }
+                    mHandler.post { this@ClassIMBiz.listener?.onError("聊天室登录状态已过期！") }
                 }
 
                 override fun onKickedOffline() {
                     TRTCUitls.log("ClassIMBiz init onForceOffline")
-                    mHandler.post { listener.onError("当前用户被踢下线！") }
+                    mHandler.post { this@ClassIMBiz.listener?.onError("当前用户被踢下线！") }
                 }
 
                 override fun onConnectFailed(code: Int, error: String?) {
@@ -82,7 +82,7 @@ class ClassIMBiz(
                 // Only students hear that the room closed, since the teacher dismisses the group
                 // in release.
                 if (!isTeacher) {
-                    mHandler.post { listener.onError("房间已关闭！") }
+                    mHandler.post { this@ClassIMBiz.listener?.onError("房间已关闭！") }
                 }
             }
         })
@@ -177,7 +177,7 @@ class ClassIMBiz(
                     .getGroupMemberList(groupId,4,0,object :V2TIMValueCallback<V2TIMGroupMemberInfoResult>{
                     override fun onSuccess(result: V2TIMGroupMemberInfoResult) {
                         // onJoinSuccess fires only when this page lists at least one member with a
-                        // non-null ID. A null or empty list, or an error, never calls it.
+                        // non-null ID. A null or empty list never calls it; an error reports a failure.
                         val memberIds = result.memberInfoList?.mapNotNull { it.userID } ?: return
                         //通知
                         if (memberIds.isEmpty()) {
@@ -187,6 +187,8 @@ class ClassIMBiz(
                     }
 
                     override fun onError(code: Int, desc: String?) {
+                        TRTCUitls.log("ClassIMBiz getGroupMemberList onError $code $desc")
+                        mHandler.post { listener?.onError("加入聊天室失败！") }
                     }
 
                 })
@@ -256,6 +258,7 @@ class ClassIMBiz(
                 override fun onSuccess(infos: List<V2TIMUserFullInfo>?) {
                     infos?.map {item->
                         val currentUserId=item.userID?:return@map
+                        if (userInfoList.any { it.userId == currentUserId }) return@map
                         // Users with a null ID, nickname or avatar are skipped, and so are users
                         // whose name and avatar are both blank after trimming.
                         val name=item.nickName?.trim()?:return@map
@@ -367,6 +370,7 @@ class ClassIMBiz(
                 //添加用户信息
                 val sender = MasterUserInfo(fromUser, chatMessage.fromUserName, chatMessage.headImg)
                 // Newest senders go first.
+                userInfoList.removeAll { it.userId == fromUser }
                 userInfoList.add(0, sender)
                 userIdList.add(fromUser)
                 listener?.onUserListChange(sender)
