@@ -727,6 +727,8 @@ class ClassRtcBiz(val context: Context, val userId: String, val isTeacher: Boole
 
         mTRTCCloud.exitRoom()
 
+        mTRTCCloud.setListener(null)
+
     }
 
 }
