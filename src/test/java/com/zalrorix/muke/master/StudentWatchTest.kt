@@ -73,7 +73,10 @@ class StudentWatchTest : MasterTestBase() {
         master.requireViewById<View>(R.id.userBtn).performClick()
         val users = ShadowDialog.getShownDialogs().filterIsInstance<StudentListDialog>().single()
         users.window!!.decorView.requireViewById<RecyclerView>(R.id.studentRecycleView).row(0).requireViewById<View>(R.id.jyImg).performClick()
-        waitFor { !student.requireViewById<EditText>(R.id.messageEdt).isEnabled }
+        val messageEdt = student.requireViewById<EditText>(R.id.messageEdt)
+        waitFor { !messageEdt.isFocusable }
+        messageEdt.performClick()
+        assertTrue(dialogSays("您已被禁言！"))
         assertTrue("student_stu1001" in masterVM.teacherJyList)
 
         // the student leaves

@@ -42,12 +42,15 @@ class ChatDisplayView @JvmOverloads constructor(context: Context, attrs: Attribu
                 // Both branches set the click listener again on each emission, so only the handler
                 // for the latest mute state stays.
                 if (it) {
-                    binding.messageEdt.isEnabled = false
+                    binding.messageEdt.isFocusable = false
+                    binding.messageEdt.isFocusableInTouchMode = false
                     binding.messageEdt.setOnClickListener {
                         MXDialog.tip(activity, "您已被禁言！")
                     }
                 } else {
                     binding.messageEdt.isEnabled = true
+                    binding.messageEdt.isFocusable = true
+                    binding.messageEdt.isFocusableInTouchMode = true
                     binding.messageEdt.setOnClickListener {
                         // Replaces the muted tip with a no-op
                     }
