@@ -115,6 +115,7 @@ class StudentLiveListActivity : BaseListActivity<MyLiveBean>() {
                     binding.disableBtn.setVisible()
                 } else if (e.status == "1") {
                     binding.statusTxv.text = "直播中"
+                    (binding.startLiveBtn.tag as? CharSequence)?.let { binding.startLiveBtn.text = it }
                     binding.startLiveBtn.setVisible()
                     binding.disableBtn.setGone()
                     binding.startLiveBtn.setOnClickListener {
@@ -122,6 +123,7 @@ class StudentLiveListActivity : BaseListActivity<MyLiveBean>() {
                     }
                 } else {
                     binding.statusTxv.text = "已结束"
+                    if (binding.startLiveBtn.tag == null) binding.startLiveBtn.tag = binding.startLiveBtn.text
                     binding.startLiveBtn.text = "看回放"
                     binding.startLiveBtn.setVisible()
                     binding.disableBtn.setGone()
