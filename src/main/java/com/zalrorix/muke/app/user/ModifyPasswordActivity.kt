@@ -11,6 +11,7 @@ import com.zalrorix.muke.base.isPassword
 import com.zalrorix.muke.databinding.ActivityModifyPasswordBinding
 import com.mx.dialog.MXDialog
 import com.mx.starter.MXStarter
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,22 +25,16 @@ class ModifyPasswordActivity : BaseActivity<ActivityModifyPasswordBinding>() {
          */
         suspend fun modify(activity: FragmentActivity): Boolean {
             var modified = false
-            val lock = Object()
+            val lock = CompletableDeferred<Unit>()
             MXStarter.start(activity, ModifyPasswordActivity::class.java) { resultCode, _ ->
                 if (Activity.RESULT_OK == resultCode) {
                     // Set before notifying, so the read after the wait sees the result.
                     modified = true
                 }
-                synchronized(lock) {
-                    lock.notifyAll()
-                }
+                lock.complete(Unit)
             }
-            // Block an IO thread until the started activity reports its result
-            withContext(Dispatchers.IO) {
-                synchronized(lock) {
-                    lock.wait()
-                }
-            }
+            // Suspend until the started activity reports its result
+            lock.await()
             return modified
         }
     }
