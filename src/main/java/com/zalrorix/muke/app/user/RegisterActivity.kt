@@ -117,6 +117,7 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
                 }
                 dismissProgress()
             }, {
+                showToast("注册失败！")
                 dismissProgress()
             })
         }
