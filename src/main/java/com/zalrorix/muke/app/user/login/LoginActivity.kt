@@ -30,6 +30,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     override val binding by lazy { ActivityLoginBinding.inflate(layoutInflater) }
 
     private var mCurrentFragment: BaseFragment<*>? = null
+    private val studentFragment by lazy { LoginStudentFragment() }
+    private val teacherFragment by lazy { LoginTeacherFragment() }
+    private val masterFragment by lazy { LoginMasterFragment() }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTransparentStatusBar()
@@ -64,15 +67,15 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         }
 
         binding.loginByStudent.setOnClickListener {
-            gotoFragment(LoginStudentFragment())
+            gotoFragment(studentFragment)
         }
 
         binding.loginByTeacher.setOnClickListener {
-            gotoFragment(LoginTeacherFragment())
+            gotoFragment(teacherFragment)
         }
 
         binding.loginByMaster.setOnClickListener {
-            gotoFragment(LoginMasterFragment())
+            gotoFragment(masterFragment)
         }
 
         // Shows the student login form by default when the screen is created.
