@@ -52,7 +52,7 @@ fun String?.isPhone(): Boolean {
     // Accepts exactly 11 digits beginning with 13 through 19.
     val ex = "^((13[0-9])|(14[0-9])|(15[0-9])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$"
     val pattern = Pattern.compile(ex)
-    return pattern.matcher(this).matches()
+    return this != null && pattern.matcher(this).matches()
 }
 
 fun String.getHost():String?{
