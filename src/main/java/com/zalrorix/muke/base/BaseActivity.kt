@@ -176,6 +176,8 @@ abstract class BaseActivity<T : ViewBinding> : FragmentActivity(), IBaseApp {
     override fun onDestroy() {
         // Cleared first so progress and toast calls made during teardown are ignored.
         isRunning.set(false)
+        progressDialog?.dismiss()
+        progressDialog = null
         scope.cancel()
         super.onDestroy()
     }
