@@ -113,6 +113,8 @@ abstract class BaseFragment<T : ViewBinding> : Fragment(), IBaseApp, CustomAdapt
 
     @CallSuper
     override fun onDestroy() {
+        progressDialog?.dismiss()
+        progressDialog = null
         isRunning.set(false)
         super.onDestroy()
     }
