@@ -91,6 +91,7 @@ abstract class BaseListActivity<T> : BaseActivity<ActivityBaseListBinding>() {
     protected fun refreshList() {
         hasRefreshFirst = true
         adapter?.list?.clear()
+        adapter?.notifyDataSetChanged()
         loadListByPage(1)
     }
 
