@@ -200,6 +200,10 @@ class CourseItem : Serializable {
         return true
     }
 
+    override fun hashCode(): Int {
+        return bizCode?.hashCode() ?: 0
+    }
+
     companion object {
         //小项(考试)
         const val RES_TYPE_EXAM = "TYPE_EXAM"
