@@ -82,6 +82,10 @@ class ExamTestItem {
         return true
     }
 
+    override fun hashCode(): Int {
+        return questionsId?.hashCode() ?: 0
+    }
+
     /**
      * These constants match the values stored in type.
      */
