@@ -27,8 +27,8 @@ class IMData : ViewModel() {
         // 超过200条时裁掉较旧的消息
         if (chartList.size > 200){
             synchronized(chartList) {
-                val subList: MutableList<LiveChartBean> = chartList.subList(100, chartList.size-1 )
-                chartList.removeAll(subList)
+                val subList: MutableList<LiveChartBean> = chartList.subList(100, chartList.size)
+                subList.clear()
             }
         }
     }
