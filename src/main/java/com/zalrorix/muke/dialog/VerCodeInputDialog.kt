@@ -35,7 +35,7 @@ class VerCodeInputDialog(val activity: BaseActivity<*>, private val successCall:
                 return@setOnClickListener
             }
 
-            if (code != CodeUtils.code.lowercase(Locale.getDefault())) {
+            if (code != CodeUtils.code.lowercase(Locale.ROOT)) {
                 showToast("验证码错误，请重新输入！")
                 return@setOnClickListener
             }
