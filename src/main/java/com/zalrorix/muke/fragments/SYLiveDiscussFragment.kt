@@ -42,6 +42,7 @@ class SYLiveDiscussFragment : BaseFragment<FragmentSyLiveDiscussBinding>() {
         binding.recycleView.adapter = adapter
         binding.inputLay.setOnClickListener {
             InputMsgDialog(requireActivity()) { msg ->
+                if (msg.isNullOrBlank()) return@InputMsgDialog
                 showProgress("发送中...")
                 // The text is only built into a message and sent after the dirty-words check
                 // succeeds; otherwise the server's returnMsg is shown.
