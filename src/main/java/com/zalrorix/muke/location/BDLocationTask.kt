@@ -59,22 +59,24 @@ class BDLocationTask(val activity: BaseActivity<*>) {
 
             // Polls every 100 ms off the main thread, which leaves the main thread free to deliver
             // the location callbacks.
-            withContext(Dispatchers.IO) {
-                while (isActive) {
-                    val sec =
-                        (System.currentTimeMillis() - startTime) / 1000
-                    // The loop ends at the sixth accepted fix, not the first.
-                    if ((lastLocation != null && locationTime > 5) || sec > 60L)
-                        break
-                    delay(100)
+            try {
+                withContext(Dispatchers.IO) {
+                    while (isActive) {
+                        val sec =
+                            (System.currentTimeMillis() - startTime) / 1000
+                        // The loop ends at the sixth accepted fix, not the first.
+                        if ((lastLocation != null && locationTime > 5) || sec > 60L)
+                            break
+                        delay(100)
+                    }
                 }
+            } finally {
+                // The listener is removed before destroy, so no callback changes state after the
+                // result is taken.
+                client.unRegisterLocationListener(locationListener)
+                client.onDestroy()
+                if (!activity.isDestroyed) loadingDialog.dismiss()
             }
-
-            // The listener is removed before destroy, so no callback changes state after the
-            // result is taken.
-            client.unRegisterLocationListener(locationListener)
-            client.onDestroy()
-            loadingDialog.dismiss()
 
             lastLocation
         }
