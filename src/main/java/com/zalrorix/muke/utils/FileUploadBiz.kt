@@ -25,6 +25,7 @@ import com.tencent.qcloud.core.auth.SessionQCloudCredentials
 import java.io.File
 import java.util.HashMap
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Uploads go to a fixed COS bucket using temporary credentials fetched per upload.
@@ -129,20 +130,20 @@ object FileUploadBiz {
                         progress?.invoke((complete * 100f / fileSize).toInt())
                     }
                 }
-                var result: Boolean? = null
+                val result = AtomicReference<Boolean?>(null)
                 sUpload.setCosXmlResultListener(object : CosXmlResultListener {
                     override fun onSuccess(request: CosXmlRequest, result1: CosXmlResult) {
                         val cosXmlResult = result1 as COSXMLUploadTask.COSXMLUploadTaskResult
                         this.Log(cosXmlResult.toJson())
 
-                        result = true
+                        result.set(true)
                     }
 
                     override fun onFail(
                         request: CosXmlRequest, clientException: CosXmlClientException,
                         serviceException: CosXmlServiceException
                     ) {
-                        result = false
+                        result.set(false)
                     }
                 })
                 //设置任务状态回调, 可以查看任务过程
@@ -152,10 +153,10 @@ object FileUploadBiz {
                 // All listeners are attached before the task starts, so no early progress or
                 // result is missed.
                 sUpload.resume()
-                while (result == null) {
+                while (result.get() == null) {
                     Thread.sleep(50)
                 }
-                if (result == true) {
+                if (result.get() == true) {
                     val uploadResult = UploadResult()
                     uploadResult.filePath = url
                     uploadResult.fileSize = file.length()
