@@ -14,9 +14,12 @@ object FileUtil {
             // is returned.
             saveTo.parentFile?.mkdirs()
             val fos = FileOutputStream(saveTo)
-            fos.write(bytes)
-            fos.flush()
-            fos.close()
+            try {
+                fos.write(bytes)
+                fos.flush()
+            } finally {
+                fos.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             return false
