@@ -21,7 +21,7 @@ object Global {
             return null
         }
         return if(!url.lowercase(Locale.ENGLISH).startsWith("http")){
-            if(url.startsWith("/"))"$serverV1$url" else "$serverV1/$url"
+            if(url.startsWith("/"))"$serverV1${url.substring(1)}" else "$serverV1$url"
         }else {
             url
         }
