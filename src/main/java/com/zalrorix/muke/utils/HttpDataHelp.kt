@@ -86,7 +86,7 @@ object HttpDataHelp {
         if (!url.isNullOrBlank()) {
             val builder: FormBody.Builder = FormBody.Builder(Charset.forName(CHARSET_NAME))
             params?.forEach { (t, u) ->
-                builder.addEncoded(t, u?.toString() ?: "")
+                builder.add(t, u?.toString() ?: "")
             }
             val request: Request = Request.Builder()
                 .addHeader("Content-Type", "application/json;charset=UTF-8")
