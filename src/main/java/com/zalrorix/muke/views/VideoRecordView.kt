@@ -41,7 +41,10 @@ class VideoRecordView @JvmOverloads constructor(
     }
 
     private fun startCamera(call: ((videoCapture: VideoCapture) -> Unit)) {
-        val lifecycle = lifecycle ?: return
+        val lifecycle = lifecycle ?: run {
+            isRecording = false
+            return
+        }
         // A capture that is already bound is reused. Otherwise binding happens asynchronously once
         // the provider is ready, and call runs only if binding succeeds.
         val currentCapture = videoCapture
@@ -74,6 +77,7 @@ class VideoRecordView @JvmOverloads constructor(
                     videoCapture = capture
                 } catch (exc: Exception) {
                     this.Log("Use case binding failed" + exc)
+                    isRecording = false
                 }
 
             }, ContextCompat.getMainExecutor(context)
@@ -104,8 +108,10 @@ class VideoRecordView @JvmOverloads constructor(
                         }
                         this.Log("VIDEO - onVideoSaved")
                         // Runs on cameraExecutor, so the result is posted to the main thread.
-                        mHandler.post { resultCall?.invoke(targeFile) }
-                        isRecording = false
+                        mHandler.post {
+                            isRecording = false
+                            resultCall?.invoke(targeFile)
+                        }
                     }
 
                     override fun onError(videoCaptureError: Int, message: String, cause: Throwable?) {
@@ -115,8 +121,10 @@ class VideoRecordView @JvmOverloads constructor(
                         this.Log("VIDEO - onError $message")
                         // On error the same file is still reported, so it may be incomplete or
                         // missing.
-                        mHandler.post { resultCall?.invoke(targeFile) }
-                        isRecording = false
+                        mHandler.post {
+                            isRecording = false
+                            resultCall?.invoke(targeFile)
+                        }
                     }
                 }
             )
@@ -144,6 +152,7 @@ class VideoRecordView @JvmOverloads constructor(
         videoCapture?.stopRecording()
         cameraProvider?.shutdown()
         mHandler.removeCallbacksAndMessages(null)
+        isRecording = false
         videoCapture = null
         cameraProvider = null
         resultCall = null
