@@ -47,7 +47,7 @@ class TBSWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
             cacheMode = 0
             useWideViewPort = true
-            mixedContentMode = 0
+            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             userAgentString?.let { SPUtils.setProp("UA", it) }
         }
         webViewClient = object : WebViewClient() {
