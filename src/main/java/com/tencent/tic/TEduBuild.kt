@@ -156,6 +156,7 @@ class TEduBuild(val context: Context, val listener: TEduListener, private val is
 
         if (isTeacher) {
             mTRTCCloud.startLocalAudio()
+            isPushAudio = true
         }
 
         // IM login gets the same room number as a string, and it starts before entering the TRTC
@@ -181,6 +182,7 @@ class TEduBuild(val context: Context, val listener: TEduListener, private val is
         mTRTCCloud.setVideoEncoderParam(videoParam)
 
         mTRTCCloud.startLocalAudio()
+        isPushAudio = true
         isPushVideo = true
     }
 
