@@ -143,7 +143,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
             }
         }
         playerView.setOnStartPlayCall {
-                currentPlay?.playTime?.takeIf { it > 0 }?.let { playTime ->
+                currentPlay?.takeIf { !it.isStudyFinish_2 }?.playTime?.takeIf { it > 0 }?.let { playTime ->
                 showBeforeTimeTipLay(playTime)
             }
         }
@@ -331,6 +331,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
     }
 
     override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
         MXVideo.releaseAll()
         super.onDestroy()
     }
