@@ -53,15 +53,20 @@ class LoadActivity : BaseActivity<ActivityLoadBinding>() {
             startRun()
     }
 
+    private var consentShowing = false
+
     private fun startRun() {
         scope.launch {
             // Declining finishes before initDelay, so delayed initialisation only runs once
             // consent has been stored.
             if (!Global.hasAgreeYs) {
+                if (consentShowing) return@launch
+                consentShowing = true
                 val agree = MXDialog.confirmSync(
                     this@LoadActivity,
                     Html.fromHtml("请你务必审慎阅读、充分理解“用户注册协议与隐私政策”各条款，包括但不限于：为了向你提供即时通讯、内容分享等服务，我们需要收集你的设备信息、操作日志等个人信息。你可以在“设置”中查看、变更、删除个人信息并管理你的授权。你可阅读<a href=\"${Global.h5Host}about\">《用户注册协议与隐私政策》</a>了解详细信息。如你同意，请点击“同意”开始接受我们的服务"),
                     "用户注册协议与隐私政策", "同意", "拒绝")
+                consentShowing = false
                 if (agree) {
                     Global.hasAgreeYs = true
                 }else{
