@@ -365,10 +365,10 @@ class WebActivity : BaseActivity<ActivityWebviewBinding>() {
                         try {
                             val mapper = jacksonObjectMapper()
                             val node = mapper.readTree(paramJson)
-                            val shareTitle = node.get("shareTitle").asText(null)
-                            val shareLinkUrl = node.get("shareLinkUrl").asText(null)
-                            val shareImageUrl = node.get("shareImageUrl").asText(null)
-                            val shareDesc = node.get("shareDesc").asText(null)
+                            val shareTitle = node.get("shareTitle")?.asText(null)
+                            val shareLinkUrl = node.get("shareLinkUrl")?.asText(null)
+                            val shareImageUrl = node.get("shareImageUrl")?.asText(null)
+                            val shareDesc = node.get("shareDesc")?.asText(null)
                             ShareBiz.share(
                                 this@WebActivity,
                                 shareTitle!!,
@@ -409,8 +409,8 @@ class WebActivity : BaseActivity<ActivityWebviewBinding>() {
                         try {
                             val mapper = jacksonObjectMapper()
                             val node = mapper.readTree(paramJson)
-                            val bizCode = node.get("bizCode").asText() ?: return@launch
-                            val courseCode = node.get("courseCode").asText() ?: return@launch
+                            val bizCode = node.get("bizCode")?.asText() ?: return@launch
+                            val courseCode = node.get("courseCode")?.asText() ?: return@launch
                             CourseDetailActivity.start(this@WebActivity, bizCode, courseCode)
                         } catch (e: Exception) {
                             e.printStackTrace()
