@@ -1,6 +1,7 @@
 package com.zalrorix.muke.app.home.student
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.widget.LinearLayout
 import com.zalrorix.muke.R
@@ -85,7 +86,7 @@ class HomeAlertDialog(context: Context, private val item: HomeAlertItem) :
 
             "typeOfWork" -> {
                 WebActivity.open(
-                    context,"${Global.h5Host}profession?workCode=${item.getBaseResId()}&workName=${item.getRecommendTitle()}")
+                    context,"${Global.h5Host}profession?workCode=${item.getBaseResId()}&workName=${Uri.encode(item.getRecommendTitle())}")
             }
 
             "links" -> {

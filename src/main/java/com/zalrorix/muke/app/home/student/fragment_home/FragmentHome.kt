@@ -1,6 +1,7 @@
 package com.zalrorix.muke.app.home.student.fragment_home
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -210,7 +211,7 @@ class FragmentHome : BaseFragment<FragmentHomeSyBinding>() {
                 ) {
                     WebActivity.open(
                         requireContext(),
-                        Global.h5Host + "profession?workCode=${item.bizCode}&workName=${item.workName}"
+                        Global.h5Host + "profession?workCode=${item.bizCode}&workName=${Uri.encode(item.workName)}"
                     )
                 }
             }
