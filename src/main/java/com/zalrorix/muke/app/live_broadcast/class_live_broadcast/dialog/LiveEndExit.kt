@@ -26,11 +26,14 @@ class LiveEndExit(
         binding.messageTxv.text = "当前直播已结束，即将退出！"
 
         binding.okBtn.setOnClickListener {
+            mHandler.removeCallbacksAndMessages(null)
+            dismiss()
             activity.finish()
         }
 
         // Finishes the activity 4000 ms after creation even if OK is never tapped.
         mHandler.postDelayed({
+            dismiss()
             activity.finish()
         }, 4000)
     }
