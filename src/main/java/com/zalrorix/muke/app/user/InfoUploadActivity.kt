@@ -81,7 +81,7 @@ class InfoUploadActivity : BaseActivity<ActivityIdcardUploadBinding>() {
         }
         binding.sfLay.setOnClickListener {
             val d = AlertDialog.Builder(this)
-            d.setTitle("请选择最高学历")
+            d.setTitle("请选择身份信息")
             d.setItems(sfMap.map { it.name }.toTypedArray()) { _, which ->
                 val data = sfMap.getOrNull(which)?: return@setItems
                 binding.sfTxv.text = data.name
