@@ -363,8 +363,8 @@ class MainActivity : BaseActivity(Color.parseColor("#2E87FF"), false) {
                 Log("goToCourseDetail   $data")
                 try {
                     val jsonNode = ObjectMapper().readTree(data)
-                    val packageCode = jsonNode["bizCode"].asText() ?: return
-                    val courseCode = jsonNode["courseCode"].asText() ?: return
+                    val packageCode = jsonNode["bizCode"]?.asText() ?: return
+                    val courseCode = jsonNode["courseCode"]?.asText() ?: return
                     mHandler.post {
                         CourseDetailActivity.start(this@MainActivity, packageCode, courseCode)
                     }
@@ -427,7 +427,7 @@ class MainActivity : BaseActivity(Color.parseColor("#2E87FF"), false) {
     fun startVideoCheck(data: JsonNode) {
         mVideoTipDialog?.dismiss()
         mVideoJson = data
-        val length = data["recordVideoTime"].asInt(0)
+        val length = data["recordVideoTime"]?.asInt(0) ?: 0
         val builder = AlertDialog.Builder(this)
         builder.setTitle("提示")
         builder.setMessage("即将开始人脸视频录制，请确保面部没有遮挡物，当前视频须录制 $length 秒")
