@@ -177,6 +177,7 @@ class ExamInfoActivity : BaseActivity<ActivityExamInfoBinding>() {
             // label from isQualified.
             if (bean.qualifiedState == 2 && bean.testStatus == 2) {
                 // 考试完毕，并合格
+                setResult(RESULT_OK)
                 binding.successLay.setVisible()
                 binding.successStatusTxv.text = "${bean.score} 分"
                 binding.successSizeTxv.text = "${bean.correctNum}道题"
@@ -186,6 +187,7 @@ class ExamInfoActivity : BaseActivity<ActivityExamInfoBinding>() {
                 when (bean.isQualified) {
                     2 -> {
                         // 合格
+                        setResult(RESULT_OK)
                         binding.successLay.setVisible()
                         binding.successStatusTxv.text = "合格"
                         binding.successSizeTxv.text = "${bean.correctNum}道题"
