@@ -16,6 +16,7 @@ import com.zalrorix.muke.views.ExamOptionView
 import com.mx.dialog.tip.MXTipDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -119,6 +120,27 @@ class ExamTest : ServerTestBase() {
         assertEquals("100 分", info.v<TextView>(R.id.successStatusTxv).txt())
         assertEquals("5道题", info.v<TextView>(R.id.successSizeTxv).txt())
         assertEquals("0道题", info.v<TextView>(R.id.errorSizeTxv).txt())
+    }
+
+    @Test
+    fun backingOutOfAnUntakenExamClosesTheInformationToo() {
+        val controller = openInfo()
+        startExam(controller.get()).finish()
+        controller.pause().stop().restart().resume()
+        waitFor { controller.get().isFinishing }
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
+
+    @Test
+    fun tappingHandInTwiceSendsThePaperOnce() {
+        val exam = startExam()
+        exam.answer(allRight)
+        exam.v<View>(R.id.submitBtn).performClick()
+        exam.v<View>(R.id.submitBtn).performClick()
+        waitFor { exam.isFinishing }
+        settle()
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.zalrorix.muke.app.ClassLiveStudentActivity
 import com.zalrorix.muke.app.WebActivity
 import com.zalrorix.muke.app.course_center_detail.CourseCenterDetailActivity
 import com.zalrorix.muke.app.home.student.HomeAlertDialog
+import com.zalrorix.muke.app.home.student.MainActivity
 import com.zalrorix.muke.app.home.student.fragment_course.CourseTypeDialog
 import com.zalrorix.muke.app.home.student.fragment_course.FragmentCourse
 import com.zalrorix.muke.app.home.student.fragment_home.FragmentHome
@@ -18,11 +19,13 @@ import com.zalrorix.muke.app.pay.order_pay_list.OrderPayListActivity
 import com.zalrorix.muke.app.user.login.LoginActivity
 import com.zalrorix.muke.biz.InfoBiz
 import com.zalrorix.muke.utils.Global
+import com.zalrorix.muke.utils.SPUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -47,6 +50,16 @@ class StudentHomeTest : HomeTestBase() {
         }
         main.requireViewById<View>(R.id.jndsTab).performClick()
         waitFor { jnds.adapter!!.list.size == 2 }
+    }
+
+    @Test
+    fun aRecreatedHomeShowsOnePage() {
+        SPUtils.KV["WELCOME_PAGE"] = "true"
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().requireViewById<View>(R.id.wdTab).performClick()
+        waitFor { shownPage(controller.get()) is FragmentUser }
+        controller.recreate()
+        waitFor { shownPage(controller.get()) is FragmentHome }
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.zalrorix.muke.beans.SYLiveRoomBean
 import com.zalrorix.muke.biz.InfoBiz
 import com.zalrorix.muke.utils.Global
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +60,11 @@ class WebActivityTest : HomeTestBase() {
         waitFor { !InfoBiz.isLogin && shadowOf(view).lastLoadedUrl == Global.h5Host }
         callBridge(view, "loginSuccess", """{"userToken":"t-web","user":{"bizCode":"stu1002","nickName":"小李"}}""")
         waitFor { InfoBiz.isLogin && InfoBiz.userBizCode == "stu1002" }
+        // A link to another site opens in the browser; the app's own pages stay here.
+        val client = shadowOf(view).webViewClient
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://example.org/news"))
+        assertEquals(Intent.ACTION_VIEW to "https://example.org/news", nextStarted().let { it.action to it.dataString })
+        assertFalse(client.shouldOverrideUrlLoading(view, Global.h5Host + "search"))
         callBridge(view, "webGoBack")
         waitFor { web.isFinishing }
     }
