@@ -54,9 +54,18 @@ class SYLiveDetailActivity : BaseActivity<ActivitySyLiveDetailBinding>() {
         }
     }
 
-    private val discussFragment = SYLiveDiscussFragment()
+    private val discussFragment by lazy {
+        supportFragmentManager.fragments.filterIsInstance<SYLiveDiscussFragment>().firstOrNull()
+            ?: SYLiveDiscussFragment()
+    }
     //简介、讨论
-    private val fragments = arrayOf(SYLiveInfoFragment(), discussFragment)
+    private val fragments by lazy {
+        arrayOf(
+            supportFragmentManager.fragments.filterIsInstance<SYLiveInfoFragment>().firstOrNull()
+                ?: SYLiveInfoFragment(),
+            discussFragment
+        )
+    }
 
     override val binding: ActivitySyLiveDetailBinding by lazy {
         ActivitySyLiveDetailBinding::class.java.run {
@@ -247,6 +256,8 @@ class SYLiveDetailActivity : BaseActivity<ActivitySyLiveDetailBinding>() {
         }
         if (mCurrentFragment != null) {
             transaction.hide(mCurrentFragment!!)
+        } else {
+            fragments.filter { it !== cFragment && it.isAdded }.forEach { transaction.hide(it) }
         }
         // A fragment is added only the first time and shown after that, so it keeps its state.
         if (!cFragment.isAdded) {
