@@ -30,9 +30,15 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     override val binding by lazy { ActivityLoginBinding.inflate(layoutInflater) }
 
     private var mCurrentFragment: BaseFragment<*>? = null
-    private val studentFragment by lazy { LoginStudentFragment() }
-    private val teacherFragment by lazy { LoginTeacherFragment() }
-    private val masterFragment by lazy { LoginMasterFragment() }
+    private val studentFragment by lazy {
+        LoginStudentFragment().let { supportFragmentManager.findFragmentByTag(it.TAG) as? LoginStudentFragment ?: it }
+    }
+    private val teacherFragment by lazy {
+        LoginTeacherFragment().let { supportFragmentManager.findFragmentByTag(it.TAG) as? LoginTeacherFragment ?: it }
+    }
+    private val masterFragment by lazy {
+        LoginMasterFragment().let { supportFragmentManager.findFragmentByTag(it.TAG) as? LoginMasterFragment ?: it }
+    }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTransparentStatusBar()
@@ -90,6 +96,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         }
         mCurrentFragment?.also {
             transaction.hide(it)
+        }
+        if (mCurrentFragment == null) {
+            listOf(studentFragment, teacherFragment, masterFragment).filter { it !== cFragment && it.isAdded }.forEach { transaction.hide(it) }
         }
         if (!cFragment.isAdded) {
             transaction.add(R.id.fragment_container, cFragment, cFragment.TAG)
