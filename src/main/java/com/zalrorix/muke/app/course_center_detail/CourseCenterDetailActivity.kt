@@ -304,6 +304,7 @@ class CourseCenterDetailActivity : BaseActivity<ActivityCourseCenterDetailBindin
         binding.tipTxv.text = "上次播放到 ${startTime.toPlayTime()}"
         binding.tipLay.setVisible()
         // The tip hides itself after 10 seconds (10 × 1000 ms) if it is not tapped first.
+        mHandler.removeCallbacksAndMessages(null)
         mHandler.postDelayed({ binding.tipLay.setGone() }, 10 * 1000)
     }
 
@@ -441,6 +442,7 @@ class CourseCenterDetailActivity : BaseActivity<ActivityCourseCenterDetailBindin
     }
 
     override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
         // All players are released before the activity is torn down.
         MXVideo.releaseAll()
         super.onDestroy()
