@@ -240,6 +240,7 @@ class CourseCenterDetailActivity : BaseActivity() {
         tipTxv.text = "上次播放到 ${toPlayTime(startTime)}"
         tipLay.setVisible()
         // The resume tip hides itself after 10 seconds, or earlier when tapped.
+        mHandler.removeCallbacksAndMessages(null)
         mHandler.postDelayed({
             tipLay.setGone()
         }, 10_000)
@@ -382,6 +383,7 @@ class CourseCenterDetailActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
         MXVideo.releaseAll()
         super.onDestroy()
     }
