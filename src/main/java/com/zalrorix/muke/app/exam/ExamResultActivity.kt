@@ -172,8 +172,8 @@ class ExamResultActivity : BaseActivity<ActivityExamResultBinding>(){
     }
 
     /**
-     * Fragments are hidden and shown rather than replaced, so ones already added keep their state;
-     * reselecting the current one only calls clickPage.
+     * The previous fragment is removed, since every switch creates a new one; reselecting the
+     * current one only calls clickPage.
      */
     private fun gotoFragment(cFragment: BaseExamFragment<*>) {
 
@@ -183,7 +183,7 @@ class ExamResultActivity : BaseActivity<ActivityExamResultBinding>(){
             return
         }
         mCurrentFragment?.let {
-            transaction.hide(it)
+            transaction.remove(it)
         }
         if (!cFragment.isAdded) {
             transaction.add(R.id.fragment_container, cFragment,cFragment.TAG)
