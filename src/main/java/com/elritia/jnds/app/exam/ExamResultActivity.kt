@@ -182,7 +182,7 @@ class ExamResultActivity : BaseActivity(Global.mainColor) {
             return
         }
         if (mCurrentFragment != null) {
-            transaction.hide(mCurrentFragment!!)
+            transaction.remove(mCurrentFragment!!)
         }
         if (!cFragment.isAdded) {
             transaction.add(R.id.fragment_container, cFragment, cFragment.getTAG())
