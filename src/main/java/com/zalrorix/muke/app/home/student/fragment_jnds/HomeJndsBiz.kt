@@ -27,9 +27,9 @@ object HomeJndsBiz {
             // A missing returnCode makes get return null, and the exception is caught below.
             val returnCode = jsonNode.get("returnCode").asInt(-1)
             if (returnCode == 0) {
-                // total and pages become -1 when the value is not numeric.
-                val total = jsonNode.get("returnData").get("data").get("total").asInt(-1)
-                val pages = jsonNode.get("returnData").get("data").get("pages").asInt(-1)
+                // total and pages become -1 when the value is missing or not numeric.
+                val total = jsonNode.get("returnData").get("data").path("total").asInt(-1)
+                val pages = jsonNode.get("returnData").get("data").path("pages").asInt(-1)
                 val list: MutableList<HomeCircleItemBean> = mutableListOf()
                 // A missing list field yields a page with an empty list.
                 jsonNode.get("returnData").get("data").get("list")?.apply {
