@@ -154,6 +154,7 @@ class CourseCenterItemAdapt : BaseSimpleAdapt<CourseItem>() {
                         itemView.findViewById<TextView>(R.id.infoTxv).apply {
                             setTextColor(Color.BLACK)
                         }
+                        itemView.findViewById<ImageView>(R.id.tagImg)?.clearColorFilter()
                         itemView.findViewById<TextView>(R.id.detailTitleTxv).apply {
                             text = record.title
                         }
