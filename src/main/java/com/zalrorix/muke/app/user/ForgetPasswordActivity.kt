@@ -105,6 +105,7 @@ class ForgetPasswordActivity : BaseActivity<ActivityForgetPasswordBinding>() {
                 // stays up after the request ends.
                 dismissProgress()
             }, {
+                showToast("修改失败！")
                 dismissProgress()
             })
         }
