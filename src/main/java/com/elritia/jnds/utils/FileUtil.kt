@@ -35,10 +35,13 @@ object FileUtil {
                 saveTo.parentFile.mkdirs()
             }
             val out = FileOutputStream(saveTo)
-            // JPEG at quality 100 drops any transparency.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.flush()
-            out.close()
+            try {
+                // JPEG at quality 100 drops any transparency.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
+            } finally {
+                out.close()
+            }
             return true
         } catch (e: Exception) {
             e.printStackTrace()
