@@ -22,6 +22,8 @@ class ClassRtcBiz(val context: Context, val userId: String, val isTeacher: Boole
 
     private var isPushAudio = false
 
+    private var videoBeforeCapture = false
+
     /**
      * Starts false, so the first preview uses the rear camera unless switchCamera is called first.
      */
@@ -688,7 +690,9 @@ class ClassRtcBiz(val context: Context, val userId: String, val isTeacher: Boole
         if (start) {
 
             // The camera preview is stopped before screen capture starts, and it is turned back on
-            // when capture stops, whatever its state was before.
+            // when capture stops only if it was on before.
+            videoBeforeCapture = isPushVideo
+
             pushVideo(false)
 
             mTRTCCloud.startScreenCapture(0, TRTCCloudDef.TRTCVideoEncParam().apply {
@@ -709,7 +713,11 @@ class ClassRtcBiz(val context: Context, val userId: String, val isTeacher: Boole
 
             mTRTCCloud.stopScreenCapture()
 
-            pushVideo(true)
+            if (videoBeforeCapture) {
+
+                pushVideo(true)
+
+            }
 
         }
 
@@ -719,11 +727,16 @@ class ClassRtcBiz(val context: Context, val userId: String, val isTeacher: Boole
 
     override fun release() {
 
-        // Views are dropped before the room is left. The user sets and flags keep their values.
+        // Views are dropped before the room is left. A running screen capture is stopped without
+        // turning the camera back on; the user sets and other flags keep their values.
         viewSet.clear()
         log("TRTCRoom  release")
 
         mTRTCCloud ?: return
+
+        videoBeforeCapture = false
+
+        isScreenCapture = false
 
         mTRTCCloud.exitRoom()
 
