@@ -316,6 +316,7 @@ class TRTCRoom {
             isScreenCapture = false
             isShareScreen = false
             exitRoom()
+            setListener(null)
             resultCall?.invoke(true)
             listenerList.clear()
         }
