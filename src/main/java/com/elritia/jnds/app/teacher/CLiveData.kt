@@ -169,8 +169,8 @@ class CLiveData : ViewModel() {
             if (data.isMessageTimeOut()) return
             when (data.type) {
                 0 -> {
-                    // Only the teacher records type 0 senders as online. Type 0 and type 13 are
-                    // both answered with the online count and both mute flags.
+                    // Only the teacher records type 0 senders as online, and only the teacher
+                    // answers type 0 and type 13 with the online count and both mute flags.
                     if (isTeacher && !onLineList.contains(fromUserId)) {
                         onLineList.add(fromUserId)
                         onLineListLive.postValue(Any())
@@ -178,7 +178,9 @@ class CLiveData : ViewModel() {
                     val lt = onLineList.size
                     val a = isAllMicMute.value ?: false
                     val m = isAllChatMute.value ?: false
-                    messageSender.sendUserCountMessage(lt, a, m)
+                    if (isTeacher) {
+                        messageSender.sendUserCountMessage(lt, a, m)
+                    }
                 }
                 1 -> {
                     // A sender id starting with "teacher" marks the message as the teacher's.
@@ -197,7 +199,9 @@ class CLiveData : ViewModel() {
                     val lt = onLineList.size
                     val a = isAllMicMute.value ?: false
                     val m = isAllChatMute.value ?: false
-                    messageSender.sendUserCountMessage(lt, a, m)
+                    if (isTeacher) {
+                        messageSender.sendUserCountMessage(lt, a, m)
+                    }
                 }
             }
         }

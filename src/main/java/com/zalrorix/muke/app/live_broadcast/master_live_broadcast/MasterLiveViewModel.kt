@@ -224,13 +224,17 @@ class MasterLiveViewModel : ViewModel() {
                     if (msg.type == 0) {
                         onLineList.add(fromUser)
                         onLineListLive.postValue(Any())
-                        // Each join or leave is answered with the current count and mute flags.
-                        // Unset flags are sent as false.
-                        messageSender.sendUserCountMessage(onLineList.size, isAllMicMute.value ?: false, isAllChatMute.value ?: false)
+                        // The teacher answers each join or leave with the current count and mute
+                        // flags. Unset flags are sent as false.
+                        if (isTeacher) {
+                            messageSender.sendUserCountMessage(onLineList.size, isAllMicMute.value ?: false, isAllChatMute.value ?: false)
+                        }
                     } else if (msg.type == 13) {
                         onLineList.remove(fromUser)
                         onLineListLive.postValue(Any())
-                        messageSender.sendUserCountMessage(onLineList.size, isAllMicMute.value ?: false, isAllChatMute.value ?: false)
+                        if (isTeacher) {
+                            messageSender.sendUserCountMessage(onLineList.size, isAllMicMute.value ?: false, isAllChatMute.value ?: false)
+                        }
                     }
                 }
                 // 这两类消息不做处理
