@@ -74,7 +74,11 @@ class CLiveData: ViewModel() {
 
     var isFullScreen = false
 
+    @Volatile
     private var recordCode:String? = null
+
+    @Volatile
+    private var released = false
 
     private var liveTicketDiff = 0L
 
@@ -268,6 +272,7 @@ class CLiveData: ViewModel() {
     }
 
     fun release(call:()->Unit) {
+        released = true
         if(!isTeacher){
             // Students send 13 and teachers send 14. The status change and release wait for that
             // send's callback, and call runs only after the room finishes releasing.
@@ -321,9 +326,15 @@ class CLiveData: ViewModel() {
         // Clears any earlier record code so that a stale one is never reported while the new
         // request is pending.
         recordCode = null
+        released = false
         thread {
             val bean = LiveRoomBiz.liveStatusUpdate(isTeacher, classId?:"", roomId?:"","",onLineList.size.toString(),"laoshi", "1")
             recordCode = bean?.recordCode
+            // Released while the request was pending: the record is ended at once instead.
+            if (released) {
+                endLiveCall()
+                return@thread
+            }
             // callTime is in seconds. For example, "30" gives 30,000 ms. A missing, zero or
             // non-numeric value starts no periodic reports.
             val time = bean?.callTime?.toIntOrNull()?:0
