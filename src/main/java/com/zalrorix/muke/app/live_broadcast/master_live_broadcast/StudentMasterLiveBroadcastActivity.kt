@@ -114,6 +114,7 @@ class StudentMasterLiveBroadcastActivity : BaseActivity<ActivityMasterLiveBroadc
         // When the user is not logged in, views, listeners and data loading are all skipped.
         if (!InfoBiz.isLogin) {
             showToast("请先登录！")
+            finish()
             return
         }
         initView()
