@@ -102,8 +102,8 @@ class StudentLiveListActivity : BaseListActivity<MyLiveBean>() {
 
                 BitmapHelp.displayImage(e.cover, binding.img, R.drawable.bg_place_holder)
 
-                binding.timeTxv.text = "${e.startTime?.toDate()?.toTime("yyyy-MM-dd HH:mm")} ~ " +
-                        "${e.endTime?.toDate()?.toTime("HH:mm")}"
+                binding.timeTxv.text = "${e.startTime?.toDate()?.toTime("yyyy-MM-dd HH:mm") ?: ""} ~ " +
+                        "${e.endTime?.toDate()?.toTime("HH:mm") ?: ""}"
                 binding.titleTxv.text = e.title
                 binding.orgNameTxv.text = e.orgName
                 // A status of "0" means not started, "1" means live, and any other value,
