@@ -141,14 +141,14 @@ class CourseDetailActivity : BaseActivity() {
             val currentPlay = currentPlay ?: return@setOnStartPlayCall
             // No "last played" tip is shown when there is no stored progress.
             val playTime =
-                if (currentPlay.playTime <= 0 || currentPlay.isStudyFinish_2()) return@setOnStartPlayCall else currentPlay.playTime
+                if (currentPlay.playTime <= 0 || currentPlay.isStudyDone()) return@setOnStartPlayCall else currentPlay.playTime
             showBeforeTimeTipLay(playTime)
         }
         playerView.setOnCompleteCall {
             submitVideoTime(currentPlay, playerView.duration / 1000, true)
             //判断是否可以播放下一个视频
             if (currentPlay == videoAndExamList.lastOrNull() &&
-                videoAndExamList.filter { it != currentPlay }.all { it.isStudyFinish_2() }
+                videoAndExamList.filter { it != currentPlay }.all { it.isStudyDone() }
             ) {
                 TipDialog(this).apply {
                     setMessageText("恭喜你完成本课程全部学习内容")
@@ -220,7 +220,7 @@ class CourseDetailActivity : BaseActivity() {
             // Only earlier items must be finished. The first item is always allowed, since all()
             // on an empty list is true.
             if (videoAndExamList.subList(0, currentIndex).all {
-                    it.isStudyFinish_2()
+                    it.isStudyDone()
                 }.not()) {
                 showToast("当前课程需要按顺序学习！")
                 return
@@ -383,7 +383,7 @@ class CourseDetailActivity : BaseActivity() {
         faceCheckMap.clear()
         courseFaceCheckDialog?.dismiss()
         coursePosterImg.setGone()
-        val isStudyFinish = record.isStudyFinish_2()
+        val isStudyFinish = record.isStudyDone()
         //处理播放的时候需要调用人脸验证
         val startPlayRun: () -> Unit = run@{
             adapt.setCurrentPlay(record)
@@ -548,7 +548,7 @@ class CourseDetailActivity : BaseActivity() {
         }
         when {
             // Exits without a prompt when every item is finished, or when the list is empty.
-            videoAndExamList.all { it.isStudyFinish_2() } -> finish()
+            videoAndExamList.all { it.isStudyDone() } -> finish()
             else -> {
                 TipDialog(this).apply {
                     setMessageText("本课程还有未完成的内容，\n记得学完哦~")

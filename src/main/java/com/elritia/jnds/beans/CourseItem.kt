@@ -160,7 +160,7 @@ class CourseItem : Serializable {
     }
 
     // 视频是否播放完成
-    val isStudyFinish_2: Boolean
+    val isStudyDone: Boolean
         get() {
             // Non-video items always count as finished; a video counts once playTime is within 10
             // seconds of the end or above 96%.

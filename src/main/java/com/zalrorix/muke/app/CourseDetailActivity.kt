@@ -143,7 +143,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
             }
         }
         playerView.setOnStartPlayCall {
-                currentPlay?.takeIf { !it.isStudyFinish_2 }?.playTime?.takeIf { it > 0 }?.let { playTime ->
+                currentPlay?.takeIf { !it.isStudyDone }?.playTime?.takeIf { it > 0 }?.let { playTime ->
                 showBeforeTimeTipLay(playTime)
             }
         }
@@ -151,7 +151,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
             submitVideoTime(currentPlay, playerView.duration, true)
             //最后一项播放完毕且其余内容全部学习完毕，弹框提示全部学习完毕
             if (currentPlay == videoAndExamList.lastOrNull() &&
-                videoAndExamList.filter { it != currentPlay }.all { it.isStudyFinish_2 }) {
+                videoAndExamList.filter { it != currentPlay }.all { it.isStudyDone }) {
                 MXDialog.confirm(this, "恭喜你完成本课程全部学习内容", null, "返回首页",
                     cancelable = false, callback = { finish() })
             } else {
@@ -197,7 +197,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
             // With ordered study, every item before this one must be finished. An item that is not
             // in the video and exam list is ignored.
             val indexOf = videoAndExamList.indexOf(record).takeIf { it >= 0 } ?: return
-            if (!videoAndExamList.subList(0, indexOf).all { it.isStudyFinish_2 }) {
+            if (!videoAndExamList.subList(0, indexOf).all { it.isStudyDone }) {
                 showToast("当前课程需要按顺序学习！")
                 return
             }
@@ -323,7 +323,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
     override fun onBackPressed() {
         if (playerView.isFullScreen()) playerView.gotoNormalScreen()
         else {
-            if (videoAndExamList.any { !it.isStudyFinish_2 }) {
+            if (videoAndExamList.any { !it.isStudyDone }) {
                 MXDialog.confirm(this, "本课程还有未完成的内容，\n记得学完哦~", null, "晚点再来", "继续看看",
                     callback = { if (it) finish() })
             } else finish()
@@ -343,7 +343,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
         faceCheckMap.clear()
         courseFaceCheckDialog?.dismiss()
         binding.coursePosterImg.setGone()
-        val isComplete = record.isStudyFinish_2
+        val isComplete = record.isStudyDone
         fun playVideoRunnable() {
             adapt.currentPlay = record
             currentPlay = record

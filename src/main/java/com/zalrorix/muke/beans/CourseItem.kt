@@ -113,7 +113,7 @@ class CourseItem : Serializable {
      * 已经访问完成的，可用于检查 “上一节”  “下一节” 是否可用状态
      * 视频以播放时长判断，其它类型视为已完成
      */
-    val isStudyFinish_2: Boolean
+    val isStudyDone: Boolean
         get() {
             // Non-video items always count as finished; a video with length 0 counts as finished
             // at once.

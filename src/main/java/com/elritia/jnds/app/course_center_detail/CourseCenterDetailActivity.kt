@@ -332,7 +332,7 @@ class CourseCenterDetailActivity : BaseActivity() {
         currentPlay = item
         playerView.setPlaySource(playUrl,
             item.title,
-            if (item.isStudyFinish_2) 0 else item.playTime.coerceAtLeast(0))
+            if (item.isStudyDone) 0 else item.playTime.coerceAtLeast(0))
         if (isStartAfterInit)
             playerView.startPlay()
         adapt.notifyDataSetChanged()

@@ -347,7 +347,7 @@ class ClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBinding>
 
             detailVM.startStudy(item)
 
-            val finish = item.isStudyFinish_2
+            val finish = item.isStudyDone
             val runAction = {
                 adapt.currentPlay = item
                 currentPlay = item
@@ -462,7 +462,7 @@ class ClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBinding>
     private fun startVideoUpload(item: CourseItem, currentPosInPlaying: Int) {
         // Only unfinished items that require a face video and haven't recorded one get a
         // recording. A non-positive length is skipped so the trigger points are meaningful.
-        if (item.isStudyFinish_2) return
+        if (item.isStudyDone) return
         if (item.needFaceVideo != true || item.hasRecordFaceVideo) return
         val duration = item.videoTimeLength
         if (duration <= 0) return

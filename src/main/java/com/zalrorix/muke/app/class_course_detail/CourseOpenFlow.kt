@@ -14,7 +14,7 @@ suspend fun ClassCourseDetailActivity.runCourseOpen(item: CourseItem) {
         for (previous in range) {
             // Every earlier item must be finished. The first unfinished one blocks opening with a
             // toast.
-            if (previous.isStudyFinish_2) continue
+            if (previous.isStudyDone) continue
             showToast("当前课程需要按顺序学习！")
             return
         }

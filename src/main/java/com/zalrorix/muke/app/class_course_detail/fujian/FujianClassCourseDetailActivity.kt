@@ -320,7 +320,7 @@ class FujianClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBi
         binding.coursePosterImg.setGone()
         // response is non-null here because of the check above.
         detailVM.startStudy(item, response!!.data)
-        val complete = item.isStudyFinish_2
+        val complete = item.isStudyDone
         adapt.currentPlay = item
         currentPlay = item
         // 已学完的视频允许回退、快进

@@ -13,7 +13,7 @@ internal suspend fun FujianClassCourseDetailActivity.onCourseOpen(record: Course
         // Only earlier items count; at index 0 this is empty, so the first item always opens.
         val prePageItemList = videoAndExamList.subList(0, idx)
         prePageItemList.forEach {
-            if (!it.isStudyFinish_2) {
+            if (!it.isStudyDone) {
                 showToast("当前课程需要按顺序学习！")
                 return
             }
