@@ -16,7 +16,7 @@ import com.tencent.imsdk.v2.V2TIMSimpleMsgListener
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import com.tencent.imsdk.v2.V2TIMUserInfo
 import com.tencent.imsdk.v2.V2TIMValueCallback
-import com.tencent.utils.TRTCUitls
+import com.tencent.utils.TRTCUtils
 
 /**
  * Constructing this starts the IM SDK. isTeacher decides whether login creates the group and
@@ -44,7 +44,7 @@ class IMBuild(val context: Context, val listener: ILiveCall, val isTeacher: Bool
             // A message with no sender or no text is dropped without notifying the listener.
             val userId = sender?.userID ?: return
             text ?: return
-            TRTCUitls.log("TRTCIm 收到消息 $text")
+            TRTCUtils.log("TRTCIm 收到消息 $text")
             // Posting to the main looper means listener callbacks always run on the main thread.
             mHandler.post {
                 listener.receiveMessage(userId, text)
@@ -59,7 +59,7 @@ class IMBuild(val context: Context, val listener: ILiveCall, val isTeacher: Bool
         ) {
             val userId = sender?.userID ?: return
             text ?: return
-            TRTCUitls.log("TRTCIm 收到消息 $text")
+            TRTCUtils.log("TRTCIm 收到消息 $text")
             mHandler.post {
                 listener.receiveMessage(userId, text)
             }
@@ -77,49 +77,49 @@ class IMBuild(val context: Context, val listener: ILiveCall, val isTeacher: Bool
             object : V2TIMSDKListener() {
                 override fun onConnecting() {
 
-                    TRTCUitls.log("TRTCIm init onConnecting")
+                    TRTCUtils.log("TRTCIm init onConnecting")
                 }
 
                 override fun onConnectSuccess() {
-                    TRTCUitls.log("TRTCIm init onConnectSuccess")
+                    TRTCUtils.log("TRTCIm init onConnectSuccess")
                 }
 
                 // Expiry and kick-off only set errorMessage; the listener is not called, so
                 // callers must read errorMessage.
                 override fun onUserSigExpired() {
-                    TRTCUitls.log("TRTCIm init onForceOffline")
+                    TRTCUtils.log("TRTCIm init onForceOffline")
                     errorMessage = "Token 已过期"
                 }
 
                 override fun onKickedOffline() {
-                    TRTCUitls.log("TRTCIm init onForceOffline")
+                    TRTCUtils.log("TRTCIm init onForceOffline")
                     errorMessage = "当前已离线"
                 }
 
                 override fun onConnectFailed(code: Int, error: String?) {
-                    TRTCUitls.log("TRTCIm init onConnectFailed $code $error")
+                    TRTCUtils.log("TRTCIm init onConnectFailed $code $error")
                 }
 
                 override fun onSelfInfoUpdated(info: V2TIMUserFullInfo?) {
-                    TRTCUitls.log("TRTCIm init onSelfInfoUpdated $info")
+                    TRTCUtils.log("TRTCIm init onSelfInfoUpdated $info")
                 }
             })
     }
 
     fun login(userId: String, userSig: String, groupId: String) {
-        TRTCUitls.log("TRTCIm login $userId $groupId")
+        TRTCUtils.log("TRTCIm login $userId $groupId")
         // Stored before the SDK call so logout and release can quit this group even if login later
         // fails.
         this.groupId = groupId
         V2TIMManager.getInstance().login(userId, userSig, object : V2TIMCallback {
             override fun onError(code: Int, desc: String) {
-                TRTCUitls.log("TRTCIm login onError $code $desc")
+                TRTCUtils.log("TRTCIm login onError $code $desc")
                 errorMessage = "登录聊天室失败！"
                 listener.onError("login failed！")
             }
 
             override fun onSuccess() {
-                TRTCUitls.log("TRTCIm login onSuccess")
+                TRTCUtils.log("TRTCIm login onSuccess")
                 errorMessage = null
                 // Only the teacher creates the group. A student goes straight to joinGroup, which
                 // depends on the group already existing.
@@ -139,7 +139,7 @@ class IMBuild(val context: Context, val listener: ILiveCall, val isTeacher: Bool
     }
 
     private fun createGroup(groupId: String, call: ((Boolean, String?) -> Unit)? = null) {
-        TRTCUitls.log("TRTCIm createGroup $groupId")
+        TRTCUtils.log("TRTCIm createGroup $groupId")
         val mGroupInfo = V2TIMGroupInfo()
         mGroupInfo.groupName = "group_$groupId"
         mGroupInfo.groupType = "AVChatRoom"
@@ -147,7 +147,7 @@ class IMBuild(val context: Context, val listener: ILiveCall, val isTeacher: Bool
         V2TIMManager.getGroupManager()
             .createGroup(mGroupInfo, null, object : V2TIMValueCallback<String> {
                 override fun onError(code: Int, s: String) {
-                    TRTCUitls.log("TRTCIm createGroup onError $code $s")
+                    TRTCUtils.log("TRTCIm createGroup onError $code $s")
                     var desc = s
                     // These codes get local messages. Any other code passes the SDK description
                     // through, except 10025, which counts as success.
@@ -169,24 +169,24 @@ class IMBuild(val context: Context, val listener: ILiveCall, val isTeacher: Bool
                 }
 
                 override fun onSuccess(s: String?) {
-                    TRTCUitls.log("TRTCIm createGroup onSuccess")
+                    TRTCUtils.log("TRTCIm createGroup onSuccess")
                     call?.invoke(true, null)
                 }
             })
     }
 
     fun joinGroup(groupId: String, userId: String) {
-        TRTCUitls.log("TRTCIm joinGroup $groupId $userId")
+        TRTCUtils.log("TRTCIm joinGroup $groupId $userId")
         V2TIMManager.getInstance().joinGroup(groupId, userId, object : V2TIMCallback {
             override fun onSuccess() {
-                TRTCUitls.log("TRTCIm joinGroup onSuccess")
+                TRTCUtils.log("TRTCIm joinGroup onSuccess")
                 // Joining the group more than once adds this listener again.
                 V2TIMManager.getInstance().addSimpleMsgListener(mTim)
                 listener.onIMJoinSuccess()
             }
 
             override fun onError(p0: Int, p1: String?) {
-                TRTCUitls.log("TRTCIm joinGroup onError $p0 $p1")
+                TRTCUtils.log("TRTCIm joinGroup onError $p0 $p1")
                 // A join failure sets errorMessage and calls listener.onError.
                 errorMessage = "加入聊天室失败！"
                 listener.onError(p1 ?: "加入聊天室失败！")
@@ -195,30 +195,30 @@ class IMBuild(val context: Context, val listener: ILiveCall, val isTeacher: Bool
     }
 
     fun logout() {
-        TRTCUitls.log("TRTCIm logout")
+        TRTCUtils.log("TRTCIm logout")
         // This does nothing if login was never called, since groupId is still null.
         groupId?.let { group ->
             val logoutRun = {
                 V2TIMManager.getInstance().logout(object : V2TIMCallback {
                     override fun onError(code: Int, desc: String) {
-                        TRTCUitls.log("TRTCIm logout onError")
+                        TRTCUtils.log("TRTCIm logout onError")
                     }
 
                     override fun onSuccess() {
-                        TRTCUitls.log("TRTCIm logout onSuccess")
+                        TRTCUtils.log("TRTCIm logout onSuccess")
                     }
                 })
             }
 
             V2TIMManager.getInstance().quitGroup(group, object : V2TIMCallback {
                 override fun onSuccess() {
-                    TRTCUitls.log("TRTCIm quitGroup onSuccess")
+                    TRTCUtils.log("TRTCIm quitGroup onSuccess")
                     // Logout runs whether or not quitting the group succeeded.
                     logoutRun()
                 }
 
                 override fun onError(p0: Int, p1: String?) {
-                    TRTCUitls.log("TRTCIm quitGroup onError")
+                    TRTCUtils.log("TRTCIm quitGroup onError")
                     logoutRun()
                 }
 
@@ -233,7 +233,7 @@ class IMBuild(val context: Context, val listener: ILiveCall, val isTeacher: Bool
         message: String,
         call: ((Boolean) -> Unit)? = null
     ) {
-        TRTCUitls.log("TRTCIm sendMessageToGroup $message")
+        TRTCUtils.log("TRTCIm sendMessageToGroup $message")
         V2TIMManager.getInstance().sendGroupTextMessage(
             message,
             groupId,
@@ -244,7 +244,7 @@ class IMBuild(val context: Context, val listener: ILiveCall, val isTeacher: Bool
                 }
 
                 override fun onError(code: Int, desc: String?) {
-                    TRTCUitls.log("TRTCIm sendMessage onError $code $desc")
+                    TRTCUtils.log("TRTCIm sendMessage onError $code $desc")
                     call?.invoke(false)
                 }
             })
@@ -255,7 +255,7 @@ class IMBuild(val context: Context, val listener: ILiveCall, val isTeacher: Bool
         message: String,
         call: ((Boolean) -> Unit)? = null
     ) {
-        TRTCUitls.log("TRTCIm sendMessageToOne $toUserId $message")
+        TRTCUtils.log("TRTCIm sendMessageToOne $toUserId $message")
         V2TIMManager.getInstance()
             .sendC2CTextMessage(
                 message,
@@ -266,14 +266,14 @@ class IMBuild(val context: Context, val listener: ILiveCall, val isTeacher: Bool
                     }
 
                     override fun onError(code: Int, desc: String?) {
-                        TRTCUitls.log("TRTCIm sendMessage onError $code $desc")
+                        TRTCUtils.log("TRTCIm sendMessage onError $code $desc")
                         call?.invoke(false)
                     }
                 })
     }
 
     fun release() {
-        TRTCUitls.log("TRTCIm release")
+        TRTCUtils.log("TRTCIm release")
         // The message listener is removed first so no messages reach the listener during teardown.
         V2TIMManager.getInstance().removeSimpleMsgListener(mTim)
         if (isTeacher) {

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.tencent.callback.ILiveCall
 import com.tencent.rtmp.ui.TXCloudVideoView
-import com.tencent.utils.TRTCUitls
+import com.tencent.utils.TRTCUtils
 
 class TRTCRoom {
 
@@ -62,7 +62,7 @@ class TRTCRoom {
 
         mTRTCCloud?.setListener(object : TRTCCloudListener() {
             override fun onEnterRoom(result: Long) {
-                TRTCUitls.log("TRTCRoom  onEnterRoom $result")
+                TRTCUtils.log("TRTCRoom  onEnterRoom $result")
                 // Iterating over a copy lets a listener add or remove listeners during the
                 // callback without breaking the loop.
                 for (call in listenerList.toList()) {
@@ -77,22 +77,22 @@ class TRTCRoom {
             }
 
             override fun onError(errCode: Int, errMsg: String?, extraInfo: Bundle?) {
-                TRTCUitls.log("TRTCRoom  onError $errCode $errMsg")
+                TRTCUtils.log("TRTCRoom  onError $errCode $errMsg")
                 for (call in listenerList.toList()) {
                     call.onError("$errCode $errMsg $extraInfo")
                 }
             }
 
             override fun onWarning(warningCode: Int, warningMsg: String?, extraInfo: Bundle?) {
-                TRTCUitls.log("TRTCRoom  onWarning $warningCode $warningMsg")
+                TRTCUtils.log("TRTCRoom  onWarning $warningCode $warningMsg")
             }
 
             override fun onAudioRouteChanged(newRoute: Int, oldRoute: Int) {
-                TRTCUitls.log("TRTCRoom  onAudioRouteChanged $newRoute $oldRoute")
+                TRTCUtils.log("TRTCRoom  onAudioRouteChanged $newRoute $oldRoute")
             }
 
             override fun onUserAudioAvailable(userId: String, available: Boolean) {
-                TRTCUitls.log("TRTCRoom  onUserAudioAvailable $userId $available")
+                TRTCUtils.log("TRTCRoom  onUserAudioAvailable $userId $available")
                 for (call in listenerList.toList()) {
                     if (available) {
                         call.onUserJoinAudio(userId)
@@ -103,48 +103,48 @@ class TRTCRoom {
             }
 
             override fun onUserEnter(userId: String) {
-                TRTCUitls.log("TRTCRoom  onUserEnter $userId ")
+                TRTCUtils.log("TRTCRoom  onUserEnter $userId ")
                 for (call in listenerList.toList()) {
                     call.onUserJoin(arrayListOf(userId))
                 }
             }
 
             override fun onUserExit(userId: String, reason: Int) {
-                TRTCUitls.log("TRTCRoom  onUserExit $userId $reason")
+                TRTCUtils.log("TRTCRoom  onUserExit $userId $reason")
                 for (call in listenerList.toList()) {
                     call.onUserLeave(userId)
                 }
             }
 
             override fun onSwitchRole(errCode: Int, errMsg: String?) {
-                TRTCUitls.log("TRTCRoom  onSwitchRole $errCode $errMsg")
+                TRTCUtils.log("TRTCRoom  onSwitchRole $errCode $errMsg")
             }
 
             override fun onConnectionLost() {
-                TRTCUitls.log("TRTCRoom  onConnectionLost")
+                TRTCUtils.log("TRTCRoom  onConnectionLost")
                 for (call in listenerList.toList()) {
                     call.onError("连接已断开！")
                 }
             }
 
             override fun onCameraDidReady() {
-                TRTCUitls.log("TRTCRoom  onCameraDidReady")
+                TRTCUtils.log("TRTCRoom  onCameraDidReady")
             }
 
             override fun onExitRoom(reason: Int) {
-                TRTCUitls.log("TRTCRoom  onExitRoom $reason")
+                TRTCUtils.log("TRTCRoom  onExitRoom $reason")
             }
 
             override fun onFirstAudioFrame(userId: String?) {
-                TRTCUitls.log("TRTCRoom  onFirstAudioFrame $userId")
+                TRTCUtils.log("TRTCRoom  onFirstAudioFrame $userId")
             }
 
             override fun onMicDidReady() {
-                TRTCUitls.log("TRTCRoom  onMicDidReady")
+                TRTCUtils.log("TRTCRoom  onMicDidReady")
             }
 
             override fun onUserVideoAvailable(userId: String, available: Boolean) {
-                TRTCUitls.log("TRTCRoom  onUserVideoAvailable $userId $available")
+                TRTCUtils.log("TRTCRoom  onUserVideoAvailable $userId $available")
                 // A user id starting with "teacher_" marks the teacher; that camera goes to the
                 // main view, every other user's camera goes to the share view.
                 val isTeacher = userId.startsWith("teacher_")
@@ -191,14 +191,14 @@ class TRTCRoom {
             }
 
             override fun onRemoteUserEnterRoom(userId: String) {
-                TRTCUitls.log("TRTCRoom  onRemoteUserEnterRoom $userId")
+                TRTCUtils.log("TRTCRoom  onRemoteUserEnterRoom $userId")
                 for (call in listenerList.toList()) {
                     call.onUserJoin(arrayListOf(userId))
                 }
             }
 
             override fun onRemoteUserLeaveRoom(userId: String, reason: Int) {
-                TRTCUitls.log("TRTCRoom  onRemoteUserLeaveRoom $userId $reason")
+                TRTCUtils.log("TRTCRoom  onRemoteUserLeaveRoom $userId $reason")
                 for (call in listenerList.toList()) {
                     // A teacher leaving is reported as the room closing for every listener, not as
                     // a plain user leave.
@@ -232,7 +232,7 @@ class TRTCRoom {
     }
 
     fun createRoomAndJoin(userId: String, userSig: String, roomId: Int) {
-        TRTCUitls.log("TRTCRoom  createRoomAndJoin $userId $roomId")
+        TRTCUtils.log("TRTCRoom  createRoomAndJoin $userId $roomId")
         // Does nothing until init has created the cloud instance.
         if (mTRTCCloud == null) {
             return
@@ -261,7 +261,7 @@ class TRTCRoom {
     }
 
     private fun startPreView() {
-        TRTCUitls.log("TRTCRoom  startPreView")
+        TRTCUtils.log("TRTCRoom  startPreView")
         mTRTCCloud?.apply {
             startLocalPreview(true, ticVideoRootView)
             val param = TRTCCloudDef.TRTCVideoEncParam().apply {
@@ -285,7 +285,7 @@ class TRTCRoom {
     }
 
     fun enableAudio(enable: Boolean) {
-        TRTCUitls.log("TRTCRoom  enableAudio $enable")
+        TRTCUtils.log("TRTCRoom  enableAudio $enable")
         mTRTCCloud?.apply {
             if (enable) {
                 // An audience member must switch to anchor before local audio can be published,
@@ -306,7 +306,7 @@ class TRTCRoom {
     }
 
     fun release(resultCall: ((Boolean) -> Unit)? = null) {
-        TRTCUitls.log("TRTCRoom  release")
+        TRTCUtils.log("TRTCRoom  release")
         // The callback runs right after exitRoom is called, without waiting for onExitRoom, and
         // listeners are cleared afterwards, so later events reach nobody.
         mTRTCCloud?.apply {
@@ -323,7 +323,7 @@ class TRTCRoom {
     }
 
     fun switchCamera() {
-        TRTCUitls.log("TRTCRoom  switchCamera")
+        TRTCUtils.log("TRTCRoom  switchCamera")
         mTRTCCloud?.apply {
             val deviceManager = mTRTCCloud?.deviceManager
             // Flips between the front and rear camera.
@@ -332,7 +332,7 @@ class TRTCRoom {
     }
 
     fun enableVideo(open: Boolean) {
-        TRTCUitls.log("TRTCRoom  enableVideo $open")
+        TRTCUtils.log("TRTCRoom  enableVideo $open")
         mTRTCCloud?.apply {
             if (open) {
                 val renderParams = TRTCCloudDef.TRTCRenderParams().apply {
@@ -353,7 +353,7 @@ class TRTCRoom {
     }
 
     fun setScreenCapture(activity: FragmentActivity, start: Boolean) {
-        TRTCUitls.log("TRTCRoom  switchScreenCapture")
+        TRTCUtils.log("TRTCRoom  switchScreenCapture")
         setScreenCapture(start)
         if (start) {
             // Screen sharing starts first; after 2000 ms on the main thread the app is moved to

@@ -16,7 +16,7 @@ import com.tencent.imsdk.v2.V2TIMSimpleMsgListener
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import com.tencent.imsdk.v2.V2TIMUserInfo
 import com.tencent.imsdk.v2.V2TIMValueCallback
-import com.tencent.utils.TRTCUitls
+import com.tencent.utils.TRTCUtils
 
 /**
  * Chat side of a live class on the Tencent IM SDK. isTeacher decides who dismisses the group on
@@ -51,34 +51,34 @@ class ClassIMBiz(
             config,
             object : V2TIMSDKListener() {
                 override fun onConnecting() {
-                    TRTCUitls.log("ClassIMBiz init onConnecting")
+                    TRTCUtils.log("ClassIMBiz init onConnecting")
                 }
 
                 override fun onConnectSuccess() {
-                    TRTCUitls.log("ClassIMBiz init onConnectSuccess")
+                    TRTCUtils.log("ClassIMBiz init onConnectSuccess")
                 }
 
                 override fun onUserSigExpired() {
-                    TRTCUitls.log("ClassIMBiz init onForceOffline")
+                    TRTCUtils.log("ClassIMBiz init onForceOffline")
                     mHandler.post { this@ClassIMBiz.listener?.onError("聊天室登录状态已过期！") }
                 }
 
                 override fun onKickedOffline() {
-                    TRTCUitls.log("ClassIMBiz init onForceOffline")
+                    TRTCUtils.log("ClassIMBiz init onForceOffline")
                     mHandler.post { this@ClassIMBiz.listener?.onError("当前用户被踢下线！") }
                 }
 
                 override fun onConnectFailed(code: Int, error: String?) {
-                    TRTCUitls.log("ClassIMBiz init onConnectFailed $code $error")
+                    TRTCUtils.log("ClassIMBiz init onConnectFailed $code $error")
                 }
 
                 override fun onSelfInfoUpdated(info: V2TIMUserFullInfo?) {
-                    TRTCUitls.log("ClassIMBiz init onSelfInfoUpdated $info")
+                    TRTCUtils.log("ClassIMBiz init onSelfInfoUpdated $info")
                 }
             })
         V2TIMManager.getInstance().setGroupListener(object : V2TIMGroupListener() {
             override fun onGroupDismissed(groupID: String?, opUser: V2TIMGroupMemberInfo?) {
-                TRTCUitls.log("ClassIMBiz init onGroupDismissed $groupID")
+                TRTCUtils.log("ClassIMBiz init onGroupDismissed $groupID")
                 // Only students hear that the room closed, since the teacher dismisses the group
                 // in release.
                 if (!isTeacher) {
@@ -93,13 +93,13 @@ class ClassIMBiz(
      * whoever arrives first creates it.
      */
     override fun login(userId: String, userSig: String, groupId: String) {
-        TRTCUitls.log("ClassIMBiz login $userId $groupId")
+        TRTCUtils.log("ClassIMBiz login $userId $groupId")
         // Stored before login succeeds, so release can still quit this group after a failed login.
         this.groupId = groupId
         //登录IM
         V2TIMManager.getInstance().login(userId, userSig, object : V2TIMCallback {
             override fun onSuccess() {
-                TRTCUitls.log("ClassIMBiz login onSuccess")
+                TRTCUtils.log("ClassIMBiz login onSuccess")
                 //创建群组
                 createGroup(groupId) { isSuccess, errorMessage ->
                     if (isSuccess) {
@@ -112,7 +112,7 @@ class ClassIMBiz(
             }
 
             override fun onError(code: Int, desc: String) {
-                TRTCUitls.log("ClassIMBiz login onError $code $desc")
+                TRTCUtils.log("ClassIMBiz login onError $code $desc")
                 mHandler.post {
                     listener?.onError("登录聊天室失败！")
                 }
@@ -125,7 +125,7 @@ class ClassIMBiz(
      * or for the two codes below, and false with a message otherwise.
      */
     private fun createGroup(groupId: String, call: ((Boolean, String?) -> Unit)? = null) {
-        TRTCUitls.log("ClassIMBiz createGroup $groupId")
+        TRTCUtils.log("ClassIMBiz createGroup $groupId")
         val info= V2TIMGroupInfo()
         info.groupName = "group_${groupId}"
         info.groupType = V2TIMManager.GROUP_TYPE_AVCHATROOM
@@ -133,12 +133,12 @@ class ClassIMBiz(
         V2TIMManager.getGroupManager()
             .createGroup(info, null, object : V2TIMValueCallback<String> {
                 override fun onSuccess(s: String?) {
-                    TRTCUitls.log("ClassIMBiz createGroup onSuccess")
+                    TRTCUtils.log("ClassIMBiz createGroup onSuccess")
                     call?.invoke(true, null)
                 }
 
                 override fun onError(code: Int, s: String) {
-                    TRTCUitls.log("ClassIMBiz createGroup onError $code $s")
+                    TRTCUtils.log("ClassIMBiz createGroup onError $code $s")
                     var errorMsg=s
                     if (code == 10036) {
                         errorMsg = "您当前使用的云通讯账号未开通音视频聊天室功能，创建聊天室数量超过限额"
@@ -165,12 +165,12 @@ class ClassIMBiz(
     }
 
     internal fun joinGroup(groupId: String, userId: String) {
-        TRTCUitls.log("ClassIMBiz joinGroup $groupId $userId")
+        TRTCUtils.log("ClassIMBiz joinGroup $groupId $userId")
         // The message listener is added only after the join succeeds, so nothing is received
         // before membership.
         V2TIMManager.getInstance().joinGroup(groupId, userId, object : V2TIMCallback {
             override fun onSuccess() {
-                TRTCUitls.log("ClassIMBiz joinGroup onSuccess")
+                TRTCUtils.log("ClassIMBiz joinGroup onSuccess")
                 //注册IM回调
                 V2TIMManager.getInstance().addSimpleMsgListener(mTim)
                 V2TIMManager.getGroupManager()
@@ -187,7 +187,7 @@ class ClassIMBiz(
                     }
 
                     override fun onError(code: Int, desc: String?) {
-                        TRTCUitls.log("ClassIMBiz getGroupMemberList onError $code $desc")
+                        TRTCUtils.log("ClassIMBiz getGroupMemberList onError $code $desc")
                         mHandler.post { listener?.onError("加入聊天室失败！") }
                     }
 
@@ -195,7 +195,7 @@ class ClassIMBiz(
             }
 
             override fun onError(code: Int, desc: String?) {
-                TRTCUitls.log("ClassIMBiz joinGroup onError $code $desc")
+                TRTCUtils.log("ClassIMBiz joinGroup onError $code $desc")
                 mHandler.post {
                     if (isTeacher) {
                         listener?.onError("加入聊天室失败！")
@@ -214,7 +214,7 @@ class ClassIMBiz(
     }
 
     override fun sendGroupMessage(message: String, call: ((Boolean) -> Unit)?) {
-        TRTCUitls.log("ClassIMBiz sendMessageToGroup $message")
+        TRTCUtils.log("ClassIMBiz sendMessageToGroup $message")
         V2TIMManager.getInstance()
             .sendGroupCustomMessage(message.toByteArray(), groupId, 0, object : V2TIMValueCallback<V2TIMMessage> {
                 override fun onSuccess(msg: V2TIMMessage?) {
@@ -222,21 +222,21 @@ class ClassIMBiz(
                 }
 
                 override fun onError(code: Int, desc: String?) {
-                    TRTCUitls.log("ClassIMBiz sendMessage onError $code $desc")
+                    TRTCUtils.log("ClassIMBiz sendMessage onError $code $desc")
                     call?.invoke(false)
                 }
             })
     }
 
     override fun sendC2CMessage(targetUser: String, message: String, call: ((Boolean) -> Unit)?) {
-        TRTCUitls.log("ClassIMBiz sendMessageToOne $targetUser $message")
+        TRTCUtils.log("ClassIMBiz sendMessageToOne $targetUser $message")
         V2TIMManager.getInstance().sendC2CCustomMessage(message.toByteArray(), targetUser, object : V2TIMValueCallback<V2TIMMessage> {
             override fun onSuccess(msg: V2TIMMessage?) {
                 call?.invoke(true)
             }
 
             override fun onError(code: Int, desc: String?) {
-                TRTCUitls.log("ClassIMBiz sendMessage onError $code $desc")
+                TRTCUtils.log("ClassIMBiz sendMessage onError $code $desc")
                 call?.invoke(false)
             }
         })
@@ -290,7 +290,7 @@ class ClassIMBiz(
      * dismisses the group, which ends it for students through onGroupDismissed.
      */
     override fun release() {
-        TRTCUitls.log("ClassIMBiz release")
+        TRTCUtils.log("ClassIMBiz release")
         V2TIMManager.getInstance().removeSimpleMsgListener(mTim)
         if (isTeacher) {
             //退出并销毁群组

@@ -11,7 +11,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView
 import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
 import com.tencent.trtc.TRTCCloudListener
-import com.tencent.utils.TRTCUitls.log
+import com.tencent.utils.TRTCUtils.log
 
 /**
  * 描述:数字课堂用的rtc业务

@@ -3,7 +3,7 @@ package com.tencent.utils
 /**
  * TRTC基础辅助类
  */
-object TRTCUitls {
+object TRTCUtils {
     fun log(message: String) {
     }
 }
