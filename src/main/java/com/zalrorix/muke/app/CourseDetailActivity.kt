@@ -155,8 +155,8 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
                 MXDialog.confirm(this, "恭喜你完成本课程全部学习内容", null, "返回首页",
                     cancelable = false, callback = { finish() })
             } else {
-                val indexOf = videoAndExamList.indexOf(currentPlay)
-                val nextPlay = videoAndExamList.getOrNull(indexOf + 1)
+                val index = videoAndExamList.indexOf(currentPlay)
+                val nextPlay = videoAndExamList.getOrNull(index + 1)
                 if (nextPlay != null) {
                     when {
                         nextPlay.isVideoType -> {
@@ -196,8 +196,8 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
         if (detailInfo?.studySort == 1) {
             // With ordered study, every item before this one must be finished. An item that is not
             // in the video and exam list is ignored.
-            val indexOf = videoAndExamList.indexOf(record).takeIf { it >= 0 } ?: return
-            if (!videoAndExamList.subList(0, indexOf).all { it.isStudyDone }) {
+            val index = videoAndExamList.indexOf(record).takeIf { it >= 0 } ?: return
+            if (!videoAndExamList.subList(0, index).all { it.isStudyDone }) {
                 showToast("当前课程需要按顺序学习！")
                 return
             }

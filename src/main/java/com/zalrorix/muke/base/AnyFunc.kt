@@ -62,28 +62,28 @@ fun String.getHost():String?{
 }
 
 fun String?.isPassword():Boolean{
-    var hasA = false
-    var hasa = false
-    var hasChar = false
-    var hasSz = false
+    var hasUpper = false
+    var hasLower = false
+    var hasSymbol = false
+    var hasDigit = false
     // A null password has length 0, so it always fails.
-    val limit = (this?.length ?: 0) >= 8
+    val longEnough = (this?.length ?: 0) >= 8
     this?.forEach {
         if (it in 'A' .. 'Z'){
-            hasA = true
+            hasUpper = true
         }
         if (it in 'a' .. 'z'){
-            hasa = true
+            hasLower = true
         }
         if (it in '0' .. '9'){
-            hasSz = true
+            hasDigit = true
         }
         // Only these ten symbols count as special characters; others such as '-' or '_' do not.
         if ("~!@#\$%^&*()".contains(it)){
-            hasChar = true
+            hasSymbol = true
         }
     }
-    return (hasA && hasa && hasChar && hasSz && limit)
+    return (hasUpper && hasLower && hasSymbol && hasDigit && longEnough)
 }
 
 fun Context.hideSoftKeyboard(view:TextView){

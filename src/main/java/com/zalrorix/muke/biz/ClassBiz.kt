@@ -76,7 +76,7 @@ object ClassBiz {
         if (list == null) {
             return level
         }
-        var i1 = level
+        var deepestLevel = level
         list?.forEachIndexed { index, courseItem ->
             if (courseItem.children.isNullOrEmpty()) {
                 courseItem?.type = 2
@@ -85,12 +85,12 @@ object ClassBiz {
                     videoList.add(courseItem)
                 }
             } else {
-                i1 = maxOf(setItemType(courseItem.children, videoList, level + 1), i1)
+                deepestLevel = maxOf(setItemType(courseItem.children, videoList, level + 1), deepestLevel)
             }
             courseItem.childIndex=index
             courseItem.level=level
         }
-        return i1
+        return deepestLevel
     }
 
     //视频观看时长统计

@@ -427,7 +427,7 @@ object ClassCourseBiz {
      * or has only leaves.
      */
     private fun setItemType(list: List<CourseItem>?, videoList: ArrayList<CourseItem>, level: Int): Int {
-        var localLevel = level
+        var deepestLevel = level
         list?.forEachIndexed { index, item ->
             if (item.children.isNullOrEmpty()) {
                 //末尾节点
@@ -439,15 +439,15 @@ object ClassCourseBiz {
                     }
                 }
             } else {
-                // The recursion compares against localLevel, so the result is the maximum over all
-                // branches, not only the last one.
-                val niceLevel = setItemType(item.children, videoList, level + 1)
-                localLevel = max(niceLevel, localLevel)
+                // The recursion compares against deepestLevel, so the result is the maximum over
+                // all branches, not only the last one.
+                val childDepth = setItemType(item.children, videoList, level + 1)
+                deepestLevel = max(childDepth, deepestLevel)
             }
 
             item.childIndex = index
             item.level = level
         }
-        return localLevel
+        return deepestLevel
     }
 }

@@ -471,7 +471,7 @@ object ClassCourseBiz {
         if (list == null) {
             return level
         }
-        var offset = level
+        var deepestLevel = level
         list.forEachIndexed { index, item ->
             val children = item.children
             if (children.isNullOrEmpty()) {
@@ -480,15 +480,15 @@ object ClassCourseBiz {
                     videoList.add(item)
                 }
             } else {
-                // offset starts at level, so a branch whose children are all leaves still counts
-                // its own depth. Taking the max keeps the deepest branch, not the last one
+                // deepestLevel starts at level, so a branch whose children are all leaves still
+                // counts its own depth. Taking the max keeps the deepest branch, not the last one
                 // visited.
-                offset = max(setItemType(item.children, videoList, level + 1), offset)
+                deepestLevel = max(setItemType(item.children, videoList, level + 1), deepestLevel)
             }
             item.childIndex = index
             item.level = level
         }
-        return offset
+        return deepestLevel
     }
 
     fun saveStudyHour(

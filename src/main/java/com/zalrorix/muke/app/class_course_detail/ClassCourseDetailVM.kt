@@ -133,10 +133,10 @@ class ClassCourseDetailVM(var activity: ClassCourseDetailActivity) {
 
   /**
    * Returns true only when the server accepted the progress. An ended class or the daily limit
-   * stops viewInitializer.
+   * stops playerView.
    */
   suspend fun submitVideoProgress(
-    viewInitializer: CoursePlayerView,
+    playerView: CoursePlayerView,
     currentPlay: CourseItem,
     currentTime: Int,
     isFinish: Boolean = false
@@ -174,7 +174,7 @@ class ClassCourseDetailVM(var activity: ClassCourseDetailActivity) {
       }
     }
     if (isClassEnd) {
-      viewInitializer.stopPlay()
+      playerView.stopPlay()
       MXTipDialog(activity).apply {
         setCancelable(false)
         setMessage("当前班级已结课，无法继续学习。")
@@ -185,7 +185,7 @@ class ClassCourseDetailVM(var activity: ClassCourseDetailActivity) {
       return false
     }
     if (isTopLimit) {
-      viewInitializer.stopPlay()
+      playerView.stopPlay()
       MXTipDialog(activity).apply {
         setCancelable(false)
         setMessage("当天学习时长已超过限制，今天不能再学习视频资源。")

@@ -8,6 +8,6 @@ suspend fun ClassCourseDetailActivity.findCourseUrl(item: CourseItem): String? {
     val parentCode = item.parentCode!!
     val res = ClassCourseBiz.onlineCourseWare(parentCode) ?: return null
     // Courseware is matched by title. The first match wins, and no match returns null.
-    val resourceId = res.firstOrNull { it.res_name == item.title }?.url
-    return resourceId
+    val url = res.firstOrNull { it.res_name == item.title }?.url
+    return url
 }

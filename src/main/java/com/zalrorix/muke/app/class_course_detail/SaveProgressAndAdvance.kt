@@ -8,7 +8,7 @@ suspend fun ClassCourseDetailActivity.saveProgressAndAdvance(currentPlay: Course
     // Sends the full video length as the current time, with isFinish set, so the item is recorded
     // as completed.
     val isOk = detailVM.submitVideoProgress(
-        viewInitializer = playerView,
+        playerView = playerView,
         currentPlay = currentPlay,
         currentTime = currentPlay.videoTimeLength.toInt(),
         isFinish = true

@@ -18,14 +18,14 @@ internal class FujianSaveProgress(
         activity.dismissProgress()
         if (result.success()) {
             activity.adapt.notifyItemChanged(activity.adapt.list.indexOf(record))
-            val indexOf = activity.videoAndExamList.indexOf(record)
-            if (indexOf >= 0) {
+            val index = activity.videoAndExamList.indexOf(record)
+            if (index >= 0) {
                 // On success, the next item in videoAndExamList opens. After the last item,
                 // nothing opens.
-                val orNull = activity.videoAndExamList.getOrNull(indexOf + 1)
-                if (orNull != null) {
-                    activity.showToast("即将开始播放 ${orNull.title ?: ""}")
-                    activity.onCourseOpen(orNull)
+                val nextItem = activity.videoAndExamList.getOrNull(index + 1)
+                if (nextItem != null) {
+                    activity.showToast("即将开始播放 ${nextItem.title ?: ""}")
+                    activity.onCourseOpen(nextItem)
                 }
             }
         } else {

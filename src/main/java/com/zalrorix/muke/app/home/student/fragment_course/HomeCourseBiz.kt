@@ -34,14 +34,14 @@ object HomeCourseBiz {
             val mapper = jacksonObjectMapper()
             val obj = mapper.readTree(data)
             if (obj.get("returnCode").asInt(-1) == 0) {
-                // With no total, t is -1. Then -1 / 20 = 0 and -1 % 20 = -1, so maxPage is 0.
-                val t = obj.get("returnData").get("data").path("total").asInt(-1)
+                // A missing total reads as -1. Then -1 / 20 = 0 and -1 % 20 = -1, so maxPage is 0.
+                val total = obj.get("returnData").get("data").path("total").asInt(-1)
 
                 // This rounds up. For example, a total of 45 gives 2 full pages plus a remainder
                 // of 5, so 3 pages.
-                var m = t / 20
-                if (t % 20 > 0) {
-                    m++
+                var maxPage = total / 20
+                if (total % 20 > 0) {
+                    maxPage++
                 }
 
                 val list = mutableListOf<HomeCourseItemBean>()
@@ -53,7 +53,7 @@ object HomeCourseBiz {
                 }
                 return PageHomeCourse().also {
                     it.currentPageNum = page
-                    it.maxPage = m
+                    it.maxPage = maxPage
                     it.list = ArrayList(list)
                 }
             }
