@@ -3,7 +3,6 @@ package com.zalrorix.muke.app
 import android.content.Intent
 import android.os.Bundle
 import android.text.Html
-import android.view.LayoutInflater
 import com.zalrorix.muke.app.home.student.MainActivity
 import com.zalrorix.muke.app.home.teacher.TeacherHomeActivity
 import com.zalrorix.muke.base.BaseActivity
@@ -20,11 +19,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class LoadActivity : BaseActivity<ActivityLoadBinding>() {
-    // View binding is inflated reflectively through the generated static inflate(LayoutInflater)
     override val binding: ActivityLoadBinding by lazy {
-        Class.forName(ActivityLoadBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityLoadBinding
+        ActivityLoadBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

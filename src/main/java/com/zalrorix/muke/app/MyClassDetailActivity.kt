@@ -1,7 +1,6 @@
 package com.zalrorix.muke.app
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import com.zalrorix.muke.R
 import com.zalrorix.muke.base.BaseActivity
 import com.zalrorix.muke.base.BaseFragment
@@ -63,11 +62,8 @@ class MyClassDetailActivity : BaseActivity<ActivityTeacherMyClassDetailBinding>(
         MyClass_LiveList().let { supportFragmentManager.findFragmentByTag(it.TAG) as? MyClass_LiveList ?: it }
     }
 
-    // View binding is inflated reflectively through the generated static inflate(LayoutInflater)
     override val binding: ActivityTeacherMyClassDetailBinding by lazy {
-        Class.forName(ActivityTeacherMyClassDetailBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityTeacherMyClassDetailBinding
+        ActivityTeacherMyClassDetailBinding.inflate(layoutInflater)
     }
 
     private fun gotoFragment(cFragment: BaseFragment<*>) {

@@ -3,7 +3,6 @@ package com.zalrorix.muke.app
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.RadioButton
@@ -68,10 +67,7 @@ class SYLiveDetailActivity : BaseActivity<ActivitySyLiveDetailBinding>() {
     }
 
     override val binding: ActivitySyLiveDetailBinding by lazy {
-        ActivitySyLiveDetailBinding::class.java.run {
-            getMethod("inflate", LayoutInflater::class.java)
-                .invoke(null, layoutInflater) as ActivitySyLiveDetailBinding
-        }
+        ActivitySyLiveDetailBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

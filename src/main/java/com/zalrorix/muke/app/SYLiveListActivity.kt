@@ -27,11 +27,8 @@ import kotlinx.coroutines.withContext
 class SYLiveListActivity : BaseListActivity<SYLiveRoomBean>() {
     override fun getTitleStr() = "在线课堂"
 
-    // 通过反射调用生成的 inflate 方法创建头部布局
     private val headBindingDelegate: ActivitySyLiveListBinding by lazy {
-        Class.forName(ActivitySyLiveListBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivitySyLiveListBinding
+        ActivitySyLiveListBinding.inflate(layoutInflater)
     }
 
     override val headBinding get() = headBindingDelegate
@@ -63,19 +60,7 @@ class SYLiveListActivity : BaseListActivity<SYLiveRoomBean>() {
                 parent: ViewGroup,
                 viewType: Int
             ): LayoutZbktItemBinding =
-                Class.forName(LayoutZbktItemBinding::class.java.name)
-                    .getMethod(
-                        "inflate",
-                        LayoutInflater::class.java,
-                        ViewGroup::class.java,
-                        Boolean::class.java
-                    )
-                    .invoke(
-                        null,
-                        LayoutInflater.from(parent.context),
-                        parent,
-                        false
-                    ) as LayoutZbktItemBinding
+                LayoutZbktItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
             override fun bindView(
                 position: Int,

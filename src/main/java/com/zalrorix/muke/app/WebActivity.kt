@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import android.webkit.JavascriptInterface
 import com.zalrorix.muke.app.class_course_detail.ClassCourseDetailActivity
@@ -44,10 +43,8 @@ import kotlinx.coroutines.launch
 
 class WebActivity : BaseActivity<ActivityWebviewBinding>() {
 
-    // 通过反射调用 inflate 创建 ViewBinding
     override val binding by lazy {
-        ActivityWebviewBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityWebviewBinding
+        ActivityWebviewBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -2,7 +2,6 @@ package com.zalrorix.muke.dialog
 
 import android.content.Context
 import android.os.Bundle
-import android.view.LayoutInflater
 import com.zalrorix.muke.base.BaseDialog
 import com.zalrorix.muke.databinding.DialogInputMsgBinding
 
@@ -12,11 +11,8 @@ import com.zalrorix.muke.databinding.DialogInputMsgBinding
  */
 class InputMsgDialog(context: Context, private val sendCall: ((String) -> Unit)? = null) :
     BaseDialog<DialogInputMsgBinding>(context) {
-    // The binding is inflated reflectively through its static inflate(LayoutInflater)
     override val binding: DialogInputMsgBinding by lazy {
-        Class.forName(DialogInputMsgBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as DialogInputMsgBinding
+        DialogInputMsgBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

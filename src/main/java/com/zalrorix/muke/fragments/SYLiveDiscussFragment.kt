@@ -105,10 +105,7 @@ class SYLiveDiscussFragment : BaseFragment<FragmentSyLiveDiscussBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): FragmentSyLiveDiscussBinding {
-        // Calls the binding's generated static inflate() reflectively
-        return Class.forName(FragmentSyLiveDiscussBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-            .invoke(null, LayoutInflater.from(container?.context), container, false) as FragmentSyLiveDiscussBinding
+        return FragmentSyLiveDiscussBinding.inflate(LayoutInflater.from(container?.context), container, false)
     }
 
 }

@@ -40,10 +40,7 @@ class SYLiveInfoFragment : BaseFragment<FragmentSyLiveInfoBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): FragmentSyLiveInfoBinding {
-        // Calls the binding's generated static inflate() reflectively
-        return Class.forName(FragmentSyLiveInfoBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-            .invoke(null, LayoutInflater.from(container?.context), container, false) as FragmentSyLiveInfoBinding
+        return FragmentSyLiveInfoBinding.inflate(LayoutInflater.from(container?.context), container, false)
     }
 
 }

@@ -8,7 +8,6 @@ import android.os.Handler
 import android.os.Looper
 import android.text.Html
 import android.text.TextUtils
-import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -76,11 +75,8 @@ class CourseCenterDetailActivity : BaseActivity<ActivityCourseCenterDetailBindin
         }
     }
 
-    //通过反射调用绑定类的 inflate 方法
     override val binding: ActivityCourseCenterDetailBinding by lazy {
-        Class.forName(ActivityCourseCenterDetailBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityCourseCenterDetailBinding
+        ActivityCourseCenterDetailBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

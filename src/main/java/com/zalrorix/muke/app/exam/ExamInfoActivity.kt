@@ -2,7 +2,6 @@ package com.zalrorix.muke.app.exam
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
 import androidx.fragment.app.FragmentActivity
 import com.zalrorix.muke.base.BaseActivity
 import com.zalrorix.muke.base.createObservable
@@ -106,11 +105,8 @@ class ExamInfoActivity : BaseActivity<ActivityExamInfoBinding>() {
      * 注入inflater
      */
     override val binding: ActivityExamInfoBinding by lazy {
-        // Calls the binding's static inflate method by reflection; the binding is built on first
-        // access.
-        Class.forName(ActivityExamInfoBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityExamInfoBinding
+        // The binding is built on first access.
+        ActivityExamInfoBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,7 +3,6 @@ package com.zalrorix.muke.app.exam
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import com.zalrorix.muke.R
 import com.zalrorix.muke.app.exam.adapts.ExamGroupAdapt
@@ -50,10 +49,8 @@ class ExamResultActivity : BaseActivity<ActivityExamResultBinding>(){
 
     private var mCurrentFragment: BaseExamFragment<*>?=null
 
-    // Inflates the view binding through its static inflate(LayoutInflater) method
     override val binding by lazy {
-        ActivityExamResultBinding::class.java.getMethod("inflate",
-            LayoutInflater::class.java).invoke(null,layoutInflater) as ActivityExamResultBinding
+        ActivityExamResultBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

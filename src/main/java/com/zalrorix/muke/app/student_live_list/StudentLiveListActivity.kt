@@ -48,11 +48,8 @@ class StudentLiveListActivity : BaseListActivity<MyLiveBean>() {
         return titleStr
     }
 
-    // Inflates the head binding reflectively through its generated static inflate method
     private val headBindingHolder: ActivityStudentLiveListHeadBinding by lazy {
-        Class.forName(ActivityStudentLiveListHeadBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityStudentLiveListHeadBinding
+        ActivityStudentLiveListHeadBinding.inflate(layoutInflater)
     }
 
     override val headBinding: ActivityStudentLiveListHeadBinding get() = headBindingHolder
@@ -134,11 +131,8 @@ class StudentLiveListActivity : BaseListActivity<MyLiveBean>() {
 
             }
 
-            // Inflates the item binding reflectively through its generated static inflate method
             override fun createItem(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): LayoutStudentLiveItemBinding {
-                return Class.forName(LayoutStudentLiveItemBinding::class.java.name)
-                    .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
-                    .invoke(null, LayoutInflater.from(parent.context), parent, false) as LayoutStudentLiveItemBinding
+                return LayoutStudentLiveItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             }
         })
 

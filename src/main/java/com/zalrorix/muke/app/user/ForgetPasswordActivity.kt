@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
-import android.view.LayoutInflater
 import android.view.View
 import com.zalrorix.muke.R
 import com.zalrorix.muke.app.user.login.captcha.SendSmsCodeDialog
@@ -16,11 +15,8 @@ import com.zalrorix.muke.biz.UserBiz
 import com.zalrorix.muke.databinding.ActivityForgetPasswordBinding
 
 class ForgetPasswordActivity : BaseActivity<ActivityForgetPasswordBinding>() {
-    // Inflated through the generated binding's static inflate method
     override val binding by lazy {
-        Class.forName(ActivityForgetPasswordBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityForgetPasswordBinding
+        ActivityForgetPasswordBinding.inflate(layoutInflater)
     }
     /**
      * Overwritten on each successful send, so the latest value is submitted.

@@ -3,7 +3,6 @@ package com.zalrorix.muke.app.user
 import android.app.Activity
 import android.app.AlertDialog
 import android.os.Bundle
-import android.view.LayoutInflater
 import com.zalrorix.muke.base.BaseActivity
 import com.zalrorix.muke.base.createObservable
 import com.zalrorix.muke.beans.SFItemBean
@@ -45,12 +44,9 @@ class InfoUploadActivity : BaseActivity<ActivityIdcardUploadBinding>() {
     )
 
 
-    // Inflates the view binding reflectively through its static inflate(LayoutInflater)
     private val bindingLazy = lazy {
-        // Lazy, so the reflective inflate runs on first access, when layoutInflater is available.
-        Class.forName(ActivityIdcardUploadBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityIdcardUploadBinding
+        // Lazy, so the inflate runs on first access, when layoutInflater is available.
+        ActivityIdcardUploadBinding.inflate(layoutInflater)
     }
     override val binding: ActivityIdcardUploadBinding
     get() = bindingLazy.value

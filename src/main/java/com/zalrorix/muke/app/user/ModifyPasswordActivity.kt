@@ -3,7 +3,6 @@ package com.zalrorix.muke.app.user
 import android.app.Activity
 import android.os.Bundle
 import android.text.InputType
-import android.view.LayoutInflater
 import androidx.fragment.app.FragmentActivity
 import com.zalrorix.muke.R
 import com.zalrorix.muke.base.BaseActivity
@@ -39,13 +38,8 @@ class ModifyPasswordActivity : BaseActivity<ActivityModifyPasswordBinding>() {
         }
     }
 
-    /**
-     * Calls the binding's static inflate(LayoutInflater) by reflection.
-     */
     override val binding: ActivityModifyPasswordBinding by lazy {
-        Class.forName(ActivityModifyPasswordBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityModifyPasswordBinding
+        ActivityModifyPasswordBinding.inflate(layoutInflater)
     }
 
 

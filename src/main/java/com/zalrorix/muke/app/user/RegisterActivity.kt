@@ -6,7 +6,6 @@ import android.text.Editable
 import android.text.Html
 import android.text.InputType
 import android.text.TextWatcher
-import android.view.LayoutInflater
 import android.view.View
 import com.zalrorix.muke.R
 import com.zalrorix.muke.app.user.login.captcha.SendSmsCodeDialog
@@ -23,13 +22,7 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
     var verCode: String? = null
 
     override val binding: ActivityRegisterBinding by lazy {
-        ActivityRegisterBinding::class.java.getMethod(
-            "inflate",
-            LayoutInflater::class.java
-        ).invoke(
-            null,
-            layoutInflater
-        ) as ActivityRegisterBinding
+        ActivityRegisterBinding.inflate(layoutInflater)
     }
 
 

@@ -3,7 +3,6 @@ package com.zalrorix.muke.app.class_course_detail.fujian
 import android.content.Intent
 import android.os.Bundle
 import android.text.Html
-import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -46,10 +45,7 @@ class FujianClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBi
         ClassCourseQuestionAdapt(detailVM.questionList)
     }
     public override val binding: ActivityClassCourseDetailBinding by lazy {
-        // The binding is created by calling its static inflate method through reflection.
-        Class.forName(ActivityClassCourseDetailBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityClassCourseDetailBinding
+        ActivityClassCourseDetailBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -17,11 +17,8 @@ class ExamGroupAdapt(val title: String) : MXSingleLineAdapt() {
     }
 
     override fun createItem(inflater: LayoutInflater, parent: ViewGroup): AdaptExamTestGroupBinding {
-        // Inflate the binding reflectively through its static inflate(LayoutInflater, ViewGroup, boolean)
         val layoutInflater = LayoutInflater.from(parent.context)
         // Passing false leaves attaching the view to the list; parent only supplies layout params.
-        return AdaptExamTestGroupBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-            .invoke(null, layoutInflater, parent, false) as AdaptExamTestGroupBinding
+        return AdaptExamTestGroupBinding.inflate(layoutInflater, parent, false)
     }
 }

@@ -50,11 +50,8 @@ class ExamItemAdapt : MXBaseTypeAdapt<ExamTestItem>() {
     }
 
     override fun createItem(inflater: LayoutInflater, parent: ViewGroup): AdaptExamTestItemBinding {
-        // Inflate the binding reflectively through its static inflate(LayoutInflater, ViewGroup, boolean)
         val layoutInflater = LayoutInflater.from(parent.context)
         // Passing false leaves attaching the row to the list; parent only supplies layout params.
-        return AdaptExamTestItemBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-            .invoke(null, layoutInflater, parent, false) as AdaptExamTestItemBinding
+        return AdaptExamTestItemBinding.inflate(layoutInflater, parent, false)
     }
 }

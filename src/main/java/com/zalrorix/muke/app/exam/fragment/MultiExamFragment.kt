@@ -91,11 +91,8 @@ class MultiExamFragment(val item: ExamTestItem, val withAnswer: Boolean) : BaseE
     }
 
     override fun generalViewBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): FragmentExamSingleBinding {
-        // Inflate the binding reflectively through its static inflate(LayoutInflater, ViewGroup, boolean)
         val layoutInflater = LayoutInflater.from(container?.context)
-        return FragmentExamSingleBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-            .invoke(null, layoutInflater, container, false) as FragmentExamSingleBinding
+        return FragmentExamSingleBinding.inflate(layoutInflater, container, false)
     }
 
 }

@@ -70,15 +70,12 @@ class SingleExamFragment(val item: ExamTestItem,val withAnswer:Boolean) : BaseEx
         item.studentAnswer = (optionView.tag as QuestionsOptionItem?)?.orderNum
     }
 
-    // Inflates the binding reflectively through its static inflate(LayoutInflater, ViewGroup, boolean)
     override fun generalViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): FragmentExamSingleBinding {
-        return Class.forName(FragmentExamSingleBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-            .invoke(null, LayoutInflater.from(container?.context), container, false) as FragmentExamSingleBinding
+        return FragmentExamSingleBinding.inflate(LayoutInflater.from(container?.context), container, false)
     }
 
 }

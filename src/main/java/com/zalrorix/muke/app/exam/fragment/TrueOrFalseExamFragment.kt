@@ -63,15 +63,12 @@ class TrueOrFalseExamFragment(val item: ExamTestItem,val withAnswer:Boolean) :
         item.studentAnswer = if (optionView == binding.trueOpt) "1" else "0"
     }
 
-    // Inflates the binding reflectively through its static inflate(LayoutInflater, ViewGroup, boolean)
     override fun generalViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): FragmentExamTrueOrFalseBinding {
-        return Class.forName(FragmentExamTrueOrFalseBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-            .invoke(null, LayoutInflater.from(container?.context), container, false) as FragmentExamTrueOrFalseBinding
+        return FragmentExamTrueOrFalseBinding.inflate(LayoutInflater.from(container?.context), container, false)
     }
 
 }

@@ -2,7 +2,6 @@ package com.zalrorix.muke.app.home.teacher
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
 import com.zalrorix.muke.R
 import com.zalrorix.muke.app.home.teacher.fragment.MasterHomeLiveFragment
@@ -23,11 +22,8 @@ import com.zalrorix.muke.views.TabView
  * 描述：教师首页
  */
 class TeacherHomeActivity : BaseActivity<ActivityTeacherMainBinding>() {
-    /*反射调用inflate创建binding*/
     override val binding: ActivityTeacherMainBinding by lazy {
-        Class.forName(ActivityTeacherMainBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityTeacherMainBinding
+        ActivityTeacherMainBinding.inflate(layoutInflater)
     }
 
     /*底部tab*/

@@ -41,11 +41,8 @@ class OrderPayListActivity : BaseListActivity<OrderDetailBean>() {
                 }
             }
 
-            // Inflates the item binding reflectively through its generated static inflate method
             override fun createItem(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): AdaptOrderItemBinding {
-                return Class.forName(AdaptOrderItemBinding::class.java.name)
-                    .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
-                    .invoke(null, LayoutInflater.from(parent.context), parent, false) as AdaptOrderItemBinding
+                return AdaptOrderItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             }
         })
     }

@@ -236,22 +236,13 @@ class LoginStudentFragment : BaseFragment<FragmentLoginStudentBinding>() {
         }
     }
 
-    // Inflates the binding reflectively through its static inflate method
     override fun generalViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): FragmentLoginStudentBinding {
-        // The binding is inflated through its static inflate(LayoutInflater, ViewGroup, boolean)
-        // method. Passing false leaves attaching the view to the fragment machinery.
-        return Class.forName(FragmentLoginStudentBinding::class.java.name)
-            .getMethod(
-                "inflate",
-                LayoutInflater::class.java,
-                ViewGroup::class.java,
-                Boolean::class.javaPrimitiveType
-            )
-            .invoke(null, LayoutInflater.from(container?.context), container, false) as FragmentLoginStudentBinding
+        // Passing false leaves attaching the view to the fragment machinery.
+        return FragmentLoginStudentBinding.inflate(LayoutInflater.from(container?.context), container, false)
     }
 
 }

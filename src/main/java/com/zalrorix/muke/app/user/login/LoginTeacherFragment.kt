@@ -93,7 +93,6 @@ class LoginTeacherFragment : BaseFragment<FragmentLoginTeacherBinding>() {
         }
     }
 
-    // Inflates the binding through its generated static inflate method.
     override fun generalViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -102,13 +101,6 @@ class LoginTeacherFragment : BaseFragment<FragmentLoginTeacherBinding>() {
         val layoutInflater = LayoutInflater.from(container?.context)
         // Calls the binding's static inflate with attachToParent false, because the fragment
         // attaches the returned root itself.
-        return Class.forName(FragmentLoginTeacherBinding::class.java.name)
-            .getMethod(
-                "inflate",
-                LayoutInflater::class.java,
-                ViewGroup::class.java,
-                Boolean::class.javaPrimitiveType
-            )
-            .invoke(null, layoutInflater, container, false) as FragmentLoginTeacherBinding
+        return FragmentLoginTeacherBinding.inflate(layoutInflater, container, false)
     }
 }

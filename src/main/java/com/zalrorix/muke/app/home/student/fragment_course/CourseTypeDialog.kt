@@ -49,12 +49,9 @@ class CourseTypeDialog(context: Context,val itemClick:(res_type:String,parent:Ho
     }
 
     private val adapt = object :MXBaseSimpleAdapt<HomeCourseGTypeBean>(){
-        // Item binding is inflated reflectively through its static inflate(LayoutInflater, ViewGroup, boolean)
         override fun createItem(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): AdaptCourseTypeItemBinding {
             val itemInflater = LayoutInflater.from(parent.context)
-            return Class.forName(AdaptCourseTypeItemBinding::class.java.name)
-                .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-                .invoke(null, itemInflater, parent, false) as AdaptCourseTypeItemBinding
+            return AdaptCourseTypeItemBinding.inflate(itemInflater, parent, false)
         }
 
         override fun bindView(position: Int, binding: ViewBinding, record: HomeCourseGTypeBean) {

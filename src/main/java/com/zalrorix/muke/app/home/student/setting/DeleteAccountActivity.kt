@@ -3,7 +3,6 @@ package com.zalrorix.muke.app.home.student.setting
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.view.LayoutInflater
 import com.zalrorix.muke.app.user.login.LoginActivity
 import com.zalrorix.muke.base.BaseActivity
 import com.zalrorix.muke.biz.InfoBiz
@@ -16,13 +15,10 @@ import kotlinx.coroutines.launch
  * 描述：注销账户
  */
 class DeleteAccountActivity : BaseActivity<ActivityDeleteAccountBinding>(){
-    /*反射调用inflate创建binding*/
     override val binding: ActivityDeleteAccountBinding by lazy {
         // The binding is created on first access through the generated static
         // inflate(LayoutInflater), so it is built only once layoutInflater can be used.
-        Class.forName(ActivityDeleteAccountBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityDeleteAccountBinding
+        ActivityDeleteAccountBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

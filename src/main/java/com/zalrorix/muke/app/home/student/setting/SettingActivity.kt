@@ -3,7 +3,6 @@ package com.zalrorix.muke.app.home.student.setting
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.view.LayoutInflater
 import com.zalrorix.muke.app.user.ModifyPasswordActivity
 import com.zalrorix.muke.base.BaseActivity
 import com.zalrorix.muke.databinding.ActivitySettingBinding
@@ -12,13 +11,10 @@ import com.zalrorix.muke.databinding.ActivitySettingBinding
  * 描述：设置
  */
 class SettingActivity : BaseActivity<ActivitySettingBinding>() {
-    /*反射调用inflate创建binding*/
     override val binding: ActivitySettingBinding by lazy {
         // The binding is inflated through the generated static inflate(LayoutInflater) on first
         // access.
-        Class.forName(ActivitySettingBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivitySettingBinding
+        ActivitySettingBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

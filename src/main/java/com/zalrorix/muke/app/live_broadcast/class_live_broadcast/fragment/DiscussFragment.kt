@@ -142,9 +142,6 @@ class DiscussFragment: BaseFragment<FragmentLiveDiscussBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): FragmentLiveDiscussBinding {
-        // Inflates the binding reflectively with the container's context
-        return Class.forName(FragmentLiveDiscussBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-            .invoke(null, LayoutInflater.from(container?.context), container, false) as FragmentLiveDiscussBinding
+        return FragmentLiveDiscussBinding.inflate(LayoutInflater.from(container?.context), container, false)
     }
 }

@@ -1,7 +1,6 @@
 package com.zalrorix.muke.app.live_broadcast.master_live_broadcast.dialog
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,11 +14,8 @@ import com.zalrorix.muke.databinding.DialogLiveChatListBinding
 class ChatListDialog(val activity: BaseActivity<*>, val liveVM: MasterLiveViewModel) : BaseDialog<DialogLiveChatListBinding>(activity),
     Observer<Any> {
 
-    // Inflated reflectively through the generated binding's static inflate(LayoutInflater)
     override val binding: DialogLiveChatListBinding by lazy {
-        Class.forName(DialogLiveChatListBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as DialogLiveChatListBinding
+        DialogLiveChatListBinding.inflate(layoutInflater)
     }
 
     private val messageAdapts = MasterMessageDialogAdapts(liveVM.messageList)

@@ -2,7 +2,6 @@ package com.zalrorix.muke.app.live_broadcast.master_live_broadcast.dialog
 
 import android.content.pm.ActivityInfo
 import android.os.Bundle
-import android.view.LayoutInflater
 import com.zalrorix.muke.app.live_broadcast.master_live_broadcast.biz.MasterLiveBiz
 import com.zalrorix.muke.app.live_broadcast.master_live_broadcast.biz.MasterLiveDetail
 import com.zalrorix.muke.base.BaseActivity
@@ -19,11 +18,8 @@ class LiveEndDialog(
     private val finishActivity: Boolean
 ) : BaseDialog<DialogMasterLiveEndBinding>(activity) {
 
-    // Inflated reflectively through the generated binding's static inflate(LayoutInflater)
     override val binding: DialogMasterLiveEndBinding by lazy {
-        Class.forName(DialogMasterLiveEndBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as DialogMasterLiveEndBinding
+        DialogMasterLiveEndBinding.inflate(layoutInflater)
     }
 
     private val loading by lazy { MXLoadingDialog(context) }

@@ -3,7 +3,6 @@ package com.zalrorix.muke.app.user.login.captcha
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import android.util.Base64
@@ -40,9 +39,7 @@ class SendSmsCodeDialog(context: Context, val phone: String, val successCall: (c
 
     // Inflated once, through the generated binding's static inflate(LayoutInflater)
     private val _binding by lazy {
-        Class.forName(DialogCaptChaBinding::class.java.name)
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as DialogCaptChaBinding
+        DialogCaptChaBinding.inflate(layoutInflater)
     }
 
     override val binding: DialogCaptChaBinding get() = _binding
