@@ -108,11 +108,10 @@ class SYLiveDetailActivity : BaseActivity<ActivitySyLiveDetailBinding>() {
         }
 
         override fun receiveMessage(fromUserId: String, message: String) {
-            val senderId = fromUserId
             LiveChartBean.from(message)?.run {
                 // Only type 1 messages go into the chat.
                 if (type == 1) {
-                    isTeacher = senderId.startsWith("teacher")
+                    isTeacher = fromUserId.startsWith("teacher")
                     imData.pushMessage(this)
                     discussFragment.onUpdateInfo()
                 }

@@ -29,9 +29,8 @@ object UserBiz {
         return data?.let {
             try {
                 val jsonMapper = jacksonObjectMapper()
-                val r = AnyResult::class.java
                 val json = jsonMapper.readTree(it)
-                jsonMapper.treeToValue(json, r)
+                jsonMapper.treeToValue(json, AnyResult::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -51,9 +50,8 @@ object UserBiz {
             return@withContext data?.let {
                 try {
                     val jsonMapper = jacksonObjectMapper()
-                    val r = AnyResult::class.java
                     val json = jsonMapper.readTree(data)
-                    jsonMapper.treeToValue(json, r)
+                    jsonMapper.treeToValue(json, AnyResult::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -78,9 +76,8 @@ object UserBiz {
         return data?.let {
             try {
                 val jsonMapper = jacksonObjectMapper()
-                val r = AnyResult::class.java
                 val json = jsonMapper.readTree(data)
-                jsonMapper.treeToValue(json, r)
+                jsonMapper.treeToValue(json, AnyResult::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -102,9 +99,8 @@ object UserBiz {
         return data?.let {
             try {
                 val jsonMapper = jacksonObjectMapper()
-                val r = AnyResult::class.java
                 val json = jsonMapper.readTree(data)
-                jsonMapper.treeToValue(json, r)
+                jsonMapper.treeToValue(json, AnyResult::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -134,9 +130,8 @@ object UserBiz {
             return@withContext data?.let {
                 try {
                     val jsonMapper = jacksonObjectMapper()
-                    val r = LoginBaseBean::class.java
                     val json = jsonMapper.readTree(data)
-                    jsonMapper.treeToValue(json, r)
+                    jsonMapper.treeToValue(json, LoginBaseBean::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -167,9 +162,8 @@ object UserBiz {
         return data?.let {
             try {
                 val jsonMapper = jacksonObjectMapper()
-                val r = LoginBaseBean::class.java
                 val json = jsonMapper.readTree(data)
-                jsonMapper.treeToValue(json, r)
+                jsonMapper.treeToValue(json, LoginBaseBean::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -198,9 +192,8 @@ object UserBiz {
         return data?.let {
             try {
                 val jsonMapper = jacksonObjectMapper()
-                val r = LoginBaseBean::class.java
                 val json = jsonMapper.readTree(data)
-                jsonMapper.treeToValue(json, r)
+                jsonMapper.treeToValue(json, LoginBaseBean::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -226,9 +219,8 @@ object UserBiz {
             return@withContext data?.let {
                 try {
                     val jsonMapper = jacksonObjectMapper()
-                    val r = LoginBaseBean::class.java
                     val json = jsonMapper.readTree(data)
-                    jsonMapper.treeToValue(json, r)
+                    jsonMapper.treeToValue(json, LoginBaseBean::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -290,9 +282,8 @@ object UserBiz {
                 return@withContext data?.let {
                     try {
                         val jsonMapper = jacksonObjectMapper()
-                        val r = AnyResult::class.java
                         val json = jsonMapper.readTree(data)
-                        jsonMapper.treeToValue(json, r)
+                        jsonMapper.treeToValue(json, AnyResult::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -321,9 +312,8 @@ object UserBiz {
             if(datas!=null){
                 try{
                     val jsonMapper = jacksonObjectMapper()
-                    val r=AnyResult::class.java
                     val json=jsonMapper.readTree(datas)
-                    return jsonMapper.treeToValue(json,r)
+                    return jsonMapper.treeToValue(json,AnyResult::class.java)
                 }catch(e:Exception){
                     e.printStackTrace()
                 }
@@ -370,8 +360,7 @@ object UserBiz {
                 try{
                     val jsonMapper = jacksonObjectMapper()
                     val json=jsonMapper.readTree(datas)
-                    var r=AnyResult::class.java
-                    return jsonMapper.treeToValue(json,r)
+                    return jsonMapper.treeToValue(json,AnyResult::class.java)
                 }catch(e:Exception){
                     e.printStackTrace()
                 }

@@ -8,6 +8,5 @@ suspend fun ClassCourseDetailActivity.findCourseUrl(item: CourseItem): String? {
     val parentCode = item.parentCode!!
     val res = ClassCourseBiz.onlineCourseWare(parentCode) ?: return null
     // Courseware is matched by title. The first match wins, and no match returns null.
-    val url = res.firstOrNull { it.res_name == item.title }?.url
-    return url
+    return res.firstOrNull { it.res_name == item.title }?.url
 }

@@ -5,6 +5,5 @@ import com.zalrorix.muke.beans.CourseItem
 /**获取视频播放需要的真实URL*/
 suspend fun ClassCourseDetailActivity.findPlayUrl(item: CourseItem): String? {
     // Resolved from bizCode alone. No other field of the item is used.
-    val url = ClassCourseBiz.getRealVideoUrl(item.bizCode)
-    return url
+    return ClassCourseBiz.getRealVideoUrl(item.bizCode)
 }
