@@ -176,7 +176,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
             }
         }
         adapt.itemClick = { _, record ->
-            if (record.type == 0 || record.type == 1) {
+            if (record.type == CourseItem.TYPE_TOP || record.type == CourseItem.TYPE_CENTER) {
                 // Collapsing removes all descendants recursively and resets their flags, so
                 // reopening a parent shows only its direct children.
                 if (record.isShowChildren) removeChildren(record)

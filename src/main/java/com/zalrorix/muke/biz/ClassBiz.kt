@@ -53,11 +53,11 @@ object ClassBiz {
                 // Top-level chapters get the header type; top-level leaves keep type 2.
                 if (level > 2) {
                     itemBean.list?.forEach {
-                        if (it.type != 2) it.type = 0
+                        if (it.type != CourseItem.TYPE_DETAIL) it.type = CourseItem.TYPE_TOP
                     }
                 } else {
                     itemBean.list?.forEach {
-                        if (it.type != 2) it.type = 1
+                        if (it.type != CourseItem.TYPE_DETAIL) it.type = CourseItem.TYPE_CENTER
                     }
                 }
                 return itemBean
@@ -79,7 +79,7 @@ object ClassBiz {
         var deepestLevel = level
         list?.forEachIndexed { index, courseItem ->
             if (courseItem.children.isNullOrEmpty()) {
-                courseItem?.type = 2
+                courseItem?.type = CourseItem.TYPE_DETAIL
                 if (courseItem.resType == "TYPE_VIDEO"
                         || courseItem.resType == "TYPE_EXAM") {
                     videoList.add(courseItem)

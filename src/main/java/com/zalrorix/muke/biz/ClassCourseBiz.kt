@@ -50,12 +50,12 @@ object ClassCourseBiz {
                 if (result.maxLevel > 2) {
                     //树状结构
                     result.list?.forEach {
-                        if (it.type != 2) it.type = 0
+                        if (it.type != CourseItem.TYPE_DETAIL) it.type = CourseItem.TYPE_TOP
                     }
                 } else {
                     //单列表结构
                     result.list?.forEach {
-                        if (it.type != 2) it.type = 1
+                        if (it.type != CourseItem.TYPE_DETAIL) it.type = CourseItem.TYPE_CENTER
                     }
                 }
                 result.Log("maxLevel = ${result.maxLevel}")
@@ -431,7 +431,7 @@ object ClassCourseBiz {
         list?.forEachIndexed { index, item ->
             if (item.children.isNullOrEmpty()) {
                 //末尾节点
-                item.type = 2
+                item.type = CourseItem.TYPE_DETAIL
 
                 when (item.resType) {
                     "TYPE_VIDEO", "TYPE_EXAM" -> {

@@ -30,11 +30,11 @@ object CourseCenterBiz {
                 // Top-level chapters get the header type; top-level leaves keep type 2.
                 if (detail.maxLevel > 2) {
                     detail.list?.forEach {
-                        if (it.type != 2) it.type = 0
+                        if (it.type != CourseItem.TYPE_DETAIL) it.type = CourseItem.TYPE_TOP
                     }
                 } else {
                     detail.list?.forEach {
-                        if (it.type != 2) it.type = 1
+                        if (it.type != CourseItem.TYPE_DETAIL) it.type = CourseItem.TYPE_CENTER
                     }
                 }
                 return detail
@@ -69,7 +69,7 @@ object CourseCenterBiz {
         var maxLevel = level
         list?.forEachIndexed { index, item ->
             if (item.children.isNullOrEmpty()) {
-                item.type = 2
+                item.type = CourseItem.TYPE_DETAIL
                 // Only video and exam leaves are collected; other leaves are only tagged.
                 if (item.resType in arrayOf("TYPE_VIDEO", "TYPE_EXAM")) {
                     videoList.add(item)

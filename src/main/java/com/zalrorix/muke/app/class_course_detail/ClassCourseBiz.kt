@@ -54,9 +54,9 @@ object ClassCourseBiz {
                 // Top-level chapters get type 0 or 1; top-level leaves keep type 2. Type 0 is used
                 // when the tree has three or more levels.
                 if (item.maxLevel > 2) {
-                    item.list?.forEach { if (it.type != 2) it.type = 0 }
+                    item.list?.forEach { if (it.type != CourseItem.TYPE_DETAIL) it.type = CourseItem.TYPE_TOP }
                 } else {
-                    item.list?.forEach { if (it.type != 2) it.type = 1 }
+                    item.list?.forEach { if (it.type != CourseItem.TYPE_DETAIL) it.type = CourseItem.TYPE_CENTER }
                 }
                 return item
             }
@@ -475,7 +475,7 @@ object ClassCourseBiz {
         list.forEachIndexed { index, item ->
             val children = item.children
             if (children.isNullOrEmpty()) {
-                item.type = 2
+                item.type = CourseItem.TYPE_DETAIL
                 if (item.resType in arrayOf("TYPE_VIDEO", "TYPE_EXAM")) {
                     videoList.add(item)
                 }

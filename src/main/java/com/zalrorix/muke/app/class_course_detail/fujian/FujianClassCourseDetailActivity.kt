@@ -169,7 +169,7 @@ class FujianClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBi
             }
 
             adapt.setItemClick { _, item ->
-                if (item.type != 0 && item.type != 1) {
+                if (item.type != CourseItem.TYPE_TOP && item.type != CourseItem.TYPE_CENTER) {
                     onCourseOpen(item)
                 } else {
                     if (item.isShowChildren) {
