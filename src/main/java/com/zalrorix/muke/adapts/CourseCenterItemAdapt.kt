@@ -39,9 +39,9 @@ class CourseCenterItemAdapt : MXBaseSimpleAdapt<CourseItem>() {
             1->1
             2 -> {
                 when (item.resType) {
-                    "TYPE_IMG", "TYPE_COURSE" -> 103
-                    "TYPE_VIDEO" -> 101
-                    "TYPE_EXAM" -> 102
+                    CourseItem.RES_TYPE_IMG, CourseItem.RES_TYPE_COURSE -> 103
+                    CourseItem.RES_TYPE_VIDEO -> 101
+                    CourseItem.RES_TYPE_EXAM -> 102
                     else -> -1
                 }
             }
@@ -107,7 +107,7 @@ class CourseCenterItemAdapt : MXBaseSimpleAdapt<CourseItem>() {
                     }
                 }
                 when (record.resType) {
-                    "TYPE_VIDEO" -> {
+                    CourseItem.RES_TYPE_VIDEO -> {
                         (binding as AdaptCourseCenterItemVideoBinding).apply {
                             // Text colors are set back to black on every bind because recycled
                             // rows may still carry the highlight color.
@@ -139,12 +139,12 @@ class CourseCenterItemAdapt : MXBaseSimpleAdapt<CourseItem>() {
                             }
                         }
                     }
-                    "TYPE_EXAM" -> {
+                    CourseItem.RES_TYPE_EXAM -> {
                         (binding as AdaptCourseItemExamBinding).run {
                             examTitleTxv.text = record.title
                         }
                     }
-                    "TYPE_IMG", "TYPE_COURSE" -> {
+                    CourseItem.RES_TYPE_IMG, CourseItem.RES_TYPE_COURSE -> {
                         (binding as AdaptCourseItemCourseBinding).run {
                             courseTitleTxv.text = record.title
                         }

@@ -41,10 +41,10 @@ class CourseItemAdapt : MXBaseSimpleAdapt<CourseItem>() {
             // TYPE_IMG shares view type 103 with TYPE_COURSE, so both use the course layout. An
             // unknown resType gives -1.
             when ( resType ) {
-                "TYPE_COURSE" -> 103
-                "TYPE_EXAM" ->  102
-                "TYPE_VIDEO" -> 101
-                "TYPE_IMG" -> 103
+                CourseItem.RES_TYPE_COURSE -> 103
+                CourseItem.RES_TYPE_EXAM ->  102
+                CourseItem.RES_TYPE_VIDEO -> 101
+                CourseItem.RES_TYPE_IMG -> 103
                 else -> -1
             }
         } ?: -1
@@ -99,15 +99,15 @@ class CourseItemAdapt : MXBaseSimpleAdapt<CourseItem>() {
             }
             val resType = record.resType
             when( resType ){
-                "TYPE_COURSE","TYPE_IMG"->{
+                CourseItem.RES_TYPE_COURSE,CourseItem.RES_TYPE_IMG->{
                     binding as AdaptCourseItemCourseBinding
                     binding.courseTitleTxv.text = record.title
                 }
-                "TYPE_EXAM"->{//考试
+                CourseItem.RES_TYPE_EXAM->{//考试
                     binding as AdaptCourseItemExamBinding
                     binding.examTitleTxv.text = record.title
                 }
-                "TYPE_VIDEO"->{//视频
+                CourseItem.RES_TYPE_VIDEO->{//视频
                     binding as AdaptCourseItemVideoBinding
                     // Title and info colors are reset to black on every bind. A reused row would
                     // otherwise keep the highlight from an earlier current item.

@@ -203,20 +203,20 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
             }
         }
         when (record.resType) {
-            "TYPE_EXAM" -> {
+            CourseItem.RES_TYPE_EXAM -> {
                 MXDialog.confirm(this, "确认开始考试？", null, "开始考试", callback = { if (it) openExamInfo(record) })
             }
-            "TYPE_VIDEO" -> {
+            CourseItem.RES_TYPE_VIDEO -> {
                 startPlayVideoItem(record, true)
                 adapt.notifyDataSetChanged()
             }
-            "TYPE_COURSE", "TYPE_IMG" -> {
+            CourseItem.RES_TYPE_COURSE, CourseItem.RES_TYPE_IMG -> {
                 // Opening the URL fails when no app handles it. The error is caught and shown as a
                 // toast.
                 kotlin.runCatching {
-                    val url = if (record.resType == "TYPE_COURSE") {
+                    val url = if (record.resType == CourseItem.RES_TYPE_COURSE) {
                         record.coursewareUrl
-                    } else if (record.resType == "TYPE_IMG") {
+                    } else if (record.resType == CourseItem.RES_TYPE_IMG) {
                         record.imgUrl
                     } else null
                     if (url != null) {

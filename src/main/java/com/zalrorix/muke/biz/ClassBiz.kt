@@ -80,8 +80,8 @@ object ClassBiz {
         list?.forEachIndexed { index, courseItem ->
             if (courseItem.children.isNullOrEmpty()) {
                 courseItem?.type = CourseItem.TYPE_DETAIL
-                if (courseItem.resType == "TYPE_VIDEO"
-                        || courseItem.resType == "TYPE_EXAM") {
+                if (courseItem.resType == CourseItem.RES_TYPE_VIDEO
+                        || courseItem.resType == CourseItem.RES_TYPE_EXAM) {
                     videoList.add(courseItem)
                 }
             } else {

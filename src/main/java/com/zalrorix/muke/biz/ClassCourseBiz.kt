@@ -434,7 +434,7 @@ object ClassCourseBiz {
                 item.type = CourseItem.TYPE_DETAIL
 
                 when (item.resType) {
-                    "TYPE_VIDEO", "TYPE_EXAM" -> {
+                    CourseItem.RES_TYPE_VIDEO, CourseItem.RES_TYPE_EXAM -> {
                         videoList.add(item)
                     }
                 }

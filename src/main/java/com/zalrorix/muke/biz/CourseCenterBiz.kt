@@ -71,7 +71,7 @@ object CourseCenterBiz {
             if (item.children.isNullOrEmpty()) {
                 item.type = CourseItem.TYPE_DETAIL
                 // Only video and exam leaves are collected; other leaves are only tagged.
-                if (item.resType in arrayOf("TYPE_VIDEO", "TYPE_EXAM")) {
+                if (item.resType in arrayOf(CourseItem.RES_TYPE_VIDEO, CourseItem.RES_TYPE_EXAM)) {
                     videoList.add(item)
                 }
             } else {

@@ -476,7 +476,7 @@ object ClassCourseBiz {
             val children = item.children
             if (children.isNullOrEmpty()) {
                 item.type = CourseItem.TYPE_DETAIL
-                if (item.resType in arrayOf("TYPE_VIDEO", "TYPE_EXAM")) {
+                if (item.resType in arrayOf(CourseItem.RES_TYPE_VIDEO, CourseItem.RES_TYPE_EXAM)) {
                     videoList.add(item)
                 }
             } else {

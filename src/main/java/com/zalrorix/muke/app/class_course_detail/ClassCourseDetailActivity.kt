@@ -203,9 +203,9 @@ class ClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBinding>
      */
     internal fun startOpenResource(item: CourseItem) {
         when (item.resType) {
-            "TYPE_COURSE", "TYPE_IMG" -> {
+            CourseItem.RES_TYPE_COURSE, CourseItem.RES_TYPE_IMG -> {
                 val loadUrl = when (item.resType) {
-                    "TYPE_COURSE" -> {
+                    CourseItem.RES_TYPE_COURSE -> {
                         showProgress("正在获取课件...")
                         createObservable {
                             // The courseware link is matched by resource name against the item
@@ -227,7 +227,7 @@ class ClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBinding>
                         // open below serves images only.
                         return
                     }
-                    "TYPE_IMG" -> {
+                    CourseItem.RES_TYPE_IMG -> {
                         item.imgUrl
                     }
                     else -> {

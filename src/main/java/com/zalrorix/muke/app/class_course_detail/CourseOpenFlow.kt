@@ -22,7 +22,7 @@ suspend fun ClassCourseDetailActivity.runCourseOpen(item: CourseItem) {
 
     // A null or unrecognised resType opens nothing.
     when (item.resType ?: return) {
-        "TYPE_EXAM" -> { // 进入考试
+        CourseItem.RES_TYPE_EXAM -> { // 进入考试
             val isOk =
                 MXDialog.confirmSync(currentContext, "确认开始考试？", title = "开始考试")
             // Cancelling stops here. A null examId also aborts before the exam screen opens.
@@ -36,18 +36,18 @@ suspend fun ClassCourseDetailActivity.runCourseOpen(item: CourseItem) {
                 courseSectionName = item.parentTitle
             )
         }
-        "TYPE_VIDEO" -> { // 视频
+        CourseItem.RES_TYPE_VIDEO -> { // 视频
             showProgress("正在准备播放...")
             startPlayVideoItem(item)
             // Refreshes every row after the new video starts.
             adapt.notifyDataSetChanged()
             dismissProgress()
         }
-        "TYPE_COURSE" -> {
+        CourseItem.RES_TYPE_COURSE -> {
             // Courseware and image items share the same open path.
             startOpenResource(item)
         }
-        "TYPE_IMG" -> {
+        CourseItem.RES_TYPE_IMG -> {
             startOpenResource(item)
         }
     }

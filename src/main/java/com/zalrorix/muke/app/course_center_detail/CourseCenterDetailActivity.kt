@@ -247,22 +247,22 @@ class CourseCenterDetailActivity : BaseActivity<ActivityCourseCenterDetailBindin
     private fun onCourseOpen(data: CourseItem) {
         when (data.resType) {
             //打开考试
-            "TYPE_EXAM" -> {
+            CourseItem.RES_TYPE_EXAM -> {
                 MXDialog.confirm(this, "确认开始考试？", "", "开始考试") {
                     if (it) openExamInfo(data)
                 }
             }
             //打开播放
-            "TYPE_VIDEO" -> {
+            CourseItem.RES_TYPE_VIDEO -> {
                 startPlayVideoItem(data, true)
                 adapt.notifyDataSetChanged()
             }
             //打开下载
-            "TYPE_IMG", "TYPE_COURSE" -> {
+            CourseItem.RES_TYPE_IMG, CourseItem.RES_TYPE_COURSE -> {
                 // If the chosen URL is null, nothing happens.
                 val url = when (data.resType) {
-                    "TYPE_COURSE" -> data.coursewareUrl
-                    "TYPE_IMG" -> data.imgUrl
+                    CourseItem.RES_TYPE_COURSE -> data.coursewareUrl
+                    CourseItem.RES_TYPE_IMG -> data.imgUrl
                     else -> null
                 } ?: return
                 // If no app handles the URL, ACTION_VIEW throws, and the toast reports it.
