@@ -133,7 +133,7 @@ class ClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBinding>
             this.Log("当前播放：$currentPositionWhenPlaying s  ticketTime=$ticketTime 最长播放：$duration s  ${currentPositionWhenPlaying.toFloat() / duration}  下一次人脸识别播放位置：$nextFaceCheckTimePos")
             // Progress is submitted at every position divisible by 15. The row is refreshed
             // afterwards to show it.
-            if (currentPositionWhenPlaying % 15 == 0) {
+            if (currentPositionWhenPlaying % ClassCourseBiz.SUBMIT_DIFF == 0) {
                 scope.launch { submitProgress(item, currentPositionWhenPlaying) }
             }
             if (ticketTime >= 0) {

@@ -187,7 +187,7 @@ class CourseCenterDetailActivity : BaseActivity<ActivityCourseCenterDetailBindin
             }
 
             //学习时长：上报 (播放时间大于上次上传的时间才提交）
-            if (ticket % 15 == 0 && ticket > item.playTime) {
+            if (ticket % ClassCourseBiz.SUBMIT_DIFF == 0 && ticket > item.playTime) {
                 createObservable {
                     ClassBiz.submitVideoStudyInfo(
                         item.packageCode,
