@@ -5,6 +5,7 @@ import com.zalrorix.muke.beans.LivePlanBean
 import com.zalrorix.muke.beans.LivePlanGroupBean
 import com.zalrorix.muke.beans.LiveStudentBean
 import com.zalrorix.muke.beans.MyLiveBean
+import com.zalrorix.muke.beans.PageHelp
 import com.zalrorix.muke.beans.PageLivePlanBean
 import com.zalrorix.muke.beans.PageMyLiveBean
 import com.zalrorix.muke.beans.PageStudentLiveBean
@@ -30,7 +31,7 @@ object ClassInfoBiz {
         val url = Global.serverV1 + "live-broadcast/class-list"
         val map = HashMap<String, Any>()
         // Sent to the server and also used to derive maxPage, so both stay in step at 20 rows.
-        val pageSize = 20
+        val pageSize = PageHelp.PAGE_SIZE
         with(map) {
             put("page", page)
             // Blank filters are left out of the request rather than sent empty.
@@ -99,7 +100,7 @@ object ClassInfoBiz {
     fun getLiveList(page: String, classCode: String, status: String = ""): PageMyLiveBean? {
         val url = Global.serverV1 + "live-broadcast/live-broadcast-list"
         val map = HashMap<String, Any>()
-        val pageSize = 20
+        val pageSize = PageHelp.PAGE_SIZE
 
         with(map) {
             put("page", page)
@@ -149,7 +150,7 @@ object ClassInfoBiz {
     fun getLivePlanList(page: String, status: String = ""): PageLivePlanBean? {
         val url = Global.serverV1 + "live-broadcast/live-broadcast-plan"
         val map = HashMap<String, Any>()
-        val pageSize = 20
+        val pageSize = PageHelp.PAGE_SIZE
         with(map) {
             put("page", page)
             put("pageSize", pageSize)

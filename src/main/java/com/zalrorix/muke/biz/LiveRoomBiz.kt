@@ -2,6 +2,7 @@ package com.zalrorix.muke.biz
 
 import com.zalrorix.muke.beans.AnyResult
 import com.zalrorix.muke.beans.LiveTicketBean
+import com.zalrorix.muke.beans.PageHelp
 import com.zalrorix.muke.beans.SYLiveRoomBean
 import com.zalrorix.muke.beans.SYLiveRoomPageBean
 import com.zalrorix.muke.utils.Global
@@ -129,7 +130,7 @@ object LiveRoomBiz {
         val paramsMap = HashMap<String, Any>()
         paramsMap["reviewCode"] = bizCode
         paramsMap["pageNo"] = "1"
-        paramsMap["pageSize"] = 20
+        paramsMap["pageSize"] = PageHelp.PAGE_SIZE
         paramsMap["studentId"] = InfoBiz.userBizCode
         val content = HttpDataHelp.postBaseContent(url, paramsMap)
         try {
@@ -152,7 +153,7 @@ object LiveRoomBiz {
         val paramsMap = HashMap<String, Any>()
         paramsMap["liveStatus"] = status
         paramsMap["pageNo"] = pageNo
-        paramsMap["pageSize"] = 20
+        paramsMap["pageSize"] = PageHelp.PAGE_SIZE
         paramsMap["studentId"] = InfoBiz.userBizCode
         val content = HttpDataHelp.postBaseContent(url, paramsMap)
         try {
@@ -165,7 +166,7 @@ object LiveRoomBiz {
                 }
                 val pageBean = SYLiveRoomPageBean()
                 pageBean.currentPageNum = pageNo
-                pageBean.maxPage = if (list!!.size == 20) pageNo + 1 else pageNo
+                pageBean.maxPage = if (list!!.size == PageHelp.PAGE_SIZE) pageNo + 1 else pageNo
                 pageBean.list = ArrayList(list)
                 return pageBean
             }

@@ -3,6 +3,7 @@ package com.zalrorix.muke.app.home.student.fragment_course
 import com.zalrorix.muke.beans.HomeCourseCTypeBean
 import com.zalrorix.muke.beans.HomeCourseGTypeBean
 import com.zalrorix.muke.beans.HomeCourseItemBean
+import com.zalrorix.muke.beans.PageHelp
 import com.zalrorix.muke.beans.PageHomeCourse
 import com.zalrorix.muke.utils.Global
 import com.zalrorix.muke.utils.HttpDataHelp
@@ -21,7 +22,7 @@ object HomeCourseBiz {
         val param = hashMapOf<String, Any>()
         param["pageNo"] = page
         // This must match the 20 used to compute the page count below.
-        param["pageSize"] = 20
+        param["pageSize"] = PageHelp.PAGE_SIZE
         param["cityCode"] = cityCode
         param["parentCode"] = parentCode
         param["provinceCode"] = provinceCode
@@ -39,8 +40,8 @@ object HomeCourseBiz {
 
                 // This rounds up. For example, a total of 45 gives 2 full pages plus a remainder
                 // of 5, so 3 pages.
-                var maxPage = total / 20
-                if (total % 20 > 0) {
+                var maxPage = total / PageHelp.PAGE_SIZE
+                if (total % PageHelp.PAGE_SIZE > 0) {
                     maxPage++
                 }
 

@@ -1,6 +1,7 @@
 package com.zalrorix.muke.app.home.student.fragment_jnds
 
 import com.zalrorix.muke.beans.HomeCircleItemBean
+import com.zalrorix.muke.beans.PageHelp
 import com.zalrorix.muke.beans.PageHomeCircle
 import com.zalrorix.muke.utils.Global
 import com.zalrorix.muke.utils.HttpDataHelp
@@ -16,7 +17,7 @@ object HomeJndsBiz {
         val url = Global.serverV1 + "queryListByBeanForApi"
         val body = HashMap<String, Any>().also {
             it["pageNo"] = page
-            it["pageSize"] = 20
+            it["pageSize"] = PageHelp.PAGE_SIZE
             it["recommendColumn" ] = "TYPE_HOME_INDUSTRY_EXPERT"
         }
 

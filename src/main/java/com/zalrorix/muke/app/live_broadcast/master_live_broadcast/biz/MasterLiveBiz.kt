@@ -3,6 +3,7 @@ package com.zalrorix.muke.app.live_broadcast.master_live_broadcast.biz
 import com.zalrorix.muke.beans.AnyResult
 import com.zalrorix.muke.beans.OrderDetailBean
 import com.zalrorix.muke.beans.PageBase
+import com.zalrorix.muke.beans.PageHelp
 import com.zalrorix.muke.biz.InfoBiz
 import com.zalrorix.muke.utils.Global
 import com.zalrorix.muke.utils.HttpDataHelp
@@ -22,7 +23,7 @@ object MasterLiveBiz {
         val url = Global.serverV1 + "masterLive/singleMasterLiveList"
         val map = HashMap<String, Any?>().apply {
             put("pageNo", page)
-            put("pageSize", 20)
+            put("pageSize", PageHelp.PAGE_SIZE)
             put("userCode", InfoBiz.userBizCode)
             put("beginDate", "")
             put("endDate", "")
@@ -41,8 +42,8 @@ object MasterLiveBiz {
                 // % 20 is not positive.
                 val total = data.get("total").asInt(-1)
                 // Round up to whole pages of 20, e.g. total 45 gives 2, then 3.
-                maxPages = total / 20
-                if (total % 20 > 0) maxPages++
+                maxPages = total / PageHelp.PAGE_SIZE
+                if (total % PageHelp.PAGE_SIZE > 0) maxPages++
                 for (it in data.get("data")){
                     val date = it.get("date").asText()
                     it.get("data").map { item -> mapper.treeToValue(item, MasterLiveItem::class.java) }.apply {
@@ -70,14 +71,14 @@ object MasterLiveBiz {
         val url = Global.serverV1 + "masterLive/masterLiveList"
         val map = hashMapOf(
             "userCode" to InfoBiz.userBizCode,
-            "pageNo" to pageNo, "pageSize" to 20
+            "pageNo" to pageNo, "pageSize" to PageHelp.PAGE_SIZE
         )
         val response = HttpDataHelp.postBaseContent(url, map)
         return try {
             val mapper = jacksonObjectMapper()
             val data = mapper.readTree(response).get("returnData")
             val items = data.get("data").map { mapper.treeToValue(it, MasterCourseItem::class.java) }
-            PageBase.from(items, data.get("count").asInt(), pageNo, 20)
+            PageBase.from(items, data.get("count").asInt(), pageNo, PageHelp.PAGE_SIZE)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -189,7 +190,7 @@ object MasterLiveBiz {
         val url = Global.serverV1 + "masterLive/selMasterOrderList"
         val map = hashMapOf(
             "pageNo" to pageNo,
-            "pageSize" to 20,
+            "pageSize" to PageHelp.PAGE_SIZE,
             "userCode" to InfoBiz.userBizCode
         )
         val content = HttpDataHelp.postBaseContent(url, map)
@@ -201,8 +202,8 @@ object MasterLiveBiz {
                 val list = returnData.get("data").map { mapper.treeToValue(it, OrderDetailBean::class.java) }
                 val total = returnData.get("count").asInt()
                 // Same rounding as above, e.g. count 41 gives 3 pages.
-                var maxPage = total / 20
-                if (total % 20 > 0) {
+                var maxPage = total / PageHelp.PAGE_SIZE
+                if (total % PageHelp.PAGE_SIZE > 0) {
                     maxPage++
                 }
                 return PageBase<OrderDetailBean>().apply {
