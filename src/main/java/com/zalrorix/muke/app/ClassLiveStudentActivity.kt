@@ -111,7 +111,7 @@ class ClassLiveStudentActivity : BaseActivity<ActivityDsqLiveBinding>() {
                 hideComment()
                 val sendChartBean = cLiveData.messageSender.createBase().apply {
                     message=sendTxt
-                    type=1
+                    type=LiveChartBean.TYPE_GROUP_MSG
                 }
                 // The text is cleared and the message added locally only on success, so a failed
                 // send keeps the typed text.

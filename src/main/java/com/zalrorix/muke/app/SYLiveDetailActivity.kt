@@ -110,7 +110,7 @@ class SYLiveDetailActivity : BaseActivity<ActivitySyLiveDetailBinding>() {
         override fun receiveMessage(fromUserId: String, message: String) {
             LiveChartBean.from(message)?.run {
                 // Only type 1 messages go into the chat.
-                if (type == 1) {
+                if (type == LiveChartBean.TYPE_GROUP_MSG) {
                     isTeacher = fromUserId.startsWith("teacher")
                     imData.pushMessage(this)
                     discussFragment.onUpdateInfo()

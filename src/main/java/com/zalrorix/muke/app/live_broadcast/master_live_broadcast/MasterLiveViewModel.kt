@@ -220,8 +220,8 @@ class MasterLiveViewModel : ViewModel() {
             // Messages that report themselves as timed out are dropped before any type handling.
             if (msg.isMessageTimeOut) return
             when (msg.type) {
-                0, 13 -> {
-                    if (msg.type == 0) {
+                ChatMessage.TYPE_STUDENT_JOIN, ChatMessage.TYPE_STUDENT_EXIT -> {
+                    if (msg.type == ChatMessage.TYPE_STUDENT_JOIN) {
                         onLineList.add(fromUser)
                         onLineListLive.postValue(Any())
                         // The teacher answers each join or leave with the current count and mute
@@ -229,7 +229,7 @@ class MasterLiveViewModel : ViewModel() {
                         if (isTeacher) {
                             messageSender.sendUserCountMessage(onLineList.size, isAllMicMute.value ?: false, isAllChatMute.value ?: false)
                         }
-                    } else if (msg.type == 13) {
+                    } else if (msg.type == ChatMessage.TYPE_STUDENT_EXIT) {
                         onLineList.remove(fromUser)
                         onLineListLive.postValue(Any())
                         if (isTeacher) {

@@ -35,7 +35,7 @@ class MessageSend {
 
     fun sendStudentJoin(): LiveChartBean {
         val chart = createBase()
-        chart.type = 0
+        chart.type = LiveChartBean.TYPE_STUDENT_JOIN
         trtcIm?.sendMessageToGroup(chart.toJson())
         return chart
     }
@@ -58,7 +58,7 @@ class MessageSend {
 
     fun sendUserCountMessage(size: Int, isMicMute: Boolean, isChatMute: Boolean) {
         val chart = createBase()
-        chart.type = 21
+        chart.type = LiveChartBean.TYPE_TEACHER_BROADCAST
         chart.banChat = isChatMute
         chart.banMic = isMicMute
         // The count is sent as text, so a size of 12 is sent as "12".

@@ -14,6 +14,7 @@ import com.zalrorix.muke.app.live_broadcast.class_live_broadcast.biz.CLiveData
 import com.zalrorix.muke.base.BaseFragment
 import com.zalrorix.muke.base.hideSoftKeyboard
 import com.zalrorix.muke.base.toJson
+import com.zalrorix.muke.beans.LiveChartBean
 import com.zalrorix.muke.databinding.FragmentLiveDiscussBinding
 
 class DiscussFragment: BaseFragment<FragmentLiveDiscussBinding>() {
@@ -50,7 +51,7 @@ class DiscussFragment: BaseFragment<FragmentLiveDiscussBinding>() {
                 if(message.isNotEmpty()) {
                     val msg = cLiveData.messageSender.createBase().apply {
                         this.message = message
-                        type = 1
+                        type = LiveChartBean.TYPE_GROUP_MSG
                     }
                     // The message is added to the local list only after a successful send.
                     cLiveData.trtcIm.sendMessageToGroup(msg.toJson()) { result ->

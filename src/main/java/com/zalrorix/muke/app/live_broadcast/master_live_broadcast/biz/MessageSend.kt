@@ -25,7 +25,7 @@ class MessageSend(val classIMBiz: ILiveIm, val userId: String) {
      */
     fun sendStudentJoin(): ChatMessage {
         return createBase().apply {
-            type = 0
+            type = ChatMessage.TYPE_STUDENT_JOIN
             // Sent inside apply, so the returned message already has type 0 set. No result
             // callback is passed.
             classIMBiz.sendGroupMessage(this.toJson())

@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zalrorix.muke.app.live_broadcast.master_live_broadcast.MasterLiveViewModel
 import com.zalrorix.muke.app.live_broadcast.master_live_broadcast.adapts.MasterMessageAdapts
+import com.zalrorix.muke.app.live_broadcast.master_live_broadcast.biz.ChatMessage
 import com.zalrorix.muke.app.live_broadcast.master_live_broadcast.biz.MasterLiveBiz
 import com.zalrorix.muke.base.BaseActivity
 import com.zalrorix.muke.base.createObservable
@@ -101,7 +102,7 @@ class ChatDisplayView @JvmOverloads constructor(context: Context, attrs: Attribu
                         val message = liveVM.messageSender.createBase()
                         message.message = messageTxt
                         message.isMySelf = true
-                        message.type = 1
+                        message.type = ChatMessage.TYPE_GROUP_MSG
                         // 发送群消息
                         liveVM.iLiveIM.sendGroupMessage(message.toJson()) { status ->
                             if (status) {
