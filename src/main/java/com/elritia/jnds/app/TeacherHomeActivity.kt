@@ -39,14 +39,7 @@ class TeacherHomeActivity : BaseActivity(0, true) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_teacher_main)
-        // Fragments restored by the fragment manager are dropped so the tabs add fresh instances.
-        if (savedInstanceState != null) {
-            val transaction = supportFragmentManager.beginTransaction()
-            supportFragmentManager.fragments
-                .filter { it.id == R.id.fragment_container }
-                .forEach { transaction.remove(it) }
-            transaction.commitNow()
-        }
+        dropRestoredFragments(savedInstanceState, R.id.fragment_container)
         initView()
         initIntent()
         MyApp.exitAllActivity(this)

@@ -192,6 +192,19 @@ open class BaseActivity @JvmOverloads constructor(private val titleBarColor: Int
         super.onDestroy()
     }
 
+    /**
+     * After a recreate, removes the fragments that the manager restored into [containerId], so the
+     * screen's own tab fragments are the only ones shown.
+     */
+    protected fun dropRestoredFragments(savedInstanceState: Bundle?, containerId: Int) {
+        savedInstanceState ?: return
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments
+            .filter { it.id == containerId }
+            .forEach { transaction.remove(it) }
+        transaction.commitNow()
+    }
+
     private fun cleanFragment() {
         try {
             // This is the platform fragmentManager, not supportFragmentManager. The count is read

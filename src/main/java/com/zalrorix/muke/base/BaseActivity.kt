@@ -170,6 +170,19 @@ abstract class BaseActivity<T : ViewBinding> : FragmentActivity(), IBaseApp {
     }
 
     /**
+     * After a recreate, removes the fragments that the manager restored into [containerId], so the
+     * screen's own tab fragments are the only ones shown.
+     */
+    protected fun dropRestoredFragments(savedInstanceState: Bundle?, containerId: Int) {
+        savedInstanceState ?: return
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments
+            .filter { it.id == containerId }
+            .forEach { transaction.remove(it) }
+        transaction.commitNow()
+    }
+
+    /**
      * 取消所有分配的任务
      */
     @CallSuper

@@ -38,14 +38,7 @@ class MainActivity : BaseActivity(fullScreen = true) {
 
         setContentView(R.layout.activity_main)
 
-        // Fragments restored by the fragment manager are dropped so the tabs add fresh instances.
-        if (savedInstanceState != null) {
-            val transaction = supportFragmentManager.beginTransaction()
-            supportFragmentManager.fragments
-                    .filter { it.id == R.id.fragment_container }
-                    .forEach { transaction.remove(it) }
-            transaction.commitNow()
-        }
+        dropRestoredFragments(savedInstanceState, R.id.fragment_container)
 
         initView()
 

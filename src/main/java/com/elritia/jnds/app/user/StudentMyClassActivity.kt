@@ -21,13 +21,7 @@ class StudentMyClassActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_student_my_class)
-        if (savedInstanceState != null) {
-            val restoreTransaction = supportFragmentManager.beginTransaction()
-            supportFragmentManager.fragments
-                .filter { it.id == R.id.fragment_content }
-                .forEach { restoreTransaction.remove(it) }
-            restoreTransaction.commitNow()
-        }
+        dropRestoredFragments(savedInstanceState, R.id.fragment_content)
         initView()
     }
 

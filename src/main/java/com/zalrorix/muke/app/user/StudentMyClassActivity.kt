@@ -25,14 +25,7 @@ class StudentMyClassActivity : BaseActivity<ActivityStudentMyClassBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (savedInstanceState != null) {
-            // Fragments restored by the manager are dropped so only this activity's instances are shown.
-            val restored = supportFragmentManager.beginTransaction()
-            listOf(bjFragment, zbFragment).forEach { f ->
-                supportFragmentManager.findFragmentByTag(f.TAG)?.let { restored.remove(it) }
-            }
-            restored.commitNow()
-        }
+        dropRestoredFragments(savedInstanceState, R.id.fragment_content)
 
         initView()
     }

@@ -69,14 +69,7 @@ class TeacherHomeActivity : BaseActivity<ActivityTeacherMainBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTransparentStatusBar(true)
-        if (savedInstanceState != null) {
-            // Fragments restored by the manager are dropped so the tabs add fresh instances.
-            val transaction = supportFragmentManager.beginTransaction()
-            supportFragmentManager.fragments
-                .filter { it.id == R.id.fragment_container }
-                .forEach { transaction.remove(it) }
-            transaction.commitNow()
-        }
+        dropRestoredFragments(savedInstanceState, R.id.fragment_container)
         /*初始化界面*/
         initView()
         /*初始化intent*/

@@ -93,14 +93,7 @@ class ClassLiveActivity : BaseActivity<ActivityClassLiveBinding>() {
         )
         super.onCreate(savedInstanceState)
         setTransparentStatusBar()
-        if (savedInstanceState != null) {
-            // Fragments restored by the manager are dropped so the tabs add fresh instances.
-            val transaction = supportFragmentManager.beginTransaction()
-            supportFragmentManager.fragments
-                .filter { it.id == R.id.fragment_container }
-                .forEach { transaction.remove(it) }
-            transaction.commitNow()
-        }
+        dropRestoredFragments(savedInstanceState, R.id.fragment_container)
         PermissionUtils.request(
             this,
             PermissionUtils.CAMERA + PermissionUtils.AUDIO + PermissionUtils.BLUETOOTH
