@@ -192,6 +192,15 @@ class WebActivity : BaseActivity(Global.mainColor, false) {
                     }
                 }
             }
+            //站外 http 链接交由系统浏览器打开
+            if (url?.startsWith("http") == true && !isTrustedUrl(it!!)) {
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
+                } catch (e: java.lang.Exception) {
+                    e.printStackTrace()
+                }
+                return@setOverrideUrlLoading true
+            }
             return@setOverrideUrlLoading false
         }
 
@@ -408,6 +417,12 @@ class WebActivity : BaseActivity(Global.mainColor, false) {
                 e.printStackTrace()
             }
         }
+    }
+
+    private fun isTrustedUrl(url: String): Boolean {
+        val host = Uri.parse(url).host ?: return false
+        val trustedHosts = listOf(Global.h5Host, intent.getStringExtra("URL") ?: "").mapNotNull { Uri.parse(it).host }
+        return trustedHosts.any { host.equals(it, true) }
     }
 
     internal fun createCookieMap() : HashMap<String, String> {
