@@ -171,6 +171,8 @@ class ClassLiveStudentActivity : BaseActivity(0, isBar = true) {
             Log(this, "userId = ${cLiveData.userId}   roomId = ${cLiveData.roomId}   classId = ${cLiveData.classId}  roomNo = ${i}")
 
             cLiveData.trtcIm.login(cLiveData.userId!!, s, i)
+            cLiveData.trtcRoom.addListener(liveListener)
+            cLiveData.trtcIm.addListener(liveListener)
 
             cLiveData.trtcRoom.setVideoView(findViewById<TXCloudVideoView>(R.id.mTrtcRootView), null)
             cLiveData.trtcRoom.createRoomAndJoin(cLiveData.userId!!, s, i.toInt())
