@@ -47,6 +47,7 @@ class TeacherHomeActivity : BaseActivity(0, true) {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         initIntent()
     }
 

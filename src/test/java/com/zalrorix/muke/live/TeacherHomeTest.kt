@@ -75,6 +75,15 @@ class TeacherHomeTest : ServerTestBase() {
     }
 
     @Test
+    fun aNewIntentOpensTheTabItNames() {
+        loginAs("13900000001", "Tea@12345", InfoBiz.TYPE_TEACHER)
+        val controller = Robolectric.buildActivity(TeacherHomeActivity::class.java).setup()
+        controller.get().shown<TeacherLiveListFragment>()
+        controller.newIntent(Intent(RuntimeEnvironment.getApplication(), TeacherHomeActivity::class.java).putExtra("INDEX", 2))
+        controller.get().shown<TeacherHomeWdFragment>()
+    }
+
+    @Test
     fun aMastersHomeHasItsLivesAndMeTabsOnly() {
         loginAs("13700000001", "Mas@12345", InfoBiz.TYPE_MASTER)
         val a = Robolectric.buildActivity(TeacherHomeActivity::class.java).setup().get()

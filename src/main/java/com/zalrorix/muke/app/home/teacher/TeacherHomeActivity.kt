@@ -92,6 +92,7 @@ class TeacherHomeActivity : BaseActivity<ActivityTeacherMainBinding>() {
     }
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         /*初始化intent*/
         initIntent()
     }
