@@ -119,11 +119,11 @@ class PagerView @JvmOverloads constructor(
     fun notifyDataSetChanged() {
         this.pageAdapt ?: return
         val start = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
-        // Refreshes about 10 items on each side of the current page. For example, page 14
-        // refreshes items 4 to 23, and page 3 refreshes 0 to 19.
+        // Logs where the window of about 10 pages before the current one starts (page 14 gives
+        // 4). The whole list is refreshed, since the data may have grown or shrunk.
         val kk = max(start - 10, 0)
         Log("刷新范围：$kk ")
-        pageAdapt?.notifyItemRangeChanged(kk, 20)
+        pageAdapt?.notifyDataSetChanged()
         addPointView(pageAdapt?.itemCount ?: 0)
         startAutoScroll()
     }
