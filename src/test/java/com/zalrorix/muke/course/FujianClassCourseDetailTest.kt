@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.Store
+import java.text.SimpleDateFormat
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -43,6 +45,21 @@ class FujianClassCourseDetailTest : CourseTestBase() {
 
         a.onBackPressed()
         waitFor { session()!!.path("state").asText() == "ended" && a.isFinishing }
+    }
+
+    @Test
+    fun aClassThatEndsWhileLearningSaysSoAtTheNextHeartbeatAndCloses() {
+        val end = System.currentTimeMillis() + 8000
+        server.store.find("classes", "classCode", "CL02")!!.put("classEndDay", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(end)))
+        loginAs("13800000001", "Stu@12345")
+        val intent = Intent(RuntimeEnvironment.getApplication(), FujianClassCourseDetailActivity::class.java).putExtra("classCode", "CL02")
+        val a = Robolectric.buildActivity(FujianClassCourseDetailActivity::class.java, intent).setup().get()
+        a.window.decorView.tap("服务礼仪")
+        waitFor { a.requireViewById<CoursePlayerView>(R.id.coursePlayerView).state == MXState.PLAYING }
+        Thread.sleep(maxOf(0, end + 1500 - System.currentTimeMillis()))
+        waitFor { play(1); dialogWith("当前班级已结课，无法继续学习。") != null }
+        tapDialog("我知道了")
+        waitFor { a.isFinishing }
     }
 
     @Test

@@ -93,9 +93,10 @@ class FujianClassCourseDetailVM(
         val sysTime = withContext(Dispatchers.IO) { ClassCourseBiz.getServerTime() } ?: 0L
         val endTime = detailInfo?.classInfo?.endTime ?: 0L
         if(sysTime > 0 && endTime > 0 && endTime < sysTime) {
-            stopTicket()
             MXDialog.tipSync(activity, "当前班级已结课，无法继续学习。", tipBtnText = "我知道了")
             activity.finish()
+            // Last, since from the heartbeat this cancels the running job itself.
+            stopTicket()
             return false
         }
         return true
