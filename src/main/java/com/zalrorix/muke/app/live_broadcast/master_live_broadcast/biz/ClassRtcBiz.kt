@@ -174,7 +174,7 @@ class ClassRtcBiz(val context: Context, val userId: String, val isTeacher: Boole
 
             override fun onUserSubStreamAvailable(userId: String, available: Boolean) {
 
-                processVideoAvailable(userId, available)
+                processVideoAvailable(userId, available, streamType = TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB)
 
             }
 
@@ -261,7 +261,7 @@ class ClassRtcBiz(val context: Context, val userId: String, val isTeacher: Boole
         }
     }
 
-    private fun processVideoAvailable(userId: String, available: Boolean, isByLocal: Boolean = false) {
+    private fun processVideoAvailable(userId: String, available: Boolean, isByLocal: Boolean = false, streamType: Int = TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG) {
 
         log("TRTCRoom  onUserVideoAvailable $userId $available")
 
@@ -277,7 +277,7 @@ class ClassRtcBiz(val context: Context, val userId: String, val isTeacher: Boole
 
             val videoView = TXCloudVideoView(context)
 
-            mTRTCCloud.setRemoteRenderParams(userId, 0, TRTCCloudDef.TRTCRenderParams().apply {
+            mTRTCCloud.setRemoteRenderParams(userId, streamType, TRTCCloudDef.TRTCRenderParams().apply {
 
                 fillMode = 1
 
@@ -287,7 +287,7 @@ class ClassRtcBiz(val context: Context, val userId: String, val isTeacher: Boole
 
             mTRTCCloud.startRemoteView(
                 userId,
-                0,
+                streamType,
                 videoView
             )
 
@@ -317,7 +317,7 @@ class ClassRtcBiz(val context: Context, val userId: String, val isTeacher: Boole
 
             viewSet.remove(userId)
 
-            mTRTCCloud.stopRemoteView(userId, 0)
+            mTRTCCloud.stopRemoteView(userId, streamType)
 
             if (isTeacher) {
 
