@@ -99,6 +99,6 @@ class MainActivity : BaseActivity(fullScreen = true) {
         // Index 1 must stay the course tab in every array for this cast to hold.
         val course = fragments[1] as FragmentCourse
         gotoTab(1)
-        course.resType = resType
+        course.setResType(resType)
     }
 }
