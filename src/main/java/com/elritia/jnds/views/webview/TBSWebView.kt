@@ -91,7 +91,7 @@ class TBSWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         this.showCustomView = call
     }
 
-    override fun setOnFileChooser(call: (intent: Intent?, acceptTypes: Array<out String>?, isCaptureEnabled: Boolean?) -> Unit) {
+    override fun setOnFileChooser(call: (intent: Intent?, acceptTypes: Array<String>?, isCaptureEnabled: Boolean?) -> Unit) {
         this.fileChooserCall = call
     }
 
