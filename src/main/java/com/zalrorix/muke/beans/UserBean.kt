@@ -1,12 +1,13 @@
 package com.zalrorix.muke.beans
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import java.io.Serializable
 
 /**
  * Unknown JSON fields are skipped, so extra keys in a server response do not fail deserialization.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class UserBean {
+class UserBean : Serializable {
     /**
      * Property names are the JSON keys Jackson binds to, so renaming a property stops it from
      * being filled.
