@@ -49,7 +49,7 @@ class RatioImageView @JvmOverloads constructor(
             throw Exception("fill 设置失败！")
         }
         fillBy = fill
-        postInvalidate()
+        requestLayout()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
