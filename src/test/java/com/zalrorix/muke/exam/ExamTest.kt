@@ -3,6 +3,7 @@ package com.zalrorix.muke.exam
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -30,7 +31,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Exam T5001 of course C1001: Q1 C, Q2 A (single), Q3 A,C,D (multiple), Q4 错误, Q5 正确; 20 points each, 60 passes. */
+/**
+ * Exam T5001 of course C1001: Q1 C, Q2 A (single), Q3 A,C,D (multiple), Q4 错误, Q5 正确; 20 points each, 60 passes.
+ * Exam T5002: Q6 正确, Q7 fill-in 36; 50 points each.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ExamTest : ServerTestBase() {
 
@@ -46,16 +50,18 @@ class ExamTest : ServerTestBase() {
     }
 
     /** Opens the exam information as the course screen does. */
-    private fun openInfo(): ActivityController<ExamInfoActivity> {
+    private fun openInfo(testId: String = "T5001"): ActivityController<ExamInfoActivity> {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ExamInfoActivity.open(host, "T5001", "C1001", "低压电工安全操作", "S1001-21", "2.1 结业考试", "S1001-2", "第二章 结业考核")
+        ExamInfoActivity.open(host, testId, "C1001", "低压电工安全操作", "S1001-21", "2.1 结业考试", "S1001-2", "第二章 结业考核")
         return Robolectric.buildActivity(ExamInfoActivity::class.java, shadowOf(host).nextStartedActivity).setup()
     }
 
-    private fun startExam(info: ExamInfoActivity = openInfo().get()): ExamActivity {
+    private fun startExam(info: ExamInfoActivity = openInfo().get()): ExamActivity = startExamScreen(info).get()
+
+    private fun startExamScreen(info: ExamInfoActivity = openInfo().get()): ActivityController<ExamActivity> {
         waitFor { shadowOf(info).peekNextStartedActivity() != null }
-        val exam = Robolectric.buildActivity(ExamActivity::class.java, shadowOf(info).nextStartedActivity).setup().get()
-        waitFor { exam.examTestList.isNotEmpty() }
+        val exam = Robolectric.buildActivity(ExamActivity::class.java, shadowOf(info).nextStartedActivity).setup()
+        waitFor { exam.get().examTestList.isNotEmpty() }
         return exam
     }
 
@@ -98,8 +104,8 @@ class ExamTest : ServerTestBase() {
     }
 
     /** The exam information after a paper: waits for its result layout. */
-    private fun shownInfo(): ExamInfoActivity {
-        val info = openInfo().get()
+    private fun shownInfo(testId: String = "T5001"): ExamInfoActivity {
+        val info = openInfo(testId).get()
         waitFor { info.v<View>(R.id.successLay).isShown || info.v<View>(R.id.failedLay).isShown }
         return info
     }
@@ -195,6 +201,35 @@ class ExamTest : ServerTestBase() {
         assertFalse(result.options().getValue('B').isEnabled)
         assertEquals("A", result.page().requireViewById<TextView>(R.id.answerTxv).txt())
         assertEquals("答错", result.page().requireViewById<TextView>(R.id.rlTxv).txt())
+    }
+
+    @Test
+    fun aFillInQuestionIsAnsweredInItsFieldAndShownInTheResult() {
+        val exam = startExam(openInfo("T5002").get())
+        exam.options().getValue('A').performClick()
+        exam.tap(R.id.nextBtn)
+        assertEquals("2/2", exam.v<TextView>(R.id.indexTestTxv).txt())
+        assertEquals("2.一般环境下安全电压上限为（  ）伏。", exam.page().requireViewById<TextView>(R.id.testTitleTxv).txt())
+        (exam.page().requireViewById<ViewGroup>(R.id.itemGroup).getChildAt(0) as EditText).setText("36")
+        exam.handIn()
+        val info = shownInfo("T5002")
+        assertEquals("100 分", info.v<TextView>(R.id.successStatusTxv).txt())
+        info.v<View>(R.id.watchDetailBtn).performClick()
+        val result = Robolectric.buildActivity(ExamResultActivity::class.java, shadowOf(info).nextStartedActivity).setup().get()
+        waitFor { result.supportFragmentManager.fragments.any { it.isVisible } }
+        result.tap(R.id.nextBtn)
+        assertEquals("36", result.page().requireViewById<TextView>(R.id.answerTxv).txt())
+        assertEquals("答对", result.page().requireViewById<TextView>(R.id.rlTxv).txt())
+    }
+
+    @Test
+    fun turningTheScreenShowsOneQuestionPage() {
+        val controller = startExamScreen()
+        controller.recreate()
+        val exam = controller.get()
+        waitFor { exam.examTestList.isNotEmpty() && exam.supportFragmentManager.fragments.any { it.isVisible } }
+        assertEquals(1, exam.supportFragmentManager.fragments.count { it.id == R.id.fragment_container })
+        assertEquals("1/5", exam.v<TextView>(R.id.indexTestTxv).txt())
     }
 
     @Test

@@ -73,6 +73,7 @@ class ExamActivity : BaseActivity(Global.mainColor) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_exam)
+        dropRestoredFragments(savedInstanceState, R.id.fragment_container)
         // Views and adapters are set up before loading, since the load callback fills and
         // refreshes them.
         initView()

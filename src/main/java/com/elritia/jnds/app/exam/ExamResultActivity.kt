@@ -51,6 +51,7 @@ class ExamResultActivity : BaseActivity(Global.mainColor) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_exam_result)
+        dropRestoredFragments(savedInstanceState, R.id.fragment_container)
         initView()
         initIntent()
     }

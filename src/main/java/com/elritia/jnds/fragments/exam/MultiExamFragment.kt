@@ -21,7 +21,7 @@ import com.elritia.jnds.views.view_model.ExamViewModel
  * Shows one multiple-choice question. When withAnswer is true, the options become read-only and
  * the correct answer, result and analysis are shown.
  */
-class MultiExamFragment(val item: ExamTestItem, val withAnswer: Boolean) : BaseExamFragment() {
+class MultiExamFragment(val item: ExamTestItem = ExamTestItem(), val withAnswer: Boolean = false) : BaseExamFragment() {
     private val examViewModel by lazy { ViewModelProvider(requireActivity())[ExamViewModel::class.java] }
 
     override fun onCreateView(

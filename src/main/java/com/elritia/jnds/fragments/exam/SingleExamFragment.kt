@@ -21,7 +21,7 @@ import com.elritia.jnds.views.view_model.ExamViewModel
  * Shows one single-choice question. Checking an option unchecks all the others, and withAnswer
  * switches to a read-only review.
  */
-class SingleExamFragment(val item: ExamTestItem, val withAnswer: Boolean) : BaseExamFragment() {
+class SingleExamFragment(val item: ExamTestItem = ExamTestItem(), val withAnswer: Boolean = false) : BaseExamFragment() {
     private val examViewModel by lazy { ViewModelProvider(requireActivity())[ExamViewModel::class.java] }
 
     override fun onCreateView(

@@ -17,7 +17,7 @@ import com.elritia.jnds.beans.ExamTestItem
 import com.elritia.jnds.views.ExamOptionView
 import com.elritia.jnds.views.view_model.ExamViewModel
 
-class TrueOrFalseExamFragment(val item: ExamTestItem, val withAnswer: Boolean) : BaseExamFragment() {
+class TrueOrFalseExamFragment(val item: ExamTestItem = ExamTestItem(), val withAnswer: Boolean = false) : BaseExamFragment() {
 
     /**
      * Scoped to the activity rather than this fragment, so every question page shares one

@@ -8,6 +8,7 @@ import com.zalrorix.muke.R
 import com.zalrorix.muke.app.exam.adapts.ExamGroupAdapt
 import com.zalrorix.muke.app.exam.fragment.MultiExamFragment
 import com.zalrorix.muke.app.exam.fragment.SingleExamFragment
+import com.zalrorix.muke.app.exam.fragment.TextExamFragment
 import com.zalrorix.muke.app.exam.fragment.TrueOrFalseExamFragment
 import com.zalrorix.muke.base.BaseActivity
 import com.zalrorix.muke.base.BaseExamFragment
@@ -59,6 +60,7 @@ class ExamActivity : BaseActivity<ActivityExamBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        dropRestoredFragments(savedInstanceState, R.id.fragment_container)
 
         setStatusBarColor(Global.mainColor)
         // Views, click handlers and adapts are set up before the load in initIntent fills them.
@@ -328,6 +330,10 @@ class ExamActivity : BaseActivity<ActivityExamBinding>() {
 
             3 -> {
                 gotoFragment(TrueOrFalseExamFragment(item, false))
+            }
+
+            4, 5 -> {
+                gotoFragment(TextExamFragment(item, false))
             }
         }
     }

@@ -8,6 +8,7 @@ import com.zalrorix.muke.R
 import com.zalrorix.muke.app.exam.adapts.ExamGroupAdapt
 import com.zalrorix.muke.app.exam.fragment.MultiExamFragment
 import com.zalrorix.muke.app.exam.fragment.SingleExamFragment
+import com.zalrorix.muke.app.exam.fragment.TextExamFragment
 import com.zalrorix.muke.app.exam.fragment.TrueOrFalseExamFragment
 import com.zalrorix.muke.base.BaseActivity
 import com.zalrorix.muke.base.BaseExamFragment
@@ -55,6 +56,7 @@ class ExamResultActivity : BaseActivity<ActivityExamResultBinding>(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        dropRestoredFragments(savedInstanceState, R.id.fragment_container)
         setStatusBarColor(Global.mainColor)
         // Views, adapters and click handlers are set up before loading starts, since the load
         // callback refreshes typeManager and pages to the first question.
@@ -251,6 +253,9 @@ class ExamResultActivity : BaseActivity<ActivityExamResultBinding>(){
             }
             3->{
                 gotoFragment(TrueOrFalseExamFragment(item, true))
+            }
+            4, 5->{
+                gotoFragment(TextExamFragment(item, true))
             }
         }
     }

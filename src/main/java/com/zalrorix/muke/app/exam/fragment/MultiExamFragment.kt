@@ -18,7 +18,7 @@ import com.zalrorix.muke.beans.QuestionsOptionItem
 import com.zalrorix.muke.databinding.FragmentExamSingleBinding
 import com.zalrorix.muke.views.view_model.ExamViewModel
 
-class MultiExamFragment(val item: ExamTestItem, val withAnswer: Boolean) : BaseExamFragment<FragmentExamSingleBinding>() {
+class MultiExamFragment(val item: ExamTestItem = ExamTestItem(), val withAnswer: Boolean = false) : BaseExamFragment<FragmentExamSingleBinding>() {
 
     /**
      * Scoped to the activity, so all question fragments share one ExamViewModel.

@@ -20,7 +20,7 @@ import com.zalrorix.muke.views.view_model.ExamViewModel
  * Shows one single-choice question. With withAnswer set, the options become read-only and the
  * correct answer, the verdict and the analysis are shown.
  */
-class SingleExamFragment(val item: ExamTestItem,val withAnswer:Boolean) : BaseExamFragment<FragmentExamSingleBinding>() {
+class SingleExamFragment(val item: ExamTestItem = ExamTestItem(), val withAnswer: Boolean = false) : BaseExamFragment<FragmentExamSingleBinding>() {
     private val examViewModel by lazy { ViewModelProvider(requireActivity())[ExamViewModel::class.java] }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -19,7 +19,7 @@ import com.zalrorix.muke.views.view_model.ExamViewModel
  * Shows one true/false question with two fixed options. With withAnswer set, it becomes read-only
  * and shows the result.
  */
-class TrueOrFalseExamFragment(val item: ExamTestItem,val withAnswer:Boolean) :
+class TrueOrFalseExamFragment(val item: ExamTestItem = ExamTestItem(), val withAnswer: Boolean = false) :
     BaseExamFragment<FragmentExamTrueOrFalseBinding>() {
     private val examViewModel by lazy { ViewModelProvider(requireActivity())[ExamViewModel::class.java] }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
