@@ -47,18 +47,35 @@ class FujianClassCourseDetailTest : CourseTestBase() {
         waitFor { session()!!.path("state").asText() == "ended" && a.isFinishing }
     }
 
-    @Test
-    fun aClassThatEndsWhileLearningSaysSoAtTheNextHeartbeatAndCloses() {
-        val end = System.currentTimeMillis() + 8000
-        server.store.find("classes", "classCode", "CL02")!!.put("classEndDay", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(end)))
+    private fun time(ms: Long) = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(ms))
+
+    /** Learns in CL02 until the server clock passes [at], then lets the heartbeats run until [tip] shows and taps [button]. */
+    private fun learnPast(at: Long, tip: String, button: String): FujianClassCourseDetailActivity {
         loginAs("13800000001", "Stu@12345")
         val intent = Intent(RuntimeEnvironment.getApplication(), FujianClassCourseDetailActivity::class.java).putExtra("classCode", "CL02")
         val a = Robolectric.buildActivity(FujianClassCourseDetailActivity::class.java, intent).setup().get()
         a.window.decorView.tap("服务礼仪")
         waitFor { a.requireViewById<CoursePlayerView>(R.id.coursePlayerView).state == MXState.PLAYING }
-        Thread.sleep(maxOf(0, end + 1500 - System.currentTimeMillis()))
-        waitFor { play(1); dialogWith("当前班级已结课，无法继续学习。") != null }
-        tapDialog("我知道了")
+        Thread.sleep(maxOf(0, at + 1500 - System.currentTimeMillis()))
+        waitFor { play(1); dialogWith(tip) != null }
+        tapDialog(button)
+        return a
+    }
+
+    @Test
+    fun aClassThatEndsWhileLearningSaysSoAtTheNextHeartbeatAndCloses() {
+        val end = System.currentTimeMillis() + 8000
+        server.store.find("classes", "classCode", "CL02")!!.put("classEndDay", time(end))
+        val a = learnPast(end, "当前班级已结课，无法继续学习。", "我知道了")
+        waitFor { a.isFinishing }
+    }
+
+    @Test
+    fun anotherLearningActivityThatBeginsWhileLearningSaysSoAtTheNextHeartbeatAndCloses() {
+        val start = System.currentTimeMillis() + 8000
+        server.store.arr("fujianActivities").addObject().put("userCode", "stu1001")
+            .put("activityStartTime", time(start)).put("activityEndTime", "2099-12-31 23:59:59")
+        val a = learnPast(start, "当前时间已有其它学习活动，不可进行线上课程学习。", "确定")
         waitFor { a.isFinishing }
     }
 

@@ -194,7 +194,7 @@ class FujianClassCourseDetailActivity : BaseActivity<ActivityClassCourseDetailBi
                     }
                 }
 
-                // The ticket is stopped before finish, so no further heartbeats are sent.
+                // The ticket is stopped once the page finishes, so no further heartbeats are sent.
                 override suspend fun onDisableLearn() {
                     withContext(Dispatchers.Main) {
                         FujianDisableLearnNotice(this@FujianClassCourseDetailActivity).run()

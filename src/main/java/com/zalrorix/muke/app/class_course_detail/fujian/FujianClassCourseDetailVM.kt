@@ -155,7 +155,7 @@ class FujianClassCourseDetailVM(
                         }
                     }
                 }
-                // Disabled learning stops the heartbeats without finishing the activity.
+                // Disabled learning shows its tip, finishes the activity and stops the heartbeats.
                 if(fujianActivityTime?.isDisableLearn() == true) {
                     onHeadBeatCall?.onDisableLearn()
                     return@launch
