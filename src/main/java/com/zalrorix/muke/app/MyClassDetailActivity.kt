@@ -55,12 +55,8 @@ class MyClassDetailActivity : BaseActivity<ActivityTeacherMyClassDetailBinding>(
      * Each fragment is created once per activity and then hidden or shown, so its state survives
      * tab switches.
      */
-    private val bjFragment by lazy {
-        MyClass_Detail().let { supportFragmentManager.findFragmentByTag(it.TAG) as? MyClass_Detail ?: it }
-    }
-    private val zbFragment by lazy {
-        MyClass_LiveList().let { supportFragmentManager.findFragmentByTag(it.TAG) as? MyClass_LiveList ?: it }
-    }
+    private val bjFragment by lazy { restored(MyClass_Detail()) }
+    private val zbFragment by lazy { restored(MyClass_LiveList()) }
 
     override val binding: ActivityTeacherMyClassDetailBinding by lazy {
         ActivityTeacherMyClassDetailBinding.inflate(layoutInflater)

@@ -53,18 +53,9 @@ class SYLiveDetailActivity : BaseActivity<ActivitySyLiveDetailBinding>() {
         }
     }
 
-    private val discussFragment by lazy {
-        supportFragmentManager.fragments.filterIsInstance<SYLiveDiscussFragment>().firstOrNull()
-            ?: SYLiveDiscussFragment()
-    }
+    private val discussFragment by lazy { restored(SYLiveDiscussFragment()) }
     //简介、讨论
-    private val fragments by lazy {
-        arrayOf(
-            supportFragmentManager.fragments.filterIsInstance<SYLiveInfoFragment>().firstOrNull()
-                ?: SYLiveInfoFragment(),
-            discussFragment
-        )
-    }
+    private val fragments by lazy { arrayOf(restored(SYLiveInfoFragment()), discussFragment) }
 
     override val binding: ActivitySyLiveDetailBinding by lazy {
         ActivitySyLiveDetailBinding.inflate(layoutInflater)

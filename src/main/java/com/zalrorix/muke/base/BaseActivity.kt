@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.annotation.CallSuper
 import androidx.annotation.ColorInt
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
@@ -181,6 +182,13 @@ abstract class BaseActivity<T : ViewBinding> : FragmentActivity(), IBaseApp {
             .forEach { transaction.remove(it) }
         transaction.commitNow()
     }
+
+    /**
+     * After a recreate, the fragment that the manager restored under [fragment]'s tag, so the
+     * screen goes on with it; otherwise [fragment] itself.
+     */
+    protected inline fun <reified F : Fragment> restored(fragment: F): F =
+        supportFragmentManager.findFragmentByTag(fragment.TAG) as? F ?: fragment
 
     /**
      * 取消所有分配的任务

@@ -45,9 +45,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         )
     }
 
-    private fun restored(fragment: BaseFragment<*>): BaseFragment<*> =
-        supportFragmentManager.findFragmentByTag(fragment.TAG) as? BaseFragment<*> ?: fragment
-
     /** Written by WelcomeActivity once its pages have shown. */
     private val hasShowWelcome by KVBoolDelegate(SPUtils.KV, "WELCOME_PAGE")
 

@@ -30,15 +30,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     override val binding by lazy { ActivityLoginBinding.inflate(layoutInflater) }
 
     private var mCurrentFragment: BaseFragment<*>? = null
-    private val studentFragment by lazy {
-        LoginStudentFragment().let { supportFragmentManager.findFragmentByTag(it.TAG) as? LoginStudentFragment ?: it }
-    }
-    private val teacherFragment by lazy {
-        LoginTeacherFragment().let { supportFragmentManager.findFragmentByTag(it.TAG) as? LoginTeacherFragment ?: it }
-    }
-    private val masterFragment by lazy {
-        LoginMasterFragment().let { supportFragmentManager.findFragmentByTag(it.TAG) as? LoginMasterFragment ?: it }
-    }
+    private val studentFragment by lazy { restored(LoginStudentFragment()) }
+    private val teacherFragment by lazy { restored(LoginTeacherFragment()) }
+    private val masterFragment by lazy { restored(LoginMasterFragment()) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTransparentStatusBar()
