@@ -1,6 +1,5 @@
 package com.zalrorix.muke.app.exam.fragment
 
-import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.zalrorix.muke.R
 import com.zalrorix.muke.views.ExamOptionView
 import com.zalrorix.muke.base.BaseExamFragment
-import com.zalrorix.muke.base.setVisible
 import com.zalrorix.muke.beans.ExamTestItem
 import com.zalrorix.muke.beans.QuestionsOptionItem
 import com.zalrorix.muke.databinding.FragmentExamSingleBinding
@@ -66,17 +64,7 @@ class MultiExamFragment(val item: ExamTestItem = ExamTestItem(), val withAnswer:
                     it.isEnabled = false
                 }
 
-                answerLay.setVisible()
-                answerTxv.text = item.answer
-
-                if (item.isAnswerTrue()) {
-                    rlTxv.text = "答对"
-                    rlTxv.setTextColor(resources.getColor(R.color.blue))
-                } else {
-                    rlTxv.text = "答错"
-                    rlTxv.setTextColor(Color.parseColor("#ED3E3E"))
-                }
-                analysisTxv.text = "解析：${item.analysis ?: ""}"
+                showAnswer(item)
             }
         }
     }

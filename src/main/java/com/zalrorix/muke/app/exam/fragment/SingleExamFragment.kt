@@ -48,16 +48,7 @@ class SingleExamFragment(val item: ExamTestItem = ExamTestItem(), val withAnswer
         if(withAnswer){
             // Disabling each option blocks its click listener while answers are shown.
             binding.itemGroup.children.forEach { it.isEnabled = false }
-            binding.answerLay.setVisible()
-            binding.answerTxv.text = item.answer
-            if (item.isAnswerTrue()){
-                binding.rlTxv.text = "答对"
-                binding.rlTxv.setTextColor(resources.getColor(R.color.blue))
-            }else{
-                binding.rlTxv.text = "答错"
-                binding.rlTxv.setTextColor(Color.parseColor("#ED3E3E"))
-            }
-            binding.analysisTxv.text = "解析：${item.analysis?:""}"
+            binding.showAnswer(item)
         }
     }
 
@@ -78,4 +69,21 @@ class SingleExamFragment(val item: ExamTestItem = ExamTestItem(), val withAnswer
         return FragmentExamSingleBinding.inflate(LayoutInflater.from(container?.context), container, false)
     }
 
+}
+
+/**
+ * Shows the right answer, the verdict and the analysis of [item] below a question laid out with
+ * fragment_exam_single.
+ */
+internal fun FragmentExamSingleBinding.showAnswer(item: ExamTestItem) {
+    answerLay.setVisible()
+    answerTxv.text = item.answer
+    if (item.isAnswerTrue()) {
+        rlTxv.text = "答对"
+        rlTxv.setTextColor(root.resources.getColor(R.color.blue))
+    } else {
+        rlTxv.text = "答错"
+        rlTxv.setTextColor(Color.parseColor("#ED3E3E"))
+    }
+    analysisTxv.text = "解析：${item.analysis ?: ""}"
 }

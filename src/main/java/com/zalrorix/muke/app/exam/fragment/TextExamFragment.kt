@@ -1,6 +1,5 @@
 package com.zalrorix.muke.app.exam.fragment
 
-import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,9 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
-import com.zalrorix.muke.R
 import com.zalrorix.muke.base.BaseExamFragment
-import com.zalrorix.muke.base.setVisible
 import com.zalrorix.muke.beans.ExamTestItem
 import com.zalrorix.muke.databinding.FragmentExamSingleBinding
 import com.zalrorix.muke.views.view_model.ExamViewModel
@@ -39,18 +36,7 @@ class TextExamFragment(val item: ExamTestItem = ExamTestItem(), val withAnswer: 
             isEnabled = !withAnswer
             doAfterTextChanged { item.studentAnswer = it?.toString() }
         }
-        if (withAnswer) {
-            binding.answerLay.setVisible()
-            binding.answerTxv.text = item.answer
-            if (item.isAnswerTrue()) {
-                binding.rlTxv.text = "答对"
-                binding.rlTxv.setTextColor(resources.getColor(R.color.blue))
-            } else {
-                binding.rlTxv.text = "答错"
-                binding.rlTxv.setTextColor(Color.parseColor("#ED3E3E"))
-            }
-            binding.analysisTxv.text = "解析：${item.analysis ?: ""}"
-        }
+        if (withAnswer) binding.showAnswer(item)
     }
 
     override fun generalViewBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): FragmentExamSingleBinding {
